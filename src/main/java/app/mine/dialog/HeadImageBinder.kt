@@ -1,0 +1,33 @@
+package app.mine.dialog
+
+import android.widget.ImageView
+import android.widget.TextView
+
+import androidx.fragment.app.FragmentActivity
+
+import com.bumptech.glide.Glide
+import com.zaltavia.module_mine.R
+
+import app.util.picture.PictureLauncher
+
+import l.a.a.g_2
+
+class HeadImageBinder(private val url: String,private val activity: FragmentActivity) : g_2.g_3 {
+    /**
+     * Views are stored in HeadImageHelper before being read back, so both setters must run before
+     * the Glide load. The !! throws if the image view was not stored.
+     */
+    override fun bindData(holder: g_2) {
+        HeadImageHelper.bindHolder(holder)
+        HeadImageHelper.setHeadImageView(holder.p(R.id.iv_change_head) as ImageView)
+        HeadImageHelper.setTitleTextView(holder.p(R.id.tv_change_head) as TextView)
+        Glide.with(HeadImageHelper.getHeadImageView()!!).load(url).into(HeadImageHelper.getHeadImageView()!!)
+        HeadImageHelper.getTitleTextView()?.text = "更换头像"
+        HeadImageHelper.getTitleTextView()?.setOnClickListener {
+            // The picker is started from the activity, not from this binder, with 1 and 1001
+            // passed as given.
+            PictureLauncher.openFromActivity(activity, 1, 1001)
+        }
+    }
+
+}

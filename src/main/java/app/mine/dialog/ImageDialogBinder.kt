@@ -1,0 +1,26 @@
+package app.mine.dialog
+
+import android.content.Context
+import android.view.View
+import android.widget.ImageView
+import app.text.image.ImageLoader
+import com.zaltavia.module_mine.R
+import l.a.a.g_2
+
+class ImageDialogBinder(val context: Context,val closeListener:ImageDialog.CloseListener): g_2.g_3 {
+    /**
+     * Closing calls j on the holder first and only then notifies closeListener.
+     */
+    override fun bindData(dialogHolder: g_2) {
+        var iv_icon = dialogHolder.p<ImageView>(R.id.iv_icon)
+        var iv_close = dialogHolder.p<ImageView>(R.id.iv_close)
+        ImageLoader.getInstance().loadImage(context,"http://img.example/files/20221008/PK2.png",iv_icon)
+        iv_close.setOnClickListener(object : View.OnClickListener{
+            override fun onClick(v: View?) {
+                dialogHolder.j()
+                closeListener.onClose()
+            }
+
+        })
+    }
+}

@@ -1,0 +1,27 @@
+package app.mine.dialog
+
+import android.content.Context
+import android.widget.ImageView
+import app.text.image.ImageLoader
+import com.zaltavia.frame.common.extensions.postDelayed
+import com.zaltavia.module_mine.R
+
+class PromoWithDelayBinder(private val context: Context, private val closeCallback: PromoDialog.PromoCloseCallback) : l.a.a.g_2.g_3 {
+    override fun bindData(layer: l.a.a.g_2) {
+        val ivIcon = layer.p<ImageView>(R.id.iv_icon)
+        val ivClose = layer.p<ImageView>(R.id.iv_close)
+        ImageLoader.getInstance().loadImage(context, "http://files.example/files/20221008/dt4.png", ivIcon)
+        // The close button and the timer both call layer.j() before closeCallback.onClose().
+        ivClose.setOnClickListener {
+            layer.j()
+            closeCallback.onClose()
+        }
+        // Close automatically if the layer is still showing
+        PromoDialog.postDelayed(1500L) {
+            if (layer.t()) {
+                layer.j()
+                closeCallback.onClose()
+            }
+        }
+    }
+}

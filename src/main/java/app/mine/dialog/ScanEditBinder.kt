@@ -1,0 +1,57 @@
+package app.mine.dialog
+
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
+import app.base.common.event.EventMessage
+import app.base.common.observer.BaseObserver
+import app.text.ToastUtils
+import app.text.coder.MD5Coder
+import com.zaltavia.frame.api.CommonService
+import com.zaltavia.frame.api.RetrofitManagerZjz
+import com.zaltavia.frame.api.bean.ScanOrderData
+import com.zaltavia.frame.api.dto.RespDTO
+import com.zaltavia.frame.api.dto.ScanEditOrderTitleReq
+import com.zaltavia.frame.api.http.RxAdapter
+import com.zaltavia.module_mine.R
+import okhttp3.MediaType
+import okhttp3.RequestBody
+
+/**
+ * Binds the title-edit form for one scan order. data.id picks the order whose title is sent.
+ */
+class ScanEditBinder(private val data: ScanOrderData.Data) : l.a.a.g_2.g_3 {
+    override fun bindData(layer: l.a.a.g_2) {
+        val ivClose = layer.p<ImageView>(R.id.iv_close)
+        val et = layer.p<EditText>(R.id.et)
+        val btnConfirm = layer.p<TextView>(R.id.tv_confirm)
+        ivClose.setOnClickListener(CloseListener(layer))
+        btnConfirm.setOnClickListener {
+            // Only non-empty text is sent, otherwise a toast is shown. Whitespace-only text still
+            // counts as non-empty.
+            if (et.text.isNotEmpty()) {
+                val content = RetrofitManagerZjz.getInstance()
+                    .getParams(ScanEditOrderTitleReq(data.id, et.text.toString()))
+                val body: RequestBody = RequestBody.create(MediaType.get(RetrofitManagerZjz.JsonMediaType), content)
+                // The signature input is the JSON string with its character count appended, e.g.
+                // "{}" becomes "{}2". The body and the signature must come from the same content
+                // string.
+                val md5 = MD5Coder.encode(content + content.length)
+                RetrofitManagerZjz.getInstance().getmRetrofit().g(CommonService::class.java)
+                    .updateScanOrderTitle(md5, body)
+                    .compose(RxAdapter.schedulersTransformer())
+                    .compose(RxAdapter.exceptionTransformer())
+                    .subscribe(object : BaseObserver<RespDTO<Any>>() {
+                        override fun onNext(t: RespDTO<Any>) {
+                            // Only onNext posts event 15001 and then calls layer.j(). Other
+                            // outcomes are left to BaseObserver.
+                            k.a.a.c_2.f().q(EventMessage<Any>(15001))
+                            layer.j()
+                        }
+                    })
+            } else {
+                ToastUtils.showToast("标题不能为空")
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.sign.dialog
+
+import android.view.View
+import app.text.ToastUtils
+import com.zaltavia.frame.api.bean.SignInfoData
+
+class SignNotYetClickListener(
+    private val rule: SignInfoData.Rules
+) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        if (rule.status == 2) {
+            ToastUtils.show("还未到签到时间")
+        } else {
+            ToastUtils.show("请完成上一天签到")
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.zaltavia.module_mine.adapter
+
+import com.zaltavia.frame.api.dto.RespDTO
+
+import app.core.frame.base.event.EventMessage
+import app.core.frame.base.observer.BaseObserver
+import app.text.ToastUtils
+
+import k.a.a.c_2
+
+class RefundDoneObserver : BaseObserver<RespDTO<Any>>() {
+    /**
+     * Same toast and EventMessage 3006 as the refund observer, and the payload stays unread.
+     */
+    override fun onNext(model: RespDTO<Any>) {
+        ToastUtils.show("退款成功")
+        c_2.f().q(EventMessage<Any>(3006))
+    }
+}

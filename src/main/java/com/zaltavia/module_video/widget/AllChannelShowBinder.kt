@@ -1,0 +1,41 @@
+package com.zaltavia.module_video.widget
+
+import android.view.View
+
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import com.zaltavia.module_video.R
+import com.zaltavia.utils.decoration.GridItemDecoration
+
+import app.text.DensityUtils
+
+import l.a.a.g_2
+
+class AllChannelShowBinder(val contentView: View, val listener: AllChannelDialog.OnClick?) :
+    g_2.g_3 {
+    override fun bindData(holder: g_2) {
+        holder.p(R.id.mRecyclerView).run {
+            this as RecyclerView
+            layoutManager = GridLayoutManager(contentView.context, 4)
+            addItemDecoration(GridItemDecoration(3, DensityUtils.dp2px(10f)))
+            // The adapter is a shared object on AllChannelDialog, so selection state survives
+            // rebinds and each bind replaces its click listener.
+            adapter = AllChannelDialog.mAdapter
+            AllChannelDialog.mAdapter.setOnItemClickListener { _, _, position ->
+                // Only the tapped channel stays selected
+                AllChannelDialog.mAdapter.data.forEach {
+                    it.setSlect(false)
+                }
+                AllChannelDialog.mAdapter.run {
+                    data[position].setSlect(true)
+                    // A full refresh is needed because both the previously selected item and the
+                    // tapped one change.
+                    AllChannelDialog.mAdapter.notifyDataSetChanged()
+                }
+                listener?.onclick(position)
+                holder.j()
+            }
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package com.zaltavia.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.annotation.NonNull;
+
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import f.b0.a.b.c.a.f_2;
+import f.b0.a.b.c.d.e_2;
+import f.b0.a.b.c.d.g_2;
+
+/**
+ * Both listener fields start as null, and the null checks make each callback a no-op until a
+ * listener is assigned.
+ */
+public class CjyyRefreshLayout extends SmartRefreshLayout {
+    private OnRefreshListener onRefreshListener = null;
+    private OnLoadMoreListener2 onLoadMoreListener = null;
+
+    public CjyyRefreshLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        /*
+         *  用户主动下拉刷新
+         */
+        y(new g_2() {
+            @Override
+            public void f(@NonNull f_2 refreshLayout) {
+                // The 5000 and false arguments are fixed here and passed unchanged on every
+                // callback.
+                refreshLayout.M(5000, false, Boolean.FALSE);
+
+                if (onRefreshListener != null) {
+                    onRefreshListener.onRefresh();
+                }
+            }
+        });
+        /*
+         * 加载更多:SmartRefreshLayout 框架方法加载更多
+         * */
+        Q(new e_2() {
+            @Override
+            public void i(@NonNull f_2 refreshLayout) {
+                refreshLayout.C(5000);
+                if (onLoadMoreListener != null) {
+                    onLoadMoreListener.onLoadMore();
+                }
+            }
+        });
+    }
+
+    public void setRefreshing(boolean isRefreshing) {
+        // Forwards the flag unchanged to the superclass method.
+        super.X(isRefreshing);
+    }
+
+
+    public void setLoadMore(boolean isLoadMore) {
+        // Forwards the flag unchanged to the superclass method.
+        super.p(isLoadMore);
+    }
+
+
+    /**
+     * 刷新
+     */
+    public interface OnRefreshListener {
+        public void onRefresh();
+    }
+
+    /**
+     * 上拉
+     */
+    public interface OnLoadMoreListener2 {
+        public void onLoadMore();
+    }
+
+
+}
