@@ -114,6 +114,13 @@ public class DateUtils {
     	return new SimpleDateFormat(newFormat).format(date);
     }
 
+    /**
+     * 按照指定的格式格式化日期
+     */
+    public static String format(Date date, String pattern) {
+    	return new SimpleDateFormat(pattern).format(date);
+    }
+
     public static String formatDate(Date date, DateFormatType formatType) {
     	String dateStr = "";
     	if (date == null) {

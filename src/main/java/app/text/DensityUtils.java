@@ -1,0 +1,15 @@
+package app.text;
+
+/**
+ * dp, sp and px conversions at the application's display density.
+ */
+public class DensityUtils {
+
+    public static int dp2px(float dp) {
+        return (int) (dp * density() + 0.5f);
+    }
+
+    private static float density() {
+        return AppContextHolder.getContext().getResources().getDisplayMetrics().density;
+    }
+}

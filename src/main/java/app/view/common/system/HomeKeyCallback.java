@@ -1,0 +1,9 @@
+package app.view.common.system;
+
+public interface HomeKeyCallback {
+    void onShow();
+
+    void onHide();
+
+    void onHomeKeyPressed();
+}

@@ -1,0 +1,5 @@
+package app.view.common.system;
+
+public interface HomeKeyListener {
+    void onResumed();
+}
