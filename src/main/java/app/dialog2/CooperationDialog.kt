@@ -9,8 +9,8 @@ import android.widget.TextView
 import app.text.StringLookup
 import app.text.image.ImageLoader
 import com.zaltavia.view.R
-import l.a.a.d_2
-import l.a.a.g_2
+import per.goweii.anylayer.AnyLayer
+import per.goweii.anylayer.Layer
 import per.goweii.anylayer.DragLayout
 
 /**
@@ -25,20 +25,20 @@ object CooperationDialog {
         wechatQrCode: String,
         listener: CooperationListener
     ) {
-        d_2.b(context)
-            .s0(R.layout.dialog_cooperation)
-            .k0()
-            .o0(true)
-            .u0(DragLayout.c_2.Bottom)
-            .B0(Gravity.BOTTOM)
-            .v(
+        AnyLayer.dialog(context)
+            .contentView(R.layout.dialog_cooperation)
+            .backgroundDimDefault()
+            .cancelableOnTouchOutside(true)
+            .dragDismiss(DragLayout.DragStyle.Bottom)
+            .gravity(Gravity.BOTTOM)
+            .onClickToDismiss(
                 CooperationCloseListener, R.id.iv_close
             )
-            .e { layer ->
-                val qrView = layer.p<ImageView>(R.id.iv_code)
-                val saveView = layer.p<TextView>(R.id.tv_save)
-                val accountView = layer.p<TextView>(R.id.tv_wechat_account)
-                val copyView = layer.p<TextView>(R.id.tv_copy)
+            .bindData { layer ->
+                val qrView = layer.getView<ImageView>(R.id.iv_code)
+                val saveView = layer.getView<TextView>(R.id.tv_save)
+                val accountView = layer.getView<TextView>(R.id.tv_wechat_account)
+                val copyView = layer.getView<TextView>(R.id.tv_copy)
                 // The QR code comes from a URL string that is passed through unchecked.
                 ImageLoader.getInstance().loadImage(context, wechatQrCode, qrView)
                 // The account is shown as given. An empty value leaves only the label.
@@ -51,7 +51,7 @@ object CooperationDialog {
                     listener.onCopy()
                 }
             }
-            .K()
+            .show()
     }
 
     interface CooperationListener {
@@ -60,8 +60,8 @@ object CooperationDialog {
     }
 
     // No extra action on close
-    private object CooperationCloseListener: g_2.i_2 {
-        override fun onClick(layer: g_2, view: View) {
+    private object CooperationCloseListener: Layer.OnClickListener {
+        override fun onClick(layer: Layer, view: View) {
         }
     }
 }

@@ -6,8 +6,8 @@ import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.zaltavia.view.R
 import app.text.BitmapUtil
-import l.a.a.d_2
-import l.a.a.g_2
+import per.goweii.anylayer.AnyLayer
+import per.goweii.anylayer.Layer
 import per.goweii.anylayer.DragLayout
 
 object FaceShareDialog {
@@ -27,12 +27,12 @@ object FaceShareDialog {
      * 分享面单点击监听
      */
     class FaceShareClickListener internal constructor(private val listener: FaceShareListener) :
-        g_2.i_2 {
+        Layer.OnClickListener {
         /**
          * Ids without a branch here, such as R.id.tv_cancel, which show also registers, produce no
          * callback.
          */
-        override fun onClick(holder: g_2?, v: View?) {
+        override fun onClick(holder: Layer?, v: View?) {
             val id = v?.id
             when (id) {
                 R.id.ll_wechat -> listener.onShareWechat()
@@ -49,15 +49,15 @@ object FaceShareDialog {
     class FaceShareImageBinder internal constructor(
         private val imageUrl: String,
         private val context: Context
-    ) : g_2.g_3 {
-        override fun bindData(holder: g_2?) {
+    ) : Layer.DataBinder {
+        override fun bindData(holder: Layer?) {
             // imageUrl is read as a comma-separated list, and only the second entry is loaded. For
             // example, "a.png,b.png" loads getFullUrl("b.png"). With fewer than two entries,
             // iv_pic stays as the layout set it.
             if ((imageUrl.split(",")).size >= 2) {
                 // holder!! throws if bindData is ever called with a null holder.
                 Glide.with(context).load(BitmapUtil.getFullUrl(imageUrl.split(",")[1]))
-                    .into(holder!!.p<ImageView>(R.id.iv_pic))
+                    .into(holder!!.getView<ImageView>(R.id.iv_pic))
             }
         }
     }
@@ -68,12 +68,12 @@ object FaceShareDialog {
      * fills the preview image.
      */
     fun show(context: Context, imageUrl: String, listener: FaceShareListener) {
-        d_2.b(context)
-            .s0(R.layout.dialog_invitation_face_share)
-            .k0()
-            .o0(true)
-            .u0(DragLayout.c_2.Bottom)
-            .v(
+        AnyLayer.dialog(context)
+            .contentView(R.layout.dialog_invitation_face_share)
+            .backgroundDimDefault()
+            .cancelableOnTouchOutside(true)
+            .dragDismiss(DragLayout.DragStyle.Bottom)
+            .onClickToDismiss(
                 FaceShareClickListener(listener),
                 R.id.ll_wechat,
                 R.id.ll_qq,
@@ -81,13 +81,13 @@ object FaceShareDialog {
                 R.id.ll_download,
                 R.id.tv_cancel
             )
-            .e(
+            .bindData(
                 FaceShareImageBinder(
                     imageUrl,
                     context
                 )
             )
-            .K()
+            .show()
     }
 
 }

@@ -5,8 +5,8 @@ import android.view.Gravity
 import android.view.View
 import android.widget.LinearLayout
 import com.zaltavia.view.R
-import l.a.a.d_2
-import l.a.a.g_2
+import per.goweii.anylayer.AnyLayer
+import per.goweii.anylayer.Layer
 import per.goweii.anylayer.DragLayout
 
 object InvitationShareDialog {
@@ -24,20 +24,20 @@ object InvitationShareDialog {
      */
     fun showInvitationShare(context: Context, listener: InvitationShareListener){
 
-        d_2.b(context)
-            .s0(R.layout.dialog_invitation_share)
-            .k0()
-            .o0(true)
-            .u0(DragLayout.c_2.Bottom)
-            .B0(Gravity.BOTTOM)
-            .v(
+        AnyLayer.dialog(context)
+            .contentView(R.layout.dialog_invitation_share)
+            .backgroundDimDefault()
+            .cancelableOnTouchOutside(true)
+            .dragDismiss(DragLayout.DragStyle.Bottom)
+            .gravity(Gravity.BOTTOM)
+            .onClickToDismiss(
                 InvitationShareClickListener(listener),
                 R.id.ll_wechat,
                 R.id.ll_face,
                 R.id.ll_qq
             )
-            .e(g_2.g_3 { })
-            .K()
+            .bindData(Layer.DataBinder { })
+            .show()
 
 
     }
@@ -48,30 +48,30 @@ object InvitationShareDialog {
      */
     fun showInvitationShareHidingFace(context: Context, listener: InvitationShareListener){
 
-        d_2.b(context)
-            .s0(R.layout.dialog_invitation_share)
-            .k0()
-            .o0(true)
-            .u0(DragLayout.c_2.Bottom)
-            .B0(Gravity.BOTTOM)
-            .v(
+        AnyLayer.dialog(context)
+            .contentView(R.layout.dialog_invitation_share)
+            .backgroundDimDefault()
+            .cancelableOnTouchOutside(true)
+            .dragDismiss(DragLayout.DragStyle.Bottom)
+            .gravity(Gravity.BOTTOM)
+            .onClickToDismiss(
                 HiddenFaceShareClickListener(listener),
                 R.id.ll_wechat,
                 R.id.ll_face,
                 R.id.ll_qq
             )
-            .e(g_2.g_3 { holder ->
-                holder.p<LinearLayout>(R.id.ll_face).visibility = View.GONE
+            .bindData(Layer.DataBinder { holder ->
+                holder.getView<LinearLayout>(R.id.ll_face).visibility = View.GONE
             })
-            .K()
+            .show()
     }
 
     /**
      * 邀请好友,分享监听
      */
     class InvitationShareClickListener internal constructor(private val listener: InvitationShareListener) :
-        g_2.i_2 {
-        override fun onClick(holder: g_2?, v: View?) {
+        Layer.OnClickListener {
+        override fun onClick(holder: Layer?, v: View?) {
             val id: Int? = v?.id
             when(id) {
                 R.id.ll_wechat ->
@@ -92,8 +92,8 @@ object InvitationShareDialog {
      * ll_face is made visible again.
      */
     class HiddenFaceShareClickListener internal constructor(private val listener: InvitationShareListener) :
-        g_2.i_2 {
-        override fun onClick(holder: g_2?, v: View?) {
+        Layer.OnClickListener {
+        override fun onClick(holder: Layer?, v: View?) {
             val id: Int? = v?.id
             when(id) {
                 R.id.ll_wechat ->

@@ -19,11 +19,11 @@ object InviteShareDialog {
 
         // Full variant: the four ids passed here match the four branches of
         // ShareItemClickListener, including ll_copy.
-        l.a.a.d_2.b(con).s0(R.layout.dialog_invitation_share1).k0()
-                .o0(true).u0(DragLayout.c_2.Bottom).B0(Gravity.BOTTOM)
-                .v(ShareItemClickListener(listener), R.id.ll_wechat, R.id.ll_face, R.id.ll_qq, R.id.ll_copy)
-                .e(EmptyBindListener)
-                .K()
+        per.goweii.anylayer.AnyLayer.dialog(con).contentView(R.layout.dialog_invitation_share1).backgroundDimDefault()
+                .cancelableOnTouchOutside(true).dragDismiss(DragLayout.DragStyle.Bottom).gravity(Gravity.BOTTOM)
+                .onClickToDismiss(ShareItemClickListener(listener), R.id.ll_wechat, R.id.ll_face, R.id.ll_qq, R.id.ll_copy)
+                .bindData(EmptyBindListener)
+                .show()
     }
 
     /**
@@ -33,19 +33,19 @@ object InviteShareDialog {
 
         // Compact variant: ll_copy is neither passed nor handled, so onCopy is never called from
         // here, and HideFaceBindListener hides ll_face.
-        l.a.a.d_2.b(con).s0(R.layout.dialog_invitation_share).k0()
-                .o0(true).u0(DragLayout.c_2.Bottom).B0(Gravity.BOTTOM)
-                .v(CompactShareClickListener(listener), R.id.ll_wechat, R.id.ll_face, R.id.ll_qq)
-                .e(HideFaceBindListener)
-                .K()
+        per.goweii.anylayer.AnyLayer.dialog(con).contentView(R.layout.dialog_invitation_share).backgroundDimDefault()
+                .cancelableOnTouchOutside(true).dragDismiss(DragLayout.DragStyle.Bottom).gravity(Gravity.BOTTOM)
+                .onClickToDismiss(CompactShareClickListener(listener), R.id.ll_wechat, R.id.ll_face, R.id.ll_qq)
+                .bindData(HideFaceBindListener)
+                .show()
     }
 
 
     /**
      * 完整选项
      */
-    class ShareItemClickListener(private val listener: ShareListener) : l.a.a.g_2.i_2 {
-        override fun onClick(holder: l.a.a.g_2, v: View?) {
+    class ShareItemClickListener(private val listener: ShareListener) : per.goweii.anylayer.Layer.OnClickListener {
+        override fun onClick(holder: per.goweii.anylayer.Layer, v: View?) {
             // A null view or any id outside the listed ones falls through without a callback.
             when (v?.id) {
                 R.id.ll_wechat -> {
@@ -72,8 +72,8 @@ object InviteShareDialog {
     /**
      * 简易分享选项
      */
-    class CompactShareClickListener(private val listener: ShareListener) : l.a.a.g_2.i_2 {
-        override fun onClick(holder: l.a.a.g_2, v: View?) {
+    class CompactShareClickListener(private val listener: ShareListener) : per.goweii.anylayer.Layer.OnClickListener {
+        override fun onClick(holder: per.goweii.anylayer.Layer, v: View?) {
             when (v?.id) {
                 R.id.ll_wechat -> {
                     // 微信 分享
@@ -94,25 +94,25 @@ object InviteShareDialog {
     /**
      * 不做任何绑定
      */
-    object EmptyBindListener : l.a.a.g_2.g_3 {
+    object EmptyBindListener : per.goweii.anylayer.Layer.DataBinder {
         /**
          * Left empty because the full layout is shown exactly as inflated.
          */
-        override fun bindData(holder: l.a.a.g_2) {
+        override fun bindData(holder: per.goweii.anylayer.Layer) {
         }
     }
 
     /**
      * 隐藏面对面
      */
-    object HideFaceBindListener : l.a.a.g_2.g_3 {
+    object HideFaceBindListener : per.goweii.anylayer.Layer.DataBinder {
         /**
          * A GONE view receives no clicks, so the ll_face branch in CompactShareClickListener is
          * not reached while this binding applies.
          */
-        override fun bindData(holder: l.a.a.g_2) {
+        override fun bindData(holder: per.goweii.anylayer.Layer) {
             // 隐藏面对面
-            holder.p<LinearLayout>(R.id.ll_face).visibility = View.GONE
+            holder.getView<LinearLayout>(R.id.ll_face).visibility = View.GONE
         }
     }
 

@@ -18,13 +18,13 @@ object MoguTipDialog {
 
     @SuppressLint("SetTextI18n")
     fun showMoguTips(context: Context, tv_sum: String, tv_unit_price: String, tv_subsidy: String, onClick: MoguTipListener) {
-        l.a.a.d_2.b(context).s0(R.layout.findyr_dialog_task_mogu_tips)
-            .o0(true)
-            .e0(0.05f)
-            .Z(DialogLayer.g_2.ALPHA)
-            .B0(Gravity.CENTER)
-            .h0(Color.parseColor("#33000000"))
-            .v({ anyLayer, view ->
+        per.goweii.anylayer.AnyLayer.dialog(context).contentView(R.layout.findyr_dialog_task_mogu_tips)
+            .cancelableOnTouchOutside(true)
+            .backgroundBlurPercent(0.05f)
+            .animStyle(DialogLayer.AnimStyle.ALPHA)
+            .gravity(Gravity.CENTER)
+            .backgroundColorInt(Color.parseColor("#33000000"))
+            .onClickToDismiss({ anyLayer, view ->
                 when (val id = view.id) {
                     // Only btnStart is passed as a click target, so no other id reaches this
                     // branch.
@@ -33,12 +33,12 @@ object MoguTipDialog {
                     }
                 }
             }, R.id.btnStart)
-            .e(l.a.a.g_2.g_3 {
-                val tvSum = it.p(R.id.tv_sum) as TextView
-                val tvUnitPrice = it.p(R.id.tv_unit_price) as TextView
-                val tvSubsidy = it.p(R.id.tv_subsidy) as TextView
-                val tvYue = it.p(R.id.tv_yue) as TextView
-                val flBanner = it.p(R.id.fl_banner) as FrameLayout
+            .bindData(per.goweii.anylayer.Layer.DataBinder {
+                val tvSum = it.getView(R.id.tv_sum) as TextView
+                val tvUnitPrice = it.getView(R.id.tv_unit_price) as TextView
+                val tvSubsidy = it.getView(R.id.tv_subsidy) as TextView
+                val tvYue = it.getView(R.id.tv_yue) as TextView
+                val flBanner = it.getView(R.id.fl_banner) as FrameLayout
                 // Amounts are shown exactly as passed, with 元 appended and no formatting: "12.5"
                 // shows as "12.5元".
                 tvSum.text = tv_sum + "元"
@@ -51,7 +51,7 @@ object MoguTipDialog {
                 // to fill.
                 onClick.onBannerReady(flBanner)
             })
-            .K()
+            .show()
 
     }
 

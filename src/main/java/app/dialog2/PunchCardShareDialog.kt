@@ -17,24 +17,24 @@ object PunchCardShareDialog {
     fun showPunchCardShare(con: Context, listener: PunchShareListener) {
         // Of the three ids passed here, PunchShareClickListener has branches only for the two
         // share buttons. iv_close produces no listener callback.
-        l.a.a.d_2.b(con).s0(R.layout.dialog_recipe_punch_card_share).k0()
-            .o0(false).u0(DragLayout.c_2.Bottom).B0(Gravity.BOTTOM)
-            .v(
+        per.goweii.anylayer.AnyLayer.dialog(con).contentView(R.layout.dialog_recipe_punch_card_share).backgroundDimDefault()
+            .cancelableOnTouchOutside(false).dragDismiss(DragLayout.DragStyle.Bottom).gravity(Gravity.BOTTOM)
+            .onClickToDismiss(
                 PunchShareClickListener(listener),
                 R.id.btn_share_wechat,
                 R.id.btn_share_circle,
                 R.id.iv_close
             )
-            .e(NoopBindListener)
-            .K()
+            .bindData(NoopBindListener)
+            .show()
     }
 
     /**
      * 完整选项
      */
     class PunchShareClickListener(private val listener: PunchShareListener) :
-        l.a.a.g_2.i_2 {
-        override fun onClick(holder: l.a.a.g_2, v: View?) {
+        per.goweii.anylayer.Layer.OnClickListener {
+        override fun onClick(holder: per.goweii.anylayer.Layer, v: View?) {
             // A null view or any other id, including iv_close, does nothing here.
             when (v?.id) {
                 R.id.btn_share_wechat -> {
@@ -53,11 +53,11 @@ object PunchCardShareDialog {
     /**
      * 不做任何绑定
      */
-    object NoopBindListener : l.a.a.g_2.g_3 {
+    object NoopBindListener : per.goweii.anylayer.Layer.DataBinder {
         /**
          * Left empty because the layout is shown exactly as inflated.
          */
-        override fun bindData(holder: l.a.a.g_2) {
+        override fun bindData(holder: per.goweii.anylayer.Layer) {
         }
     }
 

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.zaltavia.view.R;
 
-import l.a.a.d_2;
+import per.goweii.anylayer.AnyLayer;
 
 import per.goweii.anylayer.DragLayout;
 
@@ -20,10 +20,10 @@ public class ShareDialogHelper {
 
         // Built on the dialog_share layout; every id listed after the lambda gets that lambda as
         // its click handler.
-        d_2.b(context)
-                .s0(R.layout.dialog_share)
-                .k0().u0(DragLayout.c_2.Bottom)
-                .B0(Gravity.BOTTOM).v((v, vv) -> {
+        AnyLayer.dialog(context)
+                .contentView(R.layout.dialog_share)
+                .backgroundDimDefault().dragDismiss(DragLayout.DragStyle.Bottom)
+                .gravity(Gravity.BOTTOM).onClickToDismiss((v, vv) -> {
                             // btn_cancel is registered too but matches no branch, so it calls no
                             // listener method.
                             int vid = vv.getId();
@@ -41,7 +41,7 @@ public class ShareDialogHelper {
                             }
 
                         }, R.id.btn_share_qq,R.id.btn_share_qqzone,R.id.btn_share_wechat, R.id.btn_share_circle
-                        , R.id.btn_cancel).K();
+                        , R.id.btn_cancel).show();
 
     }
 

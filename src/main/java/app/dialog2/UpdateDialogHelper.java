@@ -11,8 +11,8 @@ import com.zaltavia.view.MyImageView;
 import com.zaltavia.view.R;
 
 import app.text.ToastUtils;
-import f.t.a.b.a;
-import f.t.a.b.c.b_2;
+import com.king.app.updater.AppUpdater;
+import com.king.app.updater.callback.UpdateCallback;
 
 import java.io.File;
 
@@ -31,24 +31,24 @@ public class UpdateDialogHelper {
         TextView pop_msg = layout.findViewById(R.id.pop_msg);
         pop_msg.setText(content);
         final MyImageView pop_diss = layout.findViewById(R.id.pop_diss);
-        pop_diss.setOnClickListener(v -> f.t.a.a.a.INSTANCE.dismissDialog());
+        pop_diss.setOnClickListener(v -> com.king.app.dialog.AppDialog.INSTANCE.dismissDialog());
         // The close icon is hidden for a forced update, leaving the download button as the only
         // control.
         pop_diss.setVisibility(iscancelable?View.VISIBLE:View.GONE);
         final Button pop_confirm = layout.findViewById(R.id.pop_confirm);
         ProgressBar progressBar = layout.findViewById(R.id.progressBar);
-        // Every tap starts a new request; if a download is already running, e(true) shows a toast
+        // Every tap starts a new request; if a download is already running, onDownloading(true) shows a toast
         // instead.
         pop_confirm.setOnClickListener(v -> {
-            new a.b_2()
-                    .d(url)
-                    .t(icon)
-                    .j("SxyAppUpdater.apk")
-                    .u(true)
-                    .c(context)
-                    .e(new b_2() {
+            new AppUpdater.Builder()
+                    .setUrl(url)
+                    .setNotificationIcon(icon)
+                    .setFilename("SxyAppUpdater.apk")
+                    .setReDownload(true)
+                    .build(context)
+                    .setUpdateCallback(new UpdateCallback() {
                 @Override
-                public void e(boolean downloading) {
+                public void onDownloading(boolean downloading) {
                     if (downloading) {
                         ToastUtils.show("已经在下载中,请勿重复下载。");
                     }
@@ -73,7 +73,7 @@ public class UpdateDialogHelper {
                 }
 
                 @Override
-                public void b(Exception e) {
+                public void onError(Exception e) {
                     progressBar.setVisibility(View.INVISIBLE);
                     pop_confirm.setVisibility(View.VISIBLE);
                     // After a failure the button comes back with a retry label; the bar is made
@@ -82,15 +82,15 @@ public class UpdateDialogHelper {
                 }
 
                 @Override
-                public void c(File file) {
+                public void onFinish(File file) {
                     // A forced update keeps the dialog up even after the file has arrived.
                     if (iscancelable) {
-                        f.t.a.a.a.INSTANCE.dismissDialog();
+                        com.king.app.dialog.AppDialog.INSTANCE.dismissDialog();
                     }
                 }
 
                 @Override
-                public void d(long cur, long total, boolean isChange) {
+                public void onProgress(long cur, long total, boolean isChange) {
                     // Only updates flagged as changed touch the bar; max is reset from total each
                     // time.
                     if (isChange) {
@@ -98,9 +98,9 @@ public class UpdateDialogHelper {
                         progressBar.setProgress((int) cur);
                     }
                 }
-            }).f();
+            }).start();
         });
-        f.t.a.a.a.INSTANCE.showDialog(context, layout, iscancelable);
+        com.king.app.dialog.AppDialog.INSTANCE.showDialog(context, layout, iscancelable);
 
     }
 }

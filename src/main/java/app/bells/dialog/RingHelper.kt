@@ -8,8 +8,8 @@ import app.sound.ActivityManager2
 import app.text.AppContextHolder
 import com.zaltavia.module_bells.R
 import com.zaltavia.module_bells.data.BellsData
-import f.x.a.b_2
-import l.a.a.d_2
+import com.lzy.okgo.OkGo
+import per.goweii.anylayer.AnyLayer
 import per.goweii.anylayer.DialogLayer
 import java.io.File
 
@@ -30,8 +30,8 @@ class RingHelper {
             dir.createNewFile()
 
             //下载
-            b_2.h(url)
-                .H(
+            OkGo.get<File>(url)
+                .execute(
                     RingDownloadCallback(type,dir,file,file.toString(),dir.name)
                 )
         }else{
@@ -44,16 +44,16 @@ class RingHelper {
         // mp3Url is a relative path joined onto this CDN host.
         val url= "http://cdnringbd.shoujiduoduo.com/"+data.mp3Url
         val name = data.name
-        d_2.b(context)
-            .s0(R.layout.bells2_dialog_setting)
-            .o0(true)
-            .e0(0.05f)
-            .Z(DialogLayer.g_2.BOTTOM)
-            .B0(Gravity.BOTTOM)
-            .h0(Color.parseColor("#33000000"))
-            .g(true)
-            .e(SettingDialogCallback(this,url,name))
-            .K()
+        AnyLayer.dialog(context)
+            .contentView(R.layout.bells2_dialog_setting)
+            .cancelableOnTouchOutside(true)
+            .backgroundBlurPercent(0.05f)
+            .animStyle(DialogLayer.AnimStyle.BOTTOM)
+            .gravity(Gravity.BOTTOM)
+            .backgroundColorInt(Color.parseColor("#33000000"))
+            .cancelableOnClickKeyBack(true)
+            .bindData(SettingDialogCallback(this,url,name))
+            .show()
     }
 
 }

@@ -44,7 +44,7 @@ object BindPhoneDialog {
         smsCodeIsNotNull.element = 0
         // 创建Retrofit请求服务接口文件
         val mCommonService =
-            RetrofitManagerZb.getInstance().getmRetrofit().g(CommonService::class.java)
+            RetrofitManagerZb.getInstance().getmRetrofit().create(CommonService::class.java)
 
         val builder = AlertDialog.Builder(context, R.style.AccountDialogStyle)
         val dialog = builder.create()
@@ -163,7 +163,7 @@ object BindPhoneDialog {
                                         //接口请求成功后，弹框消失
                                         dialog.cancel()
                                         //发送3004事件
-                                        k.a.a.c_2.f().q(EventMessage(3004, 2))
+                                        org.greenrobot.eventbus.EventBus.getDefault().post(EventMessage(3004, 2))
                                     }
                                 })
 

@@ -24,7 +24,7 @@ import com.zaltavia.frame.api.dto.RespDTO
 import com.zaltavia.frame.api.dto.ZbIdAndInvitationBalanceReq
 import com.zaltavia.frame.api.http.RxAdapter
 import com.zaltavia.module_mine.R
-import k.a.a.c_2
+import org.greenrobot.eventbus.EventBus
 import kotlin.jvm.internal.Ref
 import okhttp3.MediaType
 import okhttp3.RequestBody
@@ -42,7 +42,7 @@ object BuyRefreshDialog {
         balance: String
     ) {
         val apiService =
-            RetrofitManagerZb.getInstance().getmRetrofit().g(CommonService::class.java)
+            RetrofitManagerZb.getInstance().getmRetrofit().create(CommonService::class.java)
 
         // shared with the bounty toggle listener
         val isSelect = Ref.BooleanRef()
@@ -138,7 +138,7 @@ object BuyRefreshDialog {
 
                                         override fun cancel() {
                                             alertDialog.dismiss()
-                                            c_2.f().q(EventMessage<Any>(3007))
+                                            EventBus.getDefault().post(EventMessage<Any>(3007))
                                         }
 
                                     }

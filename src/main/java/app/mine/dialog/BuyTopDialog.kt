@@ -27,7 +27,7 @@ import com.zaltavia.frame.api.dto.RespDTO
 import com.zaltavia.frame.api.dto.ZbAdUserSaveTopReq
 import com.zaltavia.frame.api.http.RxAdapter
 import com.zaltavia.module_mine.R
-import k.a.a.c_2
+import org.greenrobot.eventbus.EventBus
 import kotlin.jvm.internal.Ref
 import okhttp3.MediaType
 import okhttp3.RequestBody
@@ -35,7 +35,7 @@ import okhttp3.RequestBody
 //赚币 置顶 置顶 支付金额
 object BuyTopDialog {
     val apiService =
-        RetrofitManagerZb.getInstance().getmRetrofit().g(CommonService::class.java)
+        RetrofitManagerZb.getInstance().getmRetrofit().create(CommonService::class.java)
 
     private fun slideInAnimation(context: Context,ll:LinearLayout) {
         val rightInAnim = AnimationUtils.loadAnimation(context, R.anim.right_in)
@@ -164,8 +164,8 @@ object BuyTopDialog {
                             override fun onNext(t: RespDTO<Any?>) {
                                 alertDialog.dismiss()
                                 mDialog.dismiss()
-                                c_2.f()
-                                    .q(EventMessage<Any>(3006))
+                                EventBus.getDefault()
+                                    .post(EventMessage<Any>(3006))
                                 ToastUtils.show("置顶设置成功")
                             }
                         })

@@ -10,17 +10,17 @@ import com.zaltavia.module_mine.R
 
 import app.util.picture.PictureLauncher
 
-import l.a.a.g_2
+import per.goweii.anylayer.Layer
 
-class HeadImageBinder(private val url: String,private val activity: FragmentActivity) : g_2.g_3 {
+class HeadImageBinder(private val url: String,private val activity: FragmentActivity) : Layer.DataBinder {
     /**
      * Views are stored in HeadImageHelper before being read back, so both setters must run before
      * the Glide load. The !! throws if the image view was not stored.
      */
-    override fun bindData(holder: g_2) {
+    override fun bindData(holder: Layer) {
         HeadImageHelper.bindHolder(holder)
-        HeadImageHelper.setHeadImageView(holder.p(R.id.iv_change_head) as ImageView)
-        HeadImageHelper.setTitleTextView(holder.p(R.id.tv_change_head) as TextView)
+        HeadImageHelper.setHeadImageView(holder.getView(R.id.iv_change_head) as ImageView)
+        HeadImageHelper.setTitleTextView(holder.getView(R.id.tv_change_head) as TextView)
         Glide.with(HeadImageHelper.getHeadImageView()!!).load(url).into(HeadImageHelper.getHeadImageView()!!)
         HeadImageHelper.getTitleTextView()?.text = "更换头像"
         HeadImageHelper.getTitleTextView()?.setOnClickListener {

@@ -10,17 +10,17 @@ import com.zaltavia.module_mine.R
 
 import app.util.picture.PictureLauncher
 
-import l.a.a.g_2
+import per.goweii.anylayer.Layer
 
-class HeadImageFragmentBinder(private val url: String,private val fragment: Fragment) : g_2.g_3 {
+class HeadImageFragmentBinder(private val url: String,private val fragment: Fragment) : Layer.DataBinder {
     /**
      * Views are stored in HeadImageFragmentHelper before being read back, so both setters must run
      * before the Glide load. The !! throws if the image view was not stored.
      */
-    override fun bindData(holder: g_2) {
+    override fun bindData(holder: Layer) {
         HeadImageFragmentHelper.bindHolder(holder)
-        HeadImageFragmentHelper.setHeadImageView(holder.p(R.id.iv_change_head) as ImageView)
-        HeadImageFragmentHelper.setTitleTextView(holder.p(R.id.tv_change_head) as TextView)
+        HeadImageFragmentHelper.setHeadImageView(holder.getView(R.id.iv_change_head) as ImageView)
+        HeadImageFragmentHelper.setTitleTextView(holder.getView(R.id.tv_change_head) as TextView)
         Glide.with(HeadImageFragmentHelper.getHeadImageView()!!).load(url).into(HeadImageFragmentHelper.getHeadImageView()!!)
         HeadImageFragmentHelper.getTitleTextView()?.text = "更换头像"
         HeadImageFragmentHelper.getTitleTextView()?.setOnClickListener {

@@ -32,8 +32,8 @@ import kotlin.concurrent.thread
 import okhttp3.MediaType
 import okhttp3.RequestBody
 
-class IdPhotoBinder(private val data: ZjzOrderData.Data,private val context: Context): l.a.a.g_2.g_3 {
-    override fun bindData(layer: l.a.a.g_2) {
+class IdPhotoBinder(private val data: ZjzOrderData.Data,private val context: Context): per.goweii.anylayer.Layer.DataBinder {
+    override fun bindData(layer: per.goweii.anylayer.Layer) {
         // 1: 保存至手机, 2: 提取码, 3: 发送至邮箱
         var type = 0
 
@@ -45,26 +45,26 @@ class IdPhotoBinder(private val data: ZjzOrderData.Data,private val context: Con
 
         var ed_name_state = 0
 
-        val ivClose: ImageView = layer.p(R.id.iv_close) as ImageView
-        val llSavePhone: LinearLayout = layer.p(R.id.ll_save_phone) as LinearLayout
-        val ivSavePhoneIcon: ImageView = layer.p(R.id.iv_save_phone_icon) as ImageView
-        val tvSavePhone: TextView = layer.p(R.id.tv_save_phone) as TextView
-        val llAcquireCode:LinearLayout = layer.p(R.id.ll_acquire_code) as LinearLayout
-        val ivAcquireCodeIcon: ImageView = layer.p(R.id.iv_acquire_code_icon) as ImageView
-        val tvAcquireCode: TextView = layer.p(R.id.tv_acquire_code) as TextView
-        val llSendEmail:LinearLayout = layer.p(R.id.ll_send_email) as LinearLayout
-        val ivSendEmailIcon: ImageView = layer.p(R.id.iv_send_email_icon) as ImageView
-        val tvSendEmail: TextView = layer.p(R.id.tv_send_email) as TextView
-        val llSavePhoneContent:LinearLayout = layer.p(R.id.ll_save_phone_content) as LinearLayout
-        val tvSavePhoneTips: TextView = layer.p(R.id.tv_save_phone_tips) as TextView
-        val llAcquireCodeContent:LinearLayout = layer.p(R.id.ll_acquire_code_content) as LinearLayout
-        val tvAcquireCodeTips: TextView = layer.p(R.id.tv_acquire_code_tips) as TextView
-        val llSendEmailContent:LinearLayout = layer.p(R.id.ll_send_email_content) as LinearLayout
-        val etAddress:EditText = layer.p(R.id.et1) as EditText
-        val etName:EditText = layer.p(R.id.et2) as EditText
-        val etTitle:EditText = layer.p(R.id.et3) as EditText
-        val etContent:EditText = layer.p(R.id.et4) as EditText
-        val tvConfirm: TextView = layer.p(R.id.tv_confirm) as TextView
+        val ivClose: ImageView = layer.getView(R.id.iv_close) as ImageView
+        val llSavePhone: LinearLayout = layer.getView(R.id.ll_save_phone) as LinearLayout
+        val ivSavePhoneIcon: ImageView = layer.getView(R.id.iv_save_phone_icon) as ImageView
+        val tvSavePhone: TextView = layer.getView(R.id.tv_save_phone) as TextView
+        val llAcquireCode:LinearLayout = layer.getView(R.id.ll_acquire_code) as LinearLayout
+        val ivAcquireCodeIcon: ImageView = layer.getView(R.id.iv_acquire_code_icon) as ImageView
+        val tvAcquireCode: TextView = layer.getView(R.id.tv_acquire_code) as TextView
+        val llSendEmail:LinearLayout = layer.getView(R.id.ll_send_email) as LinearLayout
+        val ivSendEmailIcon: ImageView = layer.getView(R.id.iv_send_email_icon) as ImageView
+        val tvSendEmail: TextView = layer.getView(R.id.tv_send_email) as TextView
+        val llSavePhoneContent:LinearLayout = layer.getView(R.id.ll_save_phone_content) as LinearLayout
+        val tvSavePhoneTips: TextView = layer.getView(R.id.tv_save_phone_tips) as TextView
+        val llAcquireCodeContent:LinearLayout = layer.getView(R.id.ll_acquire_code_content) as LinearLayout
+        val tvAcquireCodeTips: TextView = layer.getView(R.id.tv_acquire_code_tips) as TextView
+        val llSendEmailContent:LinearLayout = layer.getView(R.id.ll_send_email_content) as LinearLayout
+        val etAddress:EditText = layer.getView(R.id.et1) as EditText
+        val etName:EditText = layer.getView(R.id.et2) as EditText
+        val etTitle:EditText = layer.getView(R.id.et3) as EditText
+        val etContent:EditText = layer.getView(R.id.et4) as EditText
+        val tvConfirm: TextView = layer.getView(R.id.tv_confirm) as TextView
 
         llSavePhone.setBackgroundResource(R.drawable.id_photo_dialog_checked)
         ivSavePhoneIcon.setImageResource(R.mipmap.id_photo_dialog_sj)
@@ -92,7 +92,7 @@ class IdPhotoBinder(private val data: ZjzOrderData.Data,private val context: Con
         etContent.setText(SpUtils.getInstance().getString("zjz_content",""))
 
         ivClose.setOnClickListener {
-            layer.j()
+            layer.dismiss()
         }
         llSavePhone.setOnClickListener {
             llSavePhone.setBackgroundResource(R.drawable.id_photo_dialog_checked)
@@ -216,14 +216,14 @@ class IdPhotoBinder(private val data: ZjzOrderData.Data,private val context: Con
                             BitmapUtil.saveToAlbum(BitmapUtil.loadBitmap("http://files.example/${data.res_photo}"), "CardPic")
                             TipHelper.runOnUiThread {
                                 ToastUtils.show("保存成功，请到手机相册查看")
-                                if (layer.t()){
-                                    layer.j()
+                                if (layer.isShow()){
+                                    layer.dismiss()
                                 }
                             }
                         } else {
                             TipHelper.runOnUiThread {
-                                if (layer.t()){
-                                    layer.j()
+                                if (layer.isShow()){
+                                    layer.dismiss()
                                 }
                             }
                         }
@@ -231,14 +231,14 @@ class IdPhotoBinder(private val data: ZjzOrderData.Data,private val context: Con
                             BitmapUtil.saveToAlbum(BitmapUtil.loadBitmap("http://files.example/${data.print_url}"), "CardPic")
                             TipHelper.runOnUiThread {
                                 ToastUtils.show("保存成功，请到手机相册查看")
-                                if (layer.t()){
-                                    layer.j()
+                                if (layer.isShow()){
+                                    layer.dismiss()
                                 }
                             }
                         } else {
                             TipHelper.runOnUiThread {
-                                if (layer.t()){
-                                    layer.j()
+                                if (layer.isShow()){
+                                    layer.dismiss()
                                 }
                             }
                         }
@@ -273,11 +273,11 @@ class IdPhotoBinder(private val data: ZjzOrderData.Data,private val context: Con
                         MediaType.get(RetrofitManagerZjz.JsonMediaType), params
                     )
                     val sign1: String = MD5Coder.encode(params + params.length)
-                    RetrofitManagerZjz.getInstance().getmRetrofit().g(CommonService::class.java).sendZJZEmail(sign1, requestBody)
+                    RetrofitManagerZjz.getInstance().getmRetrofit().create(CommonService::class.java).sendZJZEmail(sign1, requestBody)
                         .compose(RxAdapter.schedulersTransformer())
                         .compose(RxAdapter.exceptionTransformer()).subscribe(object : BaseObserver<RespDTO<BusDataDTO<Any>>>(){
                             override fun onNext(t: RespDTO<BusDataDTO<Any>>) {
-                                layer.j()
+                                layer.dismiss()
                                 SpUtils.getInstance().putString("zjz_address",etAddress.text.toString())
                                 SpUtils.getInstance().putString("zjz_name",etName.text.toString())
                                 SpUtils.getInstance().putString("zjz_title",etTitle.text.toString())

@@ -8,13 +8,13 @@ import com.zaltavia.module_mine.R
 
 object IdPhotoDialog {
     fun show(context: Context, data: ZjzOrderData.Data) {
-        l.a.a.d_2.b(context)
-            .s0(R.layout.dialog_id_photo_save)
-            .o0(true)
-            .N(true)
-            .B0(Gravity.TOP)
-            .h0(Color.parseColor("#80000000"))
-            .e(IdPhotoBinder(data,context))
-            .K()
+        per.goweii.anylayer.AnyLayer.dialog(context)
+            .contentView(R.layout.dialog_id_photo_save)
+            .cancelableOnTouchOutside(true)
+            .compatSoftInput(true)
+            .gravity(Gravity.TOP)
+            .backgroundColorInt(Color.parseColor("#80000000"))
+            .bindData(IdPhotoBinder(data,context))
+            .show()
     }
 }

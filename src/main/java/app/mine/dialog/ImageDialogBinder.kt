@@ -5,19 +5,19 @@ import android.view.View
 import android.widget.ImageView
 import app.text.image.ImageLoader
 import com.zaltavia.module_mine.R
-import l.a.a.g_2
+import per.goweii.anylayer.Layer
 
-class ImageDialogBinder(val context: Context,val closeListener:ImageDialog.CloseListener): g_2.g_3 {
+class ImageDialogBinder(val context: Context,val closeListener:ImageDialog.CloseListener): Layer.DataBinder {
     /**
      * Closing calls j on the holder first and only then notifies closeListener.
      */
-    override fun bindData(dialogHolder: g_2) {
-        var iv_icon = dialogHolder.p<ImageView>(R.id.iv_icon)
-        var iv_close = dialogHolder.p<ImageView>(R.id.iv_close)
+    override fun bindData(dialogHolder: Layer) {
+        var iv_icon = dialogHolder.getView<ImageView>(R.id.iv_icon)
+        var iv_close = dialogHolder.getView<ImageView>(R.id.iv_close)
         ImageLoader.getInstance().loadImage(context,"http://img.example/files/20221008/PK2.png",iv_icon)
         iv_close.setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
-                dialogHolder.j()
+                dialogHolder.dismiss()
                 closeListener.onClose()
             }
 

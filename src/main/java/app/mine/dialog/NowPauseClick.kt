@@ -12,7 +12,7 @@ import com.zaltavia.frame.api.bean.ZbAdUserTaskTopAndRecommendInfoData
 import com.zaltavia.frame.api.dto.RespDTO
 import com.zaltavia.frame.api.dto.ZbIdAndTypeReq
 import com.zaltavia.frame.api.http.RxAdapter
-import k.a.a.c_2
+import org.greenrobot.eventbus.EventBus
 import okhttp3.MediaType
 import okhttp3.RequestBody
 
@@ -29,7 +29,7 @@ class NowPauseClick(private val context: Context, private val recommendData: ZbA
                         .compose(RxAdapter.exceptionTransformer())
                         .subscribe(object : BaseObserver<RespDTO<ZbAdUserTaskTopAndRecommendInfoData>>() {
                             override fun onNext(t: RespDTO<ZbAdUserTaskTopAndRecommendInfoData>) {
-                                c_2.f().q(EventMessage<Any>(3006))
+                                EventBus.getDefault().post(EventMessage<Any>(3006))
                                 RecommendSettingDialog.bindDialogView(context, dialog, settingView, t.data)
                                 ToastUtils.show("推荐已暂停")
                             }

@@ -44,7 +44,7 @@ object RecommendSettingDialog {
     var timingDuration = 0
 
 
-    val commonService = RetrofitManagerZb.getInstance().getmRetrofit().g(CommonService::class.java)
+    val commonService = RetrofitManagerZb.getInstance().getmRetrofit().create(CommonService::class.java)
 
     /**
      * 即时推荐下方tips*/

@@ -14,7 +14,7 @@ import com.zaltavia.frame.api.bean.ZbAdUserTaskTopAndRecommendInfoData
 import com.zaltavia.frame.api.dto.RespDTO
 import com.zaltavia.frame.api.dto.ZbAdUserSaveTopReq
 import com.zaltavia.frame.api.http.RxAdapter
-import k.a.a.c_2
+import org.greenrobot.eventbus.EventBus
 import okhttp3.MediaType
 import okhttp3.RequestBody
 
@@ -38,7 +38,7 @@ class SaveTimingEditClick(private val tvStartTime: TextView, private val recomme
                     .subscribe(object : BaseObserver<RespDTO<Any>>() {
                         override fun onNext(t: RespDTO<Any>) {
                             dialog.dismiss()
-                            c_2.f().q(EventMessage<Any>(3006))
+                            EventBus.getDefault().post(EventMessage<Any>(3006))
                             ToastUtils.show("推荐设置成功")
                         }
                     })

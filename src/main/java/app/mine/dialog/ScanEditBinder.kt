@@ -20,11 +20,11 @@ import okhttp3.RequestBody
 /**
  * Binds the title-edit form for one scan order. data.id picks the order whose title is sent.
  */
-class ScanEditBinder(private val data: ScanOrderData.Data) : l.a.a.g_2.g_3 {
-    override fun bindData(layer: l.a.a.g_2) {
-        val ivClose = layer.p<ImageView>(R.id.iv_close)
-        val et = layer.p<EditText>(R.id.et)
-        val btnConfirm = layer.p<TextView>(R.id.tv_confirm)
+class ScanEditBinder(private val data: ScanOrderData.Data) : per.goweii.anylayer.Layer.DataBinder {
+    override fun bindData(layer: per.goweii.anylayer.Layer) {
+        val ivClose = layer.getView<ImageView>(R.id.iv_close)
+        val et = layer.getView<EditText>(R.id.et)
+        val btnConfirm = layer.getView<TextView>(R.id.tv_confirm)
         ivClose.setOnClickListener(CloseListener(layer))
         btnConfirm.setOnClickListener {
             // Only non-empty text is sent, otherwise a toast is shown. Whitespace-only text still
@@ -37,16 +37,16 @@ class ScanEditBinder(private val data: ScanOrderData.Data) : l.a.a.g_2.g_3 {
                 // "{}" becomes "{}2". The body and the signature must come from the same content
                 // string.
                 val md5 = MD5Coder.encode(content + content.length)
-                RetrofitManagerZjz.getInstance().getmRetrofit().g(CommonService::class.java)
+                RetrofitManagerZjz.getInstance().getmRetrofit().create(CommonService::class.java)
                     .updateScanOrderTitle(md5, body)
                     .compose(RxAdapter.schedulersTransformer())
                     .compose(RxAdapter.exceptionTransformer())
                     .subscribe(object : BaseObserver<RespDTO<Any>>() {
                         override fun onNext(t: RespDTO<Any>) {
-                            // Only onNext posts event 15001 and then calls layer.j(). Other
+                            // Only onNext posts event 15001 and then calls layer.dismiss(). Other
                             // outcomes are left to BaseObserver.
-                            k.a.a.c_2.f().q(EventMessage<Any>(15001))
-                            layer.j()
+                            org.greenrobot.eventbus.EventBus.getDefault().post(EventMessage<Any>(15001))
+                            layer.dismiss()
                         }
                     })
             } else {

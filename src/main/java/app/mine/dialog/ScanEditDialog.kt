@@ -12,12 +12,12 @@ import com.zaltavia.module_mine.R
 object ScanEditDialog {
     fun show(context: Context, data: ScanOrderData.Data) {
         // The color string is ARGB: alpha 0x80 (128 of 255) over black.
-        l.a.a.d_2.b(context)
-            .s0(R.layout.dialog_scan_edit)
-            .o0(true)
-            .N(true)
-            .B0(Gravity.CENTER)
-            .h0(Color.parseColor("#80000000"))
-            .e(ScanEditBinder(data)).K()
+        per.goweii.anylayer.AnyLayer.dialog(context)
+            .contentView(R.layout.dialog_scan_edit)
+            .cancelableOnTouchOutside(true)
+            .compatSoftInput(true)
+            .gravity(Gravity.CENTER)
+            .backgroundColorInt(Color.parseColor("#80000000"))
+            .bindData(ScanEditBinder(data)).show()
     }
 }

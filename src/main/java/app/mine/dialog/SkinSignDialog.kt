@@ -56,7 +56,7 @@ object SkinSignDialog {
         val requestBody = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), json)
         val sign = MD5Coder.encode(json + json.length)
 
-        RetrofitManager.getInstance().getmRetrofit().g(CommonService::class.java)
+        RetrofitManager.getInstance().getmRetrofit().create(CommonService::class.java)
             .getToken(sign, requestBody)
             .compose(RxAdapter.schedulersTransformer())
             .compose(RxAdapter.exceptionTransformer())

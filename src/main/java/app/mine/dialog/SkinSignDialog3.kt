@@ -29,7 +29,7 @@ import com.zaltavia.frame.api.dto.ZbIdReq
 import com.zaltavia.frame.api.http.RxAdapter
 import com.zaltavia.module_ad.manager.DialogNativeExpressManager
 import com.zaltavia.module_mine.R
-import k.a.a.c_2
+import org.greenrobot.eventbus.EventBus
 import okhttp3.MediaType
 import okhttp3.RequestBody
 
@@ -116,12 +116,12 @@ object SkinSignDialog3 {
                             -3,-2->{
                                 if (data.data.busData.coin_status == -3){
                                     ToastUtils.show("今日已抢完，请明日再来")
-                                    c_2.f().q(EventMessage<Any>(3009))
+                                    EventBus.getDefault().post(EventMessage<Any>(3009))
                                 }else{
                                     DoubleAccountDialog2.showDoubleAccountDialog(context,1,data.data.busData.coin,object :
                                         DoubleAccountDialog2.DoubleAccountListener{
                                         override fun complete() {
-                                            c_2.f().q(EventMessage<Any>(3009))
+                                            EventBus.getDefault().post(EventMessage<Any>(3009))
                                         }
 
                                         override fun showNativeExpress(
@@ -140,7 +140,7 @@ object SkinSignDialog3 {
                                 DoubleAccountDialog2.showDoubleAccountDialog(context,1,data.data.busData.coin,object :
                                     DoubleAccountDialog2.DoubleAccountListener{
                                     override fun complete() {
-                                        c_2.f().q(EventMessage<Any>(3009))
+                                        EventBus.getDefault().post(EventMessage<Any>(3009))
                                     }
 
                                     override fun showNativeExpress(
@@ -156,7 +156,7 @@ object SkinSignDialog3 {
                             }
                             -1->{//未配置
                                 ToastUtils.show("未配置")
-                                c_2.f().q(EventMessage<Any>(3009))
+                                EventBus.getDefault().post(EventMessage<Any>(3009))
                             }
                         }
                     }

@@ -52,7 +52,7 @@ object SkinSignHelper {
         // The sign is the MD5 of the params string followed by its length in decimal. For params
         // "{}" the signed text is "{}2".
         val sign = Md5Coder.encode(params + params.length)
-        RetrofitManager.getInstance().getmRetrofit().g(CommonService::class.java)
+        RetrofitManager.getInstance().getmRetrofit().create(CommonService::class.java)
             .getToken(sign,body)
             .compose(RxAdapter.schedulersTransformer())
             .compose(RxAdapter.exceptionTransformer())

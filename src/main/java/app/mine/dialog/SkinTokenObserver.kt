@@ -12,7 +12,7 @@ import com.zaltavia.frame.api.bean.SkinTokenData
 import com.zaltavia.frame.api.dto.RespDTO
 import com.zaltavia.frame.api.dto.ZbIdReq
 import com.zaltavia.frame.api.http.RxAdapter
-import k.a.a.c_2
+import org.greenrobot.eventbus.EventBus
 import okhttp3.MediaType
 import okhttp3.RequestBody
 
@@ -31,7 +31,7 @@ class SkinTokenObserver(private val context: Context) : BaseObserver<RespDTO<Ski
         // request.
         val sign = MD5Coder.encode(json2 + json2.length)
 
-        RetrofitManager.getInstance().getmRetrofit().g(CommonService::class.java)
+        RetrofitManager.getInstance().getmRetrofit().create(CommonService::class.java)
             .skinSignGet(sign, requestBody2)
             .compose(RxAdapter.schedulersTransformer())
             .compose(RxAdapter.exceptionTransformer())
@@ -45,14 +45,14 @@ class SkinTokenObserver(private val context: Context) : BaseObserver<RespDTO<Ski
                         }
                         -1 -> {// 未配置
                             ToastUtils.show("未配置")
-                            c_2.f().q(EventMessage<Any>(3009))
+                            EventBus.getDefault().post(EventMessage<Any>(3009))
                         }
                         -2 -> {
                             SkinSignAwardDialog.showSkinSignAward(context, data.data.busData.coin)
                         }
                         -3 -> {// 抢完了
                             ToastUtils.show("今日已抢完，请明日再来")
-                            c_2.f().q(EventMessage<Any>(3009))
+                            EventBus.getDefault().post(EventMessage<Any>(3009))
                         }
                     }
                 }

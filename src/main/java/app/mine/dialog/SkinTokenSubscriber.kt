@@ -18,7 +18,7 @@ import app.util.coder.Md5Coder
 import app.base.core.event.EventMessage
 import app.base.core.net.BaseObserver
 
-import k.a.a.c_2
+import org.greenrobot.eventbus.EventBus
 
 import okhttp3.MediaType
 import okhttp3.RequestBody
@@ -40,7 +40,7 @@ class SkinTokenSubscriber(private val context: Context) : BaseObserver<RespDTO<S
             val body = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), params)
             // Uses the same sign scheme as fetchToken: MD5 of the params followed by their length.
             val sign = Md5Coder.encode(params + params.length)
-            RetrofitManager.getInstance().getmRetrofit().g(CommonService::class.java)
+            RetrofitManager.getInstance().getmRetrofit().create(CommonService::class.java)
                 .skinSignGet(sign,body)
                 .compose(RxAdapter.schedulersTransformer())
                 .compose(RxAdapter.exceptionTransformer())
@@ -55,7 +55,7 @@ class SkinTokenSubscriber(private val context: Context) : BaseObserver<RespDTO<S
                             if (coin_status != -2) {
                                 if (coin_status == -1) {
                                     ToastUtils.show("未配置")
-                                    c_2.f().q(EventMessage<Any>(3009))
+                                    EventBus.getDefault().post(EventMessage<Any>(3009))
                                     return
                                 }
                                 if (coin_status != 0) {
@@ -68,7 +68,7 @@ class SkinTokenSubscriber(private val context: Context) : BaseObserver<RespDTO<S
                                 t.data.getBusData().getCoin(),
                                 object : DoubleAccountDialog2.DoubleAccountListener {
                                     override fun complete() {
-                                        c_2.f().q(EventMessage<Any>(3009))
+                                        EventBus.getDefault().post(EventMessage<Any>(3009))
                                     }
 
                                     override fun showNativeExpress(
@@ -82,7 +82,7 @@ class SkinTokenSubscriber(private val context: Context) : BaseObserver<RespDTO<S
                                 })
                         } else {
                             ToastUtils.show("今日已抢完，请明日再来")
-                            c_2.f().q(EventMessage<Any>(3009))
+                            EventBus.getDefault().post(EventMessage<Any>(3009))
                         }
                     }
                 })

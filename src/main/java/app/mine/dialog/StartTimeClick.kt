@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import app.text.DateUtils
 import com.zaltavia.view.timerPick.TimePickerUtils
-import f.g.a.e.g_2
+import com.bigkoo.pickerview.listener.OnTimeSelectListener
 import java.util.Date
 
 class StartTimeClick(private val context: Context, private val tvStartTime: TextView) : View.OnClickListener {
@@ -14,16 +14,16 @@ class StartTimeClick(private val context: Context, private val tvStartTime: Text
         val timePickerUtils = TimePickerUtils(context)
         // 重复推荐
         if (RecommendSettingDialog.repeatEnabled) {
-            timePickerUtils.initTimePicker("", false, object : g_2 {
-                override fun a(date: Date, v: View) {
+            timePickerUtils.initTimePicker("", false, object : OnTimeSelectListener {
+                override fun onTimeSelect(date: Date, v: View) {
                     tvStartTime.text = DateUtils.format(date, "HH:mm")
                 }
             })
         }
         // 当天推荐
         else {
-            timePickerUtils.initTimePicker("", true, object : g_2 {
-                override fun a(date: Date, v: View) {
+            timePickerUtils.initTimePicker("", true, object : OnTimeSelectListener {
+                override fun onTimeSelect(date: Date, v: View) {
                     tvStartTime.text = DateUtils.format(date, "yyyy-MM-dd HH:mm")
                 }
             })

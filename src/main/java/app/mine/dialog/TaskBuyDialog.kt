@@ -34,7 +34,7 @@ import okhttp3.RequestBody
  */
 object TaskBuyDialog {
     val commonService =
-        RetrofitManagerZb.getInstance().getmRetrofit().g(CommonService::class.java)
+        RetrofitManagerZb.getInstance().getmRetrofit().create(CommonService::class.java)
 
     private fun startSlideInAnimation(context: Context, ll: LinearLayout) {
         // 加载滑动动画
@@ -200,7 +200,7 @@ object TaskBuyDialog {
                                 dialog.dismiss()
                                 mDialog.dismiss()
                                 //发送3006事件
-                                k.a.a.c_2.f().q(EventMessage(3006))
+                                org.greenrobot.eventbus.EventBus.getDefault().post(EventMessage(3006))
                                 //提示设置成功
                                 ToastUtils.show("推荐设置成功")
                             }

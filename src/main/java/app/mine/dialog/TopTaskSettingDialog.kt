@@ -37,9 +37,9 @@ import com.zaltavia.frame.api.dto.ZbIdAndTypeReq
 import com.zaltavia.frame.api.http.RxAdapter
 import com.zaltavia.module_mine.R
 import com.zaltavia.view.timerPick.TimePickerUtils
-import f.g.a.e.g_2
+import com.bigkoo.pickerview.listener.OnTimeSelectListener
 import java.util.Date
-import k.a.a.c_2
+import org.greenrobot.eventbus.EventBus
 import okhttp3.MediaType
 import okhttp3.RequestBody
 
@@ -101,14 +101,14 @@ object TopTaskSettingDialog {
         fl_start_time.setOnClickListener {
             val timePickerUtils = TimePickerUtils(mContext)
             if (repeatMode) {
-                timePickerUtils.initTimePicker("", false, object : g_2 {
-                    override fun a(date: Date, v: View) {
+                timePickerUtils.initTimePicker("", false, object : OnTimeSelectListener {
+                    override fun onTimeSelect(date: Date, v: View) {
                         tv_start_time.text = DateUtils.format(date, "HH:mm")
                     }
                 })
             } else {
-                timePickerUtils.initTimePicker("", true, object : g_2 {
-                    override fun a(date: Date, v: View) {
+                timePickerUtils.initTimePicker("", true, object : OnTimeSelectListener {
+                    override fun onTimeSelect(date: Date, v: View) {
                         tv_start_time.text = DateUtils.format(date, "yyyy-MM-dd HH:mm")
                     }
                 })
@@ -419,7 +419,7 @@ object TopTaskSettingDialog {
                             .subscribe(object :
                                 BaseObserver<RespDTO<ZbAdUserTaskTopAndRecommendInfoData>>() {
                                 override fun onNext(t: RespDTO<ZbAdUserTaskTopAndRecommendInfoData>) {
-                                    c_2.f().q(
+                                    EventBus.getDefault().post(
                                         EventMessage<Any>(3006)
                                     )
                                     refreshDialog(
@@ -473,7 +473,7 @@ object TopTaskSettingDialog {
                             .subscribe(object :
                                 BaseObserver<RespDTO<ZbAdUserTaskTopAndRecommendInfoData>>() {
                                 override fun onNext(t: RespDTO<ZbAdUserTaskTopAndRecommendInfoData>) {
-                                    c_2.f().q(
+                                    EventBus.getDefault().post(
                                         EventMessage<Any>(3006)
                                     )
                                     refreshDialog(
@@ -530,7 +530,7 @@ object TopTaskSettingDialog {
                 .subscribe(object : BaseObserver<RespDTO<Any>>() {
                     override fun onNext(t: RespDTO<Any>) {
                         dialog.dismiss()
-                        c_2.f().q(
+                        EventBus.getDefault().post(
                             EventMessage<Any>(3006)
                         )
                         ToastUtils.show("置顶设置成功")
@@ -577,7 +577,7 @@ object TopTaskSettingDialog {
                 .subscribe(object : BaseObserver<RespDTO<Any>>() {
                     override fun onNext(t: RespDTO<Any>) {
                         dialog.dismiss()
-                        c_2.f().q(
+                        EventBus.getDefault().post(
                             EventMessage<Any>(3006)
                         )
                         ToastUtils.show("置顶设置成功")

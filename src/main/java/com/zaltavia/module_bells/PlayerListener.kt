@@ -2,21 +2,21 @@ package com.zaltavia.module_bells
 
 import android.net.Uri
 import app.text.AppLogger
-import f.v.a.e_2
+import app.bells.player.PlayerCallback
 
 /**
  * Only logs playback callbacks under the "startPlay" tag and drives no game state.
  */
-class PlayerListener:e_2{
-    override fun a(uri: Uri?) {
+class PlayerListener:PlayerCallback{
+    override fun onStop(uri: Uri?) {
         AppLogger.e("startPlay","onStop")
     }
 
-    override fun b(uri: Uri?) {
+    override fun onComplete(uri: Uri?) {
         AppLogger.e("startPlay","onComplete")
     }
 
-    override fun c(uri: Uri?) {
+    override fun onStart(uri: Uri?) {
         AppLogger.e("startPlay","onStart")
     }
 }

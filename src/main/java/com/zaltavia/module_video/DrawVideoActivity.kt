@@ -54,8 +54,8 @@ import com.zaltavia.module_video.view.widgets.OnPageStateChangedListener
 import com.zaltavia.module_video.view.widgets.RecyclerPagerView
 import com.zaltavia.utils.bean.AdConfig2Data
 import com.zaltavia.view.MyImageView
-import f.b0.a.b.c.a.f_2
-import f.b0.a.b.c.d.e_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import app.frame.base.event.EventMessage
 import app.frame.base.manager.ActivityManager
 import app.frame.base.observer.BaseObserver
@@ -172,16 +172,16 @@ class DrawVideoActivity : BaseActivity(), OnPageStateChangedListener {
         }
 
         findViewById<SmartRefreshLayout>(R.id.refresh).run {
-            i0(false)
-            P(true)
-            Q(object : e_2 {
-                override fun i(refreshLayout: f_2) {
+            setEnableRefresh(false)
+            setEnableLoadMore(true)
+            setOnLoadMoreListener(object : OnLoadMoreListener {
+                override fun onLoadMore(refreshLayout: RefreshLayout) {
                     // Results are appended with addData, so a refresh adds pages after the
                     // existing ones instead of replacing them.
                     loadAllAds()
                     // This runs after a fixed 2000 ms, whether or not any load has returned.
                     LifecycleOwner.postDelayed(this@DrawVideoActivity,2000){
-                        this@DrawVideoActivity.findViewById<SmartRefreshLayout>(R.id.refresh).U()
+                        this@DrawVideoActivity.findViewById<SmartRefreshLayout>(R.id.refresh).finishLoadMore()
                     }
                 }
             })
@@ -342,7 +342,7 @@ class DrawVideoActivity : BaseActivity(), OnPageStateChangedListener {
                 findViewById<LinearLayout>(R.id.ll_scroll).visibility = View.VISIBLE
                 // Keeping the last frame after stop leaves the hint visible once playback ends.
                 findViewById<SVGAImageView>(R.id.svg_scroll).clearsAfterStop = false
-                parser.p("finger_scroll.svga",object:SVGAParser.ParseCompletion{
+                parser.decodeFromAssets("finger_scroll.svga",object:SVGAParser.ParseCompletion{
                     override fun onComplete(videoItem: SVGAVideoEntity) {
                         // The result may arrive after the view is gone, so the view is looked up
                         // and null-checked again.
@@ -750,7 +750,7 @@ class DrawVideoActivity : BaseActivity(), OnPageStateChangedListener {
         // the hashed text is "{}2". It is computed from the same string that goes in the body.
         val sign = MD5Coder.encode(params + params.length)
 
-        RetrofitManager.getInstance().getmRetrofit().g(CommonService::class.java).getAdAwardNewConfig(sign, body)
+        RetrofitManager.getInstance().getmRetrofit().create(CommonService::class.java).getAdAwardNewConfig(sign, body)
             .compose(RxAdapter.schedulersTransformer())
             .compose(RxAdapter.exceptionTransformer())
             .subscribe(object : BaseObserver<RespDTO<WelfareInfoData>>() {
@@ -797,7 +797,7 @@ class DrawVideoActivity : BaseActivity(), OnPageStateChangedListener {
         val productBody = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), params)
         val sign = MD5Coder.encode(params + params.length)
         //进行网络请求
-        RetrofitManager.getInstance().getmRetrofit().g(CommonService::class.java).getToken(sign,productBody)
+        RetrofitManager.getInstance().getmRetrofit().create(CommonService::class.java).getToken(sign,productBody)
             .compose(RxAdapter.schedulersTransformer())
             .compose(RxAdapter.exceptionTransformer())
             .subscribe(object : BaseObserver<RespDTO<SkinTokenData>>() {
@@ -819,7 +819,7 @@ class DrawVideoActivity : BaseActivity(), OnPageStateChangedListener {
                     val productBody = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), params)
                     val sign = MD5Coder.encode(params + params.length)
                     //进行网络请求
-                    RetrofitManager.getInstance().getmRetrofit().g(CommonService::class.java).getWelfareAdAward(sign, productBody)
+                    RetrofitManager.getInstance().getmRetrofit().create(CommonService::class.java).getWelfareAdAward(sign, productBody)
                         .compose(RxAdapter.schedulersTransformer())
                         .compose(RxAdapter.exceptionTransformer())
                         .subscribe(object : BaseObserver<RespDTO<WelfareResultInfoData>>() {

@@ -121,12 +121,12 @@ class DrawVideoAnswerGromoreActivity : BaseActivity(), OnPageStateChangedListene
         recycler_pager_view.layoutManager = layoutManager
         recycler_pager_view.adapter = adapter
         recycler_pager_view.addOnPageChangedListener(this)
-        refresh.i0(false)
-        refresh.P(true)
+        refresh.setEnableRefresh(false)
+        refresh.setEnableLoadMore(true)
         refresh.setOnRefreshListener {
             refreshDrawAds()
             postDelayed(2000) {
-                refresh.U()
+                refresh.finishLoadMore()
             }
         }
     }
@@ -192,7 +192,7 @@ class DrawVideoAnswerGromoreActivity : BaseActivity(), OnPageStateChangedListene
         val sign: String = MD5Coder.encode(json + json.length)
         RetrofitManager.getInstance()
             .getmRetrofit()
-            .g(CommonService::class.java)
+            .create(CommonService::class.java)
             .getAdAwardNewConfig(sign, paramsDTO)
             .compose(RxAdapter.schedulersTransformer())
             .compose(RxAdapter.exceptionTransformer())
@@ -326,7 +326,7 @@ class DrawVideoAnswerGromoreActivity : BaseActivity(), OnPageStateChangedListene
 
         RetrofitManager.getInstance()
             .getmRetrofit()
-            .g(CommonService::class.java)
+            .create(CommonService::class.java)
             .getAnswerAward(sign, paramsDTO)
             .compose(RxAdapter.schedulersTransformer())
             .compose(RxAdapter.exceptionTransformer())
@@ -713,7 +713,7 @@ class DrawVideoAnswerGromoreActivity : BaseActivity(), OnPageStateChangedListene
                     ll_scroll.visibility = View.VISIBLE
                     //设置滑动手指图标
                     svg_scroll.clearsAfterStop = false
-                    svgaParser.p(
+                    svgaParser.decodeFromAssets(
                         "finger_scroll.svga",
                         object : SVGAParser.ParseCompletion {
                             override fun onComplete(videoItem: SVGAVideoEntity) {

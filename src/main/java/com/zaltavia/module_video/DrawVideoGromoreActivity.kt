@@ -56,7 +56,7 @@ import com.qq.e.ads.nativ.NativeUnifiedAD
 import com.qq.e.ads.nativ.NativeUnifiedADData
 import com.qq.e.comm.util.AdError
 import com.scwang.smart.refresh.layout.api.RefreshLayout
-import com.scwang.smart.refresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.zaltavia.frame.api.CommonService
 import com.zaltavia.frame.api.RetrofitManager
 import com.zaltavia.frame.api.bean.SkinTokenData
@@ -158,15 +158,15 @@ class DrawVideoGromoreActivity : BaseActivity(), OnPageStateChangedListener {
         recycler_pager_view.setLayoutManager(layoutManager)
         recycler_pager_view.setAdapter(adapter)
         recycler_pager_view.addOnPageChangedListener(this)
-        refresh.i0(false)
-        refresh.P(true)
-        refresh.Q(object : OnRefreshListener {
-            override fun onRefresh(refreshlayout: RefreshLayout) {
+        refresh.setEnableRefresh(false)
+        refresh.setEnableLoadMore(true)
+        refresh.setOnLoadMoreListener(object : OnLoadMoreListener {
+            override fun onLoadMore(refreshlayout: RefreshLayout) {
                 refreshAds()
                 // The refresh indicator is closed after 2 seconds whether or not the reload has
                 // finished.
                 postDelayed(2000L) {
-                    refresh.U()
+                    refresh.finishLoadMore()
                 }
             }
         })
@@ -835,7 +835,7 @@ class DrawVideoGromoreActivity : BaseActivity(), OnPageStateChangedListener {
             if (ll_scroll.visibility == View.GONE) {
                 ll_scroll.visibility = View.VISIBLE
                 svg_scroll.clearsAfterStop = false
-                mParser.p(
+                mParser.decodeFromAssets(
                         "finger_scroll.svga",
                         object : SVGAParser.ParseCompletion {
                             override fun onComplete(videoItem: SVGAVideoEntity) {

@@ -55,7 +55,7 @@ import com.zaltavia.module_video.adapters.DrawSkinBubbleAdapter
 import com.zaltavia.module_video.view.widgets.OnPageStateChangedListener
 import com.zaltavia.utils.bean.AdConfig2Data
 
-import f.a0.a.h_2
+import com.opensource.svgaplayer.SVGAVideoEntity
 import app.core.frame.base.event.EventMessage
 import app.core.frame.base.http.BaseObserver
 import app.core.frame.base.stats.StatisticsReporter
@@ -260,12 +260,12 @@ class DrawVideoSkinBubbleActivity : BaseActivity(), OnPageStateChangedListener {
             adapter = this@DrawVideoSkinBubbleActivity.adapter
             addOnPageChangedListener(this@DrawVideoSkinBubbleActivity)
         }
-        refresh.i0(false)
-        refresh.P(true)
-        refresh.Q {
+        refresh.setEnableRefresh(false)
+        refresh.setEnableLoadMore(true)
+        refresh.setOnLoadMoreListener {
             loadAds()
             postDelayed(2000L) {
-                refresh.U()
+                refresh.finishLoadMore()
             }
         }
     }
@@ -822,8 +822,8 @@ class DrawVideoSkinBubbleActivity : BaseActivity(), OnPageStateChangedListener {
             if (ll_scroll.visibility == View.GONE) {
                 ll_scroll.visibility = View.VISIBLE
                 svg_scroll.setClearsAfterStop(false)
-                parser.p("finger_scroll.svga", object : SVGAParser.ParseCompletion {
-                    override fun onComplete(videoItem: h_2) {
+                parser.decodeFromAssets("finger_scroll.svga", object : SVGAParser.ParseCompletion {
+                    override fun onComplete(videoItem: SVGAVideoEntity) {
                         if (svg_scroll != null) {
                             svg_scroll.setVideoItem(videoItem)
                             svg_scroll.stepToFrame(0, true)

@@ -7,9 +7,8 @@ import androidx.annotation.NonNull;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import f.b0.a.b.c.a.f_2;
-import f.b0.a.b.c.d.e_2;
-import f.b0.a.b.c.d.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 /**
  * Both listener fields start as null, and the null checks make each callback a no-op until a
@@ -24,12 +23,12 @@ public class CjyyRefreshLayout extends SmartRefreshLayout {
         /*
          *  用户主动下拉刷新
          */
-        y(new g_2() {
+        setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void f(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // The 5000 and false arguments are fixed here and passed unchanged on every
                 // callback.
-                refreshLayout.M(5000, false, Boolean.FALSE);
+                refreshLayout.finishRefresh(5000, false, Boolean.FALSE);
 
                 if (onRefreshListener != null) {
                     onRefreshListener.onRefresh();
@@ -39,10 +38,10 @@ public class CjyyRefreshLayout extends SmartRefreshLayout {
         /*
          * 加载更多:SmartRefreshLayout 框架方法加载更多
          * */
-        Q(new e_2() {
+        setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void i(@NonNull f_2 refreshLayout) {
-                refreshLayout.C(5000);
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                refreshLayout.finishLoadMore(5000);
                 if (onLoadMoreListener != null) {
                     onLoadMoreListener.onLoadMore();
                 }
@@ -52,13 +51,13 @@ public class CjyyRefreshLayout extends SmartRefreshLayout {
 
     public void setRefreshing(boolean isRefreshing) {
         // Forwards the flag unchanged to the superclass method.
-        super.X(isRefreshing);
+        super.setStateRefreshing(isRefreshing);
     }
 
 
     public void setLoadMore(boolean isLoadMore) {
         // Forwards the flag unchanged to the superclass method.
-        super.p(isLoadMore);
+        super.setStateLoading(isLoadMore);
     }
 
 

@@ -39,7 +39,7 @@ import app.prefs.SpUtils
 import app.dialog2.UpdateDialog
 import app.core.base.common.event.bus.BusEvent
 import app.core.binding.BindingIds
-import ext.events.annotation.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.util.ArrayList
 

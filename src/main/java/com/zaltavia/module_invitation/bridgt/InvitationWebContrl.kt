@@ -42,7 +42,7 @@ class InvitationWebContrl(
     val webView: X5WebView?
 ) {
     val mInvitationService: InvitationService =
-        RetrofitManager.getInstance().getmRetrofit().g(InvitationService::class.java)
+        RetrofitManager.getInstance().getmRetrofit().create(InvitationService::class.java)
     internal var isGetShareInfo: Boolean = false
     var busData: ShareContentData.BusData? = null
     var shareBitmap: Bitmap? = null
@@ -125,7 +125,7 @@ class InvitationWebContrl(
                         unionId))
                     val body = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), params)
                     val sn = Md5Coder.encode("" + params + params.length)
-                    RetrofitManager.getInstance().getmRetrofit().g(CommonService::class.java)
+                    RetrofitManager.getInstance().getmRetrofit().create(CommonService::class.java)
                         .bindWxCode(sn, body)
                         .compose(RxAdapter.schedulersTransformer())
                         .compose(RxAdapter.exceptionTransformer())
@@ -236,7 +236,7 @@ class InvitationWebContrl(
         val body = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), params)
         val sn = Md5Coder.encode(params + params.length)
         val mInvitationService: InvitationService =
-            RetrofitManager.getInstance().getmRetrofit().g(InvitationService::class.java)
+            RetrofitManager.getInstance().getmRetrofit().create(InvitationService::class.java)
 
         mInvitationService.getInvitationContent(sn, body)
             .compose(RxAdapter.schedulersTransformer())
@@ -383,7 +383,7 @@ class InvitationWebContrl(
         val body = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), params)
         val sn = Md5Coder.encode(params + params.length)
         val mInvitationService: InvitationService =
-            RetrofitManager.getInstance().getmRetrofit().g(InvitationService::class.java)
+            RetrofitManager.getInstance().getmRetrofit().create(InvitationService::class.java)
 
         mInvitationService.getInvitationContentNew(sn, body)
             .compose(RxAdapter.schedulersTransformer())
@@ -409,7 +409,7 @@ class InvitationWebContrl(
         val body = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), params)
         val sn = Md5Coder.encode(params + params.length)
         val mInvitationService: InvitationService =
-            RetrofitManager.getInstance().getmRetrofit().g(InvitationService::class.java)
+            RetrofitManager.getInstance().getmRetrofit().create(InvitationService::class.java)
 
         mInvitationService.getInvitationContentNew(sn, body)
             .compose(RxAdapter.schedulersTransformer())
@@ -431,7 +431,7 @@ class InvitationWebContrl(
         val body = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), params)
         val sn = Md5Coder.encode(params + params.length)
         val mInvitationService: InvitationService =
-            RetrofitManager.getInstance().getmRetrofit().g(InvitationService::class.java)
+            RetrofitManager.getInstance().getmRetrofit().create(InvitationService::class.java)
 
         mInvitationService.getShareInfo(sn, body).compose(RxAdapter.schedulersTransformer())
             .compose(RxAdapter.exceptionTransformer())

@@ -48,7 +48,7 @@ import okhttp3.RequestBody
 class LoginActivity1 : BaseMvvmActivity<ViewDataBinding, LoginViewModel>(),
     CompoundButton.OnCheckedChangeListener {
 
-    private val commonService = RetrofitManager.getInstance().getmRetrofit().g(CommonService::class.java)
+    private val commonService = RetrofitManager.getInstance().getmRetrofit().create(CommonService::class.java)
     private var agreementChecked: Boolean = false
     private var shareAuthListener: UMAuthListener = object : UMAuthListener {
         override fun onCancel(platform: SHARE_MEDIA, action: Int) {

@@ -16,7 +16,7 @@ import com.zaltavia.module_mine.mvvm.viewmodel.CollectViewModel
 import com.zaltavia.utils.StartActivityUtils
 import f.b.a.a.e.b.Autowired
 import f.b.a.a.e.b.Route
-import k.a.a.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import kotlinx.android.synthetic.main.activity_collect.*
 import org.greenrobot.eventbus.ThreadMode
 
@@ -86,7 +86,7 @@ class CollectActivity : BaseMvvmRefreshActivity<ViewDataBinding, CollectViewMode
                     // The new list replaces the adapter contents, then the refresh layout and
                     // loading view are closed.
                     mAdapter.setNewInstance(it)
-                    refview.r()
+                    refview.finishRefresh()
                     showLoadingView(false)
                 })
     }

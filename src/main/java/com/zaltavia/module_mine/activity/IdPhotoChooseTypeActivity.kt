@@ -318,7 +318,7 @@ class IdPhotoChooseTypeActivity : BaseActivity() {
         // 12-character body is hashed as body + "12". The same scheme signs every request in this
         // class.
         RetrofitManagerZjz.getInstance().getmRetrofit()
-                .g(CommonService::class.java)
+                .create(CommonService::class.java)
                 .getZJZConfig(MD5Coder.encode(params + params.length), requestBody)
 
                 .compose(RxAdapter.schedulersTransformer())
@@ -378,7 +378,7 @@ class IdPhotoChooseTypeActivity : BaseActivity() {
             val params = RetrofitManagerZjz.getInstance().getParams(ZJZExportSimpleReq(zjzBase64, IdPhotoPreviewEditActivity.objId.toString(), colorType))
             val requestBody = RequestBody.create(MediaType.get(RetrofitManagerZjz.JsonMediaType), params)
             RetrofitManagerZjz.getInstance().getmRetrofit()
-                    .g(CommonService::class.java)
+                    .create(CommonService::class.java)
                     .makeZJZSimple(MD5Coder.encode(params + params.length), requestBody)
 
                     .compose(RxAdapter.schedulersTransformer())
@@ -430,7 +430,7 @@ class IdPhotoChooseTypeActivity : BaseActivity() {
             val params = RetrofitManagerZjz.getInstance().getParams(ZJZExportHdReq(IdPhotoPreviewEditActivity.photoKey, colorType))
             val requestBody = RequestBody.create(MediaType.get(RetrofitManagerZjz.JsonMediaType), params)
             RetrofitManagerZjz.getInstance().getmRetrofit()
-                    .g(CommonService::class.java)
+                    .create(CommonService::class.java)
                     .saveZJZHd(MD5Coder.encode(params + params.length), requestBody)
 
                     .compose(RxAdapter.schedulersTransformer())
@@ -474,7 +474,7 @@ class IdPhotoChooseTypeActivity : BaseActivity() {
         val params = RetrofitManager.getInstance().getParams(null)
         val requestBody = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), params)
         RetrofitManager.getInstance().getmRetrofit()
-                .g(CommonService::class.java)
+                .create(CommonService::class.java)
                 .getToken(MD5Coder.encode(params + params.length), requestBody)
 
                 .compose(RxAdapter.schedulersTransformer())
@@ -495,7 +495,7 @@ class IdPhotoChooseTypeActivity : BaseActivity() {
                         val params = RetrofitManager.getInstance().getParams(WelfareNewAwardReq(ad_id, welfare_id, "", token, 0, 0))
                         val requestBody = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), params)
                         RetrofitManager.getInstance().getmRetrofit()
-                                .g(CommonService::class.java)
+                                .create(CommonService::class.java)
                                 .getWelfareAdAward(MD5Coder.encode(params + params.length), requestBody)
 
                                 .compose(RxAdapter.schedulersTransformer())

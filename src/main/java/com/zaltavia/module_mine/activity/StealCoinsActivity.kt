@@ -355,7 +355,7 @@ class StealCoinsActivity : BaseActivity() {
             req
         )
         val sign = Md5Coder.encode(req + req.length)
-        RetrofitManager.getInstance().getmRetrofit().g(CommonService::class.java)
+        RetrofitManager.getInstance().getmRetrofit().create(CommonService::class.java)
             .completeBubbleAward(sign, body).compose(RxAdapter.schedulersTransformer())
             .compose(RxAdapter.exceptionTransformer())
             .subscribe(object : BaseObserver<RespDTO<WelfareResultInfoData>>() {
@@ -562,7 +562,7 @@ class StealCoinsActivity : BaseActivity() {
             req
         )
         val sign = Md5Coder.encode(req + req.length)
-        RetrofitManager.getInstance().getmRetrofit().g(CommonService::class.java).stealCoin(sign, body)
+        RetrofitManager.getInstance().getmRetrofit().create(CommonService::class.java).stealCoin(sign, body)
             .compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer())
             .subscribe(object : BaseObserver<RespDTO<StealCoinData>>() {
                 @SuppressLint("SetTextI18n")
@@ -688,7 +688,7 @@ class StealCoinsActivity : BaseActivity() {
             req
         )
         val sign = Md5Coder.encode(req + req.length)
-        RetrofitManager.getInstance().getmRetrofit().g(CommonService::class.java)
+        RetrofitManager.getInstance().getmRetrofit().create(CommonService::class.java)
             .acquireBubbleConfig(sign, body)
             .compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer())
             .subscribe(object : BaseObserver<RespDTO<BusDataDTO<BubbleConfigData>>>() {

@@ -6,7 +6,7 @@ import app.core.frame.base.event.EventMessage
 import app.core.frame.base.observer.BaseObserver
 import app.text.ToastUtils
 
-import k.a.a.c_2
+import org.greenrobot.eventbus.EventBus
 
 class ShelfSuccessObserver() : BaseObserver<RespDTO<Any>>() {
     /**
@@ -14,6 +14,6 @@ class ShelfSuccessObserver() : BaseObserver<RespDTO<Any>>() {
      */
     override fun onNext(model: RespDTO<Any>) {
         ToastUtils.show("上架成功")
-        c_2.f().q(EventMessage<Any>(3006))
+        EventBus.getDefault().post(EventMessage<Any>(3006))
     }
 }

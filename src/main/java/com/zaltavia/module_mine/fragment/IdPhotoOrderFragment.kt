@@ -24,8 +24,8 @@ import com.zaltavia.module_mine.adapter.IdPhotoOrderAdapter
 import com.zaltavia.module_mine.decoration.IncomeItemDecoration
 import com.zaltavia.module_mine.mvvm.factory.MineModelFactory
 import com.zaltavia.module_mine.mvvm.viewmodel.MineViewModel
-import f.b0.a.b.c.a.f_2
-import f.b0.a.b.c.d.g_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import kotlin.jvm.JvmStatic
 import okhttp3.MediaType
 import okhttp3.RequestBody
@@ -76,9 +76,9 @@ class IdPhotoOrderFragment : BaseMvvmFragment<ViewDataBinding, MineViewModel>() 
         // and appends the result.
         adapter.loadMoreModule.setOnLoadMoreListener { loadOrders() }
 
-        requireView().findViewById<SmartRefreshLayout>(R.id.refresh).P(false)
-        requireView().findViewById<SmartRefreshLayout>(R.id.refresh).y(object : g_2 {
-            override fun f(refreshLayout: f_2) {
+        requireView().findViewById<SmartRefreshLayout>(R.id.refresh).setEnableLoadMore(false)
+        requireView().findViewById<SmartRefreshLayout>(R.id.refresh).setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 adapter.setList(ArrayList())
                 page = 1
                 loadOrders()
@@ -159,7 +159,7 @@ class IdPhotoOrderFragment : BaseMvvmFragment<ViewDataBinding, MineViewModel>() 
                     } else {
                         adapter.loadMoreModule.loadMoreEnd(false)
                     }
-                    requireView().findViewById<SmartRefreshLayout>(R.id.refresh).r()
+                    requireView().findViewById<SmartRefreshLayout>(R.id.refresh).finishRefresh()
                     // This runs only in onNext, so a request that ends in an error leaves page
                     // unchanged and the next load asks for the same page.
                     page++

@@ -51,7 +51,7 @@ import com.zaltavia.frame.common.extensions.postDelayed
 import com.zaltavia.module_ad.manager.DialogNativeExpressManager
 import com.zaltavia.module_video.DrawVideoActivity
 import com.zaltavia.module_video.R
-import k.a.a.c_2
+import org.greenrobot.eventbus.EventBus
 import okhttp3.MediaType
 import okhttp3.RequestBody
 
@@ -277,7 +277,7 @@ class DrawAdapter(
                     Log.e("XXXXXXXXX", "33333")
                     // A new video starting resets the click count and posts event 3016 to the bus.
                     DrawVideoActivity.clickCountValue = 0
-                    c_2.f().q(EventMessage<Any>(3016))
+                    EventBus.getDefault().post(EventMessage<Any>(3016))
                     postDelayed(this, 4 * 1000L) {
                     }
                 }
@@ -354,7 +354,7 @@ class DrawAdapter(
         // The signature is the MD5 of the params followed by their length. For example, params
         // "{}" are signed as the MD5 of "{}2".
         val sign = Md5Coder.encode(params + params.length)
-        RetrofitManager.getInstance().getmRetrofit().g(CommonService::class.java).getToken(sign, areaRequestBody)
+        RetrofitManager.getInstance().getmRetrofit().create(CommonService::class.java).getToken(sign, areaRequestBody)
             .compose(RxAdapter.schedulersTransformer())
             .compose(RxAdapter.exceptionTransformer())
             .subscribe(object : BaseObserver<RespDTO<SkinTokenData>>() {
@@ -384,7 +384,7 @@ class DrawAdapter(
                     // length.
                     val token1 = Md5Coder.encode(params1 + params1.length)
                     RetrofitManager.getInstance().getmRetrofit()
-                        .g(CommonService::class.java)
+                        .create(CommonService::class.java)
                         .getWelfareAdAward(token1, body1)
                         .compose(RxAdapter.schedulersTransformer())
                         .compose(RxAdapter.exceptionTransformer())

@@ -10,12 +10,12 @@ import com.zaltavia.utils.decoration.GridItemDecoration
 
 import app.text.DensityUtils
 
-import l.a.a.g_2
+import per.goweii.anylayer.Layer
 
 class AllChannelShowBinder(val contentView: View, val listener: AllChannelDialog.OnClick?) :
-    g_2.g_3 {
-    override fun bindData(holder: g_2) {
-        holder.p(R.id.mRecyclerView).run {
+    Layer.DataBinder {
+    override fun bindData(holder: Layer) {
+        holder.getView<View>(R.id.mRecyclerView).run {
             this as RecyclerView
             layoutManager = GridLayoutManager(contentView.context, 4)
             addItemDecoration(GridItemDecoration(3, DensityUtils.dp2px(10f)))
@@ -34,7 +34,7 @@ class AllChannelShowBinder(val contentView: View, val listener: AllChannelDialog
                     AllChannelDialog.mAdapter.notifyDataSetChanged()
                 }
                 listener?.onclick(position)
-                holder.j()
+                holder.dismiss()
             }
         }
     }

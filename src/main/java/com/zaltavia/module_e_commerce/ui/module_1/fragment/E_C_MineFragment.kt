@@ -138,7 +138,7 @@ class E_C_MineFragment : BaseMvvmFragment<ViewDataBinding, HomeViewModel>() {
                         val sign =
                             MD5Coder.encode(content1 + content1.length)
                         RetrofitManager.getInstance().getmRetrofit()
-                            .g(CommonService::class.java)
+                            .create(CommonService::class.java)
                             .bindWxCode(sign, requestBody)
                             .compose(RxAdapter.schedulersTransformer())
                             .compose(RxAdapter.exceptionTransformer())

@@ -103,7 +103,7 @@ class E_C_1_MineFragment : BaseMvvmFragment<ViewDataBinding, HomeViewModel>() {
                         val jsonObject = RetrofitManager.getInstance().getParams(bindWechatCodeReq)
                         val body = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), jsonObject)
                         val noteName = Md5Coder.encode(jsonObject + jsonObject.length)
-                        RetrofitManager.getInstance().mRetrofit.g(CommonService::class.java)
+                        RetrofitManager.getInstance().mRetrofit.create(CommonService::class.java)
                                 .bindWxCode(noteName, body)
                                 .compose(RxAdapter.schedulersTransformer())                   //线程调度
                                 .compose(RxAdapter.exceptionTransformer())
