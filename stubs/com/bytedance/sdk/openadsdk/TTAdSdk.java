@@ -1,0 +1,14 @@
+// Stand-in for the CSJ (Pangle/GroMore) ad SDK, which is not served and can't run here: entry point.
+// Init succeeds at once; ads come from TTAdNative as plain placeholders, with no network.
+package com.bytedance.sdk.openadsdk;
+
+public final class TTAdSdk {
+    private static final TTAdManager manager = new TTAdManager();
+
+    private TTAdSdk() {
+    }
+
+    public static TTAdManager getAdManager() {
+        return manager;
+    }
+}
