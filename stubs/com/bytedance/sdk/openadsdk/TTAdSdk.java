@@ -4,8 +4,17 @@ package com.bytedance.sdk.openadsdk;
 
 public final class TTAdSdk {
     private static final TTAdManager manager = new TTAdManager();
+    private static TTAdConfig config;
 
     private TTAdSdk() {
+    }
+
+    public static void init(android.content.Context context, TTAdConfig adConfig) {
+        config = adConfig;
+    }
+
+    public static boolean isInitSuccess() {
+        return config != null;
     }
 
     public static TTAdManager getAdManager() {

@@ -7,9 +7,9 @@ import androidx.fragment.app.Fragment;
 import com.zaltavia.game_guess_idiom.fragment.GuessIdiomFragment;
 
 import app.game.base.service.provider.ModuleProvider;
-import f.b.a.a.e.b.d_2;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
-@d_2(name = "猜成语游戏",path = "/moduleGameGuessIdiom/GuessIdiomFragment")
+@Route(name = "猜成语游戏",path = "/moduleGameGuessIdiom/GuessIdiomFragment")
 public class GuessIdiomFragmentService implements ModuleProvider {
     /**
      * Left empty: the context is ignored and this provider keeps no state.

@@ -7,13 +7,13 @@ import androidx.fragment.app.Fragment;
 import com.zaltavia.game_guess_idiom.fragment.Skin4GuessIdiomFragment;
 
 import app.game.base.service.provider.ModuleProvider;
-import f.b.a.a.e.b.d_2;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 /**
  * des:猜成语游戏，g第四种皮肤
  */
 
-@d_2(name = "猜成语游戏",path = "/moduleGameGuessIdiom/GuessIdiomSkin4Fragment")
+@Route(name = "猜成语游戏",path = "/moduleGameGuessIdiom/GuessIdiomSkin4Fragment")
 public class GuessIdiomSkin4Service implements ModuleProvider {
     /**
      * The context is ignored; this provider holds no fields to set up.

@@ -7,13 +7,13 @@ import androidx.fragment.app.Fragment;
 import com.zaltavia.game_guess_idiom.fragment.GuessIdiomSkinMainFragment;
 
 import app.game.base.service.provider.ModuleProvider;
-import f.b.a.a.e.b.d_2;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 /**
  * des:猜成语游戏，g皮肤
  */
 
-@d_2(name = "猜成语游戏",path = "/moduleGameGuessIdiom/GuessIdiomSkinFragment")
+@Route(name = "猜成语游戏",path = "/moduleGameGuessIdiom/GuessIdiomSkinFragment")
 public class GuessIdiomSkinService implements ModuleProvider {
     /**
      * The context is ignored; nothing here needs setting up before getFragment.

@@ -36,19 +36,19 @@ import com.zaltavia.frame.common.mvvm.BaseMvvmActivity;
 
 import app.dialog.PrivacyDialog;
 import app.sound.ARouterHelper;
-import app.text.JsonUtils;
+import app.valderia.JsonParser;
 import app.text.StatusBarHelper;
 import app.text.AppLogger;
 import app.text.ClipboardUtil;
-import app.base.text.Md5Coder;
+import app.text.coder.MD5Coder;
 import app.prefs.SpUtils;
 import app.ads.gromore.SplashAdLoader;
 import app.ads.AdConfig;
 import app.base.config.ads.LoadingHelper;
 import app.valderia.AdExpressCounter;
 import app.startup.AppInitializer;
-import app.base.core.helper.stats.StatisticsReporter;
-import app.base.platform.device.DeviceInfoUtils;
+import app.stat.StatisticsReporter;
+import app.text.DeviceUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -246,17 +246,17 @@ public class SplashActivity extends BaseMvvmActivity<ViewDataBinding, SplashView
                     granted -> onPermissionResult(granted)
             );
         } else {
-            viewModel.deviceLogin(JsonUtils.fromJson(DeviceInfoUtils.getDeviceInfoJson(
+            viewModel.deviceLogin(JsonParser.fromJson(DeviceUtils.getDeviceInfoJson(
                     SplashActivity.this), DeviceIdDada.class));
         }
     }
 
     private void onPermissionResult(Boolean granted) throws Exception {
         if (granted) {
-            viewModel.deviceLogin(JsonUtils.fromJson(DeviceInfoUtils.getDeviceInfoJson(
+            viewModel.deviceLogin(JsonParser.fromJson(DeviceUtils.getDeviceInfoJson(
                     SplashActivity.this), DeviceIdDada.class));
         } else {
-            viewModel.deviceLogin(JsonUtils.fromJson(DeviceInfoUtils.getDeviceInfoJson(
+            viewModel.deviceLogin(JsonParser.fromJson(DeviceUtils.getDeviceInfoJson(
                     SplashActivity.this), DeviceIdDada.class));
             SpUtils.getInstance().put("refuse_permission_time", System.currentTimeMillis());
         }
@@ -429,7 +429,7 @@ public class SplashActivity extends BaseMvvmActivity<ViewDataBinding, SplashView
                     String toJson = RetrofitManager.getInstance().getParams(new UploadInviteCodeReq(inviteCode));
                     RequestBody body =
                             RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), toJson);
-                    String sign = Md5Coder.INSTANCE.encode(toJson + toJson.length());
+                    String sign = MD5Coder.INSTANCE.encode(toJson + toJson.length());
                     commonService.uploadInviteCode(sign, body)
                             .compose(RxAdapter.schedulersTransformer())
                             .subscribe();
@@ -439,7 +439,7 @@ public class SplashActivity extends BaseMvvmActivity<ViewDataBinding, SplashView
                     String toJson = RetrofitManager.getInstance().getParams(new InviteFeatureReq(systemRelease));
                     RequestBody body =
                             RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), toJson);
-                    String sign = Md5Coder.INSTANCE.encode(toJson + toJson.length());
+                    String sign = MD5Coder.INSTANCE.encode(toJson + toJson.length());
                     commonService.bindParent(sign, body)
                             .compose(RxAdapter.schedulersTransformer())
                             .subscribe();

@@ -31,24 +31,25 @@ import com.zaltavia.module_login.mvvm.viewmodel.LoginViewModel
 import com.zaltavia.module_login.req.InviteFeatureReq
 import app.sound.ActivityManager2
 import app.sound.ARouterHelper
-import com.base.tools.AppInfoUtils
-import com.base.tools.DeviceUtils
-import com.base.tools.encrypt.MD5Coder
+import app.text.DeviceUtils
+import app.text.coder.MD5Coder
 import app.text.StatusBarHelper
 import app.text.ToastUtils
 import app.text.AppLogger
 import app.text.ClipboardUtil
-import com.base.share.ShareHelper
+import app.core.share.ShareHelper
+import com.zaltavia.module_mine.fragment.PrivacyClickListener
+import com.zaltavia.module_mine.fragment.UserAgreementClickListener
 import com.base.ad.loader.AdsHelper
 import kotlinx.android.synthetic.main.activity_login1.*
 import okhttp3.MediaType
 import okhttp3.RequestBody
 
-@Route(path = "/moduleLogin/main1", name = "登录页面")
+@Route(path = "/moduleLogin/main2", name = "登录页面")
 class LoginActivity1 : BaseMvvmActivity<ViewDataBinding, LoginViewModel>(),
     CompoundButton.OnCheckedChangeListener {
 
-    private val commonService = RetrofitManager.getInstance().getmRetrofit().g(CommonService::class.java)
+    private val commonService = RetrofitManager.getInstance().getmRetrofit().create(CommonService::class.java)
     private var agreementChecked: Boolean = false
     private var shareAuthListener: UMAuthListener = object : UMAuthListener {
         override fun onCancel(platform: SHARE_MEDIA, action: Int) {
@@ -69,7 +70,7 @@ class LoginActivity1 : BaseMvvmActivity<ViewDataBinding, LoginViewModel>(),
                 gender,
                 unionid!!,
                 "",
-                AppInfoUtils.getAllAppPackage(this@LoginActivity1)
+                DeviceUtils.getAllAppPackage(this@LoginActivity1)
             )
         }
 
@@ -211,7 +212,7 @@ class LoginActivity1 : BaseMvvmActivity<ViewDataBinding, LoginViewModel>(),
 
     override fun initView() {
         AdsHelper.bindLoginImages(
-            ConfigManager.getAppId(),
+            ConfigManager.appId,
             iv_login_bg,
             iv_login_btn
         )

@@ -13,7 +13,7 @@ import com.zaltavia.frame.common.mvvm.BaseActivity
 import com.zaltavia.module_mine.R
 import com.zaltavia.module_mine.adapter.AdAdapter3
 import com.zaltavia.utils.decoration.GridItemDecoration
-import f.b.a.a.e.b.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 import kotlinx.android.synthetic.main.activity_ad8_test.*
 
 @Route(path = "/moduleMine/AdTest8Activity", name = "广告测试8主页面")

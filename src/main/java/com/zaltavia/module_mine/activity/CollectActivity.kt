@@ -14,8 +14,8 @@ import com.zaltavia.module_mine.R
 import com.zaltavia.module_mine.mvvm.factory.MineModelFactory
 import com.zaltavia.module_mine.mvvm.viewmodel.CollectViewModel
 import com.zaltavia.utils.StartActivityUtils
-import f.b.a.a.e.b.Autowired
-import f.b.a.a.e.b.Route
+import com.alibaba.android.arouter.facade.annotation.Autowired
+import com.alibaba.android.arouter.facade.annotation.Route
 import k.a.a.Subscribe
 import kotlinx.android.synthetic.main.activity_collect.*
 import org.greenrobot.eventbus.ThreadMode

@@ -7,7 +7,7 @@ import app.text.image.ImageLoader
 import com.zaltavia.frame.api.config.ConfigManager
 import com.zaltavia.frame.common.mvvm.BaseActivity
 import com.zaltavia.module_mine.R
-import f.b.a.a.e.b.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 import kotlinx.android.synthetic.main.activity_contact_service1.*
 
 @Route(path = "/moduleMine/ContactUsSkinActivity1", name = "联系我们皮肤页面")

@@ -4,10 +4,10 @@ import android.annotation.SuppressLint
 import app.text.StringLookup
 import com.zaltavia.frame.common.mvvm.BaseActivity
 import com.zaltavia.module_mine.R
-import f.b.a.a.e.b.d_2
+import com.alibaba.android.arouter.facade.annotation.Route
 import kotlinx.android.synthetic.main.activity_rule.*
 
-@d_2(path = "/moduleMine/SkinInvitationRuleActivity", name = "规则邀请")
+@Route(path = "/moduleMine/SkinInvitationRuleActivity", name = "规则邀请")
 class SkinInvitationRulesActivity :BaseActivity(){
 
     override fun getLayoutId() = R.layout.activity_rule

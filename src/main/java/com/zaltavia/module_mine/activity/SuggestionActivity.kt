@@ -5,10 +5,10 @@ import android.text.TextWatcher
 import app.text.ToastUtils
 import com.zaltavia.frame.common.mvvm.BaseActivity
 import com.zaltavia.module_mine.R
-import f.b.a.a.e.b.d_2
+import com.alibaba.android.arouter.facade.annotation.Route
 import kotlinx.android.synthetic.main.activity_suggestion.*
 
-@d_2(path = "/moduleMine/SuggestionActivity", name = "意见页面")
+@Route(path = "/moduleMine/SuggestionActivity", name = "意见页面")
 class SuggestionActivity : BaseActivity() {
 
     private var questionLength = 0

@@ -8,7 +8,7 @@ import com.zaltavia.frame.common.mvvm.BaseWebActivity
 import com.zaltavia.module_mine.R
 import com.zaltavia.module_mine.bridgt.WebContrl
 import com.zaltavia.view.webview.X5WebView
-import f.b.a.a.e.b.d_2
+import com.alibaba.android.arouter.facade.annotation.Route
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -16,7 +16,7 @@ import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import kotlinx.android.synthetic.main.activity_webview_back.*
 
-@d_2(path = "/moduleMine/WebViewVideoActivity", name = "")
+@Route(path = "/moduleMine/WebViewVideoActivity", name = "")
 class WebViewVideoActivity : BaseWebActivity() {
 
     private var webView: X5WebView? = null

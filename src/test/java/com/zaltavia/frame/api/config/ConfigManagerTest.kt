@@ -20,7 +20,7 @@ class ConfigManagerTest {
         assertEquals(1, ConfigManager.first_qq)
         ConfigManager.appId = SystemEnum.KKZ.id
         ConfigManager.config_navigation = "[]"
-        assertEquals("kkz", ConfigManager.appId)
+        assertEquals(SystemEnum.KKZ.id, ConfigManager.appId)
         assertEquals("[]", ConfigManager.config_navigation)
         val app = RuntimeEnvironment.getApplication()
         assertEquals(app.getString(R.string.kkz_umeng_appkey), ConfigManager.umeng_key)

@@ -1,0 +1,4 @@
+package app.core.frame.base.event
+
+/** An EventBus message: a code saying what happened, and its data. */
+class EventMessage<T> @JvmOverloads constructor(val code: Int, val data: T? = null)

@@ -1,0 +1,5 @@
+package app.dialog
+
+fun interface AgreeCallback {
+    fun onAgree()
+}

@@ -1,0 +1,9 @@
+package app.stat
+
+import app.text.AppLogger
+
+/** Records the app's statistics events in the log. */
+object StatisticsReporter {
+    @JvmStatic
+    fun report() = AppLogger.log("StatisticsReporter", "report")
+}

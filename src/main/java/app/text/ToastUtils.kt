@@ -1,0 +1,14 @@
+package app.text
+
+import android.widget.Toast
+
+/** Short toasts on the application context. */
+object ToastUtils {
+    @JvmStatic
+    fun show(text: String) {
+        Toast.makeText(AppContextHolder.getContext(), text, Toast.LENGTH_SHORT).show()
+    }
+
+    @JvmStatic
+    fun showToast(text: String) = show(text)
+}

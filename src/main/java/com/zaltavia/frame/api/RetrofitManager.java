@@ -1,0 +1,73 @@
+package com.zaltavia.frame.api;
+
+import android.app.Application;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.zaltavia.frame.api.config.ConfigManager;
+import com.zaltavia.frame.api.http.TokenManager;
+import com.zaltavia.view.R;
+
+import app.prefs.SpUtils;
+import app.text.AppContextHolder;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * The app backend's Retrofit. Its base URL is the setting "api_base_url" (SharedPreferences),
+ * else the string resource api_base_url.
+ */
+public class RetrofitManager {
+    public static final String JsonMediaType = "application/json; charset=utf-8";
+    private static RetrofitManager instance;
+    public Retrofit mRetrofit;
+    public CommonService commonService;
+
+    protected RetrofitManager(String path) {
+        String base = SpUtils.getInstance().get("api_base_url",
+                AppContextHolder.getContext().getString(R.string.api_base_url));
+        mRetrofit = new Retrofit.Builder()
+                .baseUrl(base + path)
+                .client(new OkHttpClient())
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build();
+        commonService = mRetrofit.create(CommonService.class);
+    }
+
+    public static void init(Application application) {
+        AppContextHolder.init(application);
+        instance = new RetrofitManager("");
+    }
+
+    public static synchronized RetrofitManager getInstance() {
+        if (instance == null) {
+            instance = new RetrofitManager("");
+        }
+        return instance;
+    }
+
+    public Retrofit getmRetrofit() {
+        return mRetrofit;
+    }
+
+    public CommonService getCommonService() {
+        return commonService;
+    }
+
+    public <T> T create(Class<T> service) {
+        return mRetrofit.create(service);
+    }
+
+    /** The request's JSON: its own fields and the signed-in user, app and time. */
+    public String getParams(Object req) {
+        JsonObject params = req == null ? new JsonObject() : new Gson().toJsonTree(req).getAsJsonObject();
+        params.addProperty("token", TokenManager.INSTANCE.getToken());
+        params.addProperty("app_id", ConfigManager.INSTANCE.getAppId());
+        params.addProperty("package_name", AppContextHolder.getContext().getPackageName());
+        params.addProperty("timestamp", System.currentTimeMillis() / 1000);
+        return params.toString();
+    }
+}

@@ -1,0 +1,3 @@
+package com.zaltavia.module_login.req
+
+class InviteFeatureReq(val system_version: String)

@@ -1,0 +1,32 @@
+package server
+
+import android.os.Looper
+import app.prefs.SpUtils
+import app.text.AppContextHolder
+import com.alibaba.android.arouter.launcher.ARouter
+import com.zaltavia.frame.api.RetrofitManager
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The stand-in backend on loopback, one for the test run, and the app pointed at it. */
+object LocalBackend {
+    val server: AppServer by lazy { AppServer.start(0) }
+
+    fun pointAppAtIt() {
+        val app = RuntimeEnvironment.getApplication()
+        AppContextHolder.init(app)
+        ARouter.init(app)
+        SpUtils.getInstance().put("api_base_url", server.baseUrl())
+        RetrofitManager.init(app)
+    }
+
+    /** Runs the main looper until cond holds, as the answers of the backend arrive. */
+    fun waitFor(what: String, cond: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!cond()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+}

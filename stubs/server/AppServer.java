@@ -1,0 +1,191 @@
+// Stand-in for the app's backends, which can't be had here: one small HTTP server on loopback
+// (the JDK's com.sun.net.httpserver) that keeps users, logins and invitations in memory and
+// answers each CommonService call (path = the method's name, "zb/" for the task backend) from the
+// request and that state. Every call must carry the app's signature: header "sign" =
+// MD5(body + body.length()), else it answers code 401.
+package server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.BiFunction;
+
+public class AppServer {
+    /** A signed-in user of the app. */
+    public static class User {
+        public int id;
+        public String openid;
+        public String nickname = "";
+        public String headimgurl = "";
+        public String appId = "";
+        public String inviteCode;
+        public Integer parentId;
+    }
+
+    private final HttpServer http;
+    private final Map<String, User> usersByKey = new ConcurrentHashMap<>();
+    private final Map<String, User> usersByToken = new ConcurrentHashMap<>();
+    private final Map<String, BiFunction<JsonObject, HttpExchange, JsonElement>> routes = new ConcurrentHashMap<>();
+    /** The main screen's tabs, as the navigation config answers them. */
+    public final JsonArray navigation = new JsonArray();
+
+    private AppServer(int port) throws IOException {
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http.createContext("/", this::handle);
+        routes.put("getWechatSecret", (req, ex) -> bus(obj("wechat_app_id", "wx" + md5("wechat" + req.get("app_id")).substring(0, 16),
+                "wechat_secret", md5("secret" + req.get("app_id")))));
+        routes.put("getQQ", (req, ex) -> bus(obj("about_qq", "800800800", "about_qq_group", "600600600", "first_qq", 1,
+                "wechat_account", "zaltavia_service", "wechat_qr_code", "qr/wechat.png",
+                "login_wechat_qr_code", "qr/login.png", "qq_img", "qr/qq.png")));
+        routes.put("getOtherConfig", (req, ex) -> bus(obj("video_path", "video/tutorial.mp4", "browse_coin_status", 1)));
+        routes.put("getAdConfig2", (req, ex) -> bus(new JsonArray()));
+        routes.put("getGromoreAdConfig", (req, ex) -> {
+            JsonArray slots = new JsonArray();
+            int[] types = {1, 3, 4, 5};
+            for (int type : types) slots.add(obj("type_id", type, "code", "gm" + req.get("app_id").getAsString() + "0" + type));
+            return obj("bus_data", slots);
+        });
+        routes.put("getNavigation", (req, ex) -> bus(navigation));
+        routes.put("updateVersion", (req, ex) -> obj("ip_limit", !ex.getRemoteAddress().getAddress().isLoopbackAddress()));
+        routes.put("deviceLogin", (req, ex) -> loginAnswer(user("device:" + req.get("android_id").getAsString(), req)));
+        routes.put("wechatLogin", (req, ex) -> {
+            User user = user("wechat:" + req.get("openid").getAsString(), req);
+            user.openid = req.get("openid").getAsString();
+            user.nickname = req.get("nickname").getAsString();
+            user.headimgurl = req.get("headimgurl").getAsString();
+            return bus(loginAnswer(user));
+        });
+        routes.put("uploadInviteCode", (req, ex) -> {
+            User user = signedIn(req);
+            String code = req.get("invite_code").getAsString();
+            User parent = usersByKey.values().stream().filter(u -> code.equals(u.inviteCode)).findFirst().orElse(null);
+            if (parent == null || parent == user) throw new Answer(404, "invite code not found");
+            user.parentId = parent.id;
+            return obj("parent_id", parent.id);
+        });
+        routes.put("bindParent", (req, ex) -> obj("parent_id", signedIn(req).parentId));
+        http.start();
+    }
+
+    public static AppServer start(int port) throws IOException {
+        return new AppServer(port);
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    /** The user signed in with this token, or null. */
+    public User userOfToken(String token) {
+        return usersByToken.get(token);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        String name = exchange.getRequestURI().getPath().replaceFirst("^/(zb/)?", "");
+        JsonObject answer;
+        BiFunction<JsonObject, HttpExchange, JsonElement> route = routes.get(name);
+        if (route == null) {
+            answer = obj("code", 404, "msg", "no such call: " + name);
+        } else if (!md5(body + body.length()).equals(exchange.getRequestHeaders().getFirst("sign"))) {
+            answer = obj("code", 401, "msg", "bad sign");
+        } else {
+            try {
+                answer = obj("code", 200, "msg", "ok");
+                answer.add("data", route.apply(JsonParser.parseString(body).getAsJsonObject(), exchange));
+            } catch (Answer a) {
+                answer = obj("code", a.code, "msg", a.getMessage());
+            } catch (RuntimeException e) {
+                answer = obj("code", 400, "msg", "bad request: " + e);
+            }
+        }
+        byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private synchronized User user(String key, JsonObject req) {
+        User user = usersByKey.computeIfAbsent(key, k -> {
+            User u = new User();
+            u.id = usersByKey.size() + 1;
+            u.inviteCode = "jm" + (100000 + u.id);
+            return u;
+        });
+        String appId = req.get("app_id").getAsString();
+        user.appId = appId.isEmpty() ? "0" : appId;
+        return user;
+    }
+
+    private User signedIn(JsonObject req) {
+        User user = usersByToken.get(req.get("token").getAsString());
+        if (user == null) throw new Answer(403, "not signed in");
+        return user;
+    }
+
+    private JsonObject loginAnswer(User user) {
+        String token = UUID.randomUUID().toString();
+        usersByToken.put(token, user);
+        JsonObject info = new Gson().toJsonTree(user).getAsJsonObject();
+        info.addProperty("app_id", user.appId);
+        info.addProperty("is_lock", 0);
+        return obj("token", token, "info", info);
+    }
+
+    private static JsonObject bus(JsonElement data) {
+        JsonObject bus = new JsonObject();
+        bus.add("busData", data);
+        return bus;
+    }
+
+    private static JsonObject obj(Object... pairs) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < pairs.length; i += 2) {
+            o.add((String) pairs[i], new Gson().toJsonTree(pairs[i + 1]));
+        }
+        return o;
+    }
+
+    static String md5(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** An answer other than 200, with its message. */
+    static class Answer extends RuntimeException {
+        final int code;
+
+        Answer(int code, String msg) {
+            super(msg);
+            this.code = code;
+        }
+    }
+}
