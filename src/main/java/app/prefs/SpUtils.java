@@ -45,7 +45,7 @@ public class SpUtils {
         return (T) value;
     }
 
-    public void put(String key, Object value) {
+    public <T> void put(String key, T value) {
         SharedPreferences.Editor editor = prefs.edit();
         if (value instanceof Integer) {
             editor.putInt(key, (Integer) value);
