@@ -2,7 +2,7 @@
 # Build step (run by Maven in generate-sources): unpacks the AARs that Maven copied to
 # target/aars, puts their classes into target/classes (so both compilers and the tests see
 # them), links the app's and the AARs' resources with Debian's aapt into R classes and the
-# resource apk, and tells Robolectric where those are.
+# resource apk, tells Robolectric where those are, and builds the stand-in native library.
 set -euo pipefail
 base=$(cd "$(dirname "$0")/.." && pwd)
 target=${1:-$base/target}
@@ -49,6 +49,10 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
     -J "$target/generated-sources/r" -F "$target/resources.ap_" \
     -S "$base/src/main/res" "${assets[@]}" "${res_args[@]}" \
     --extra-packages "$extra"
+
+# The stand-in native library that the app loads at start (stubs/native).
+mkdir -p "$target/native"
+gcc -shared -fPIC -o "$target/native/libmsaoaidsec.so" "$base/stubs/native/msaoaidsec.c"
 
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<EOF
 android_merged_manifest=$base/src/main/AndroidManifest.xml

@@ -58,7 +58,7 @@ public class AppServer {
             JsonArray slots = new JsonArray();
             int[] types = {1, 3, 4, 5};
             for (int type : types) slots.add(obj("type_id", type, "code", "gm" + req.get("app_id").getAsString() + "0" + type));
-            return obj("bus_data", slots);
+            return bus(slots);
         });
         routes.put("getNavigation", (req, ex) -> bus(navigation));
         routes.put("updateVersion", (req, ex) -> obj("ip_limit", !ex.getRemoteAddress().getAddress().isLoopbackAddress()));

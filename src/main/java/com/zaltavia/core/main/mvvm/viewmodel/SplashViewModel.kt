@@ -43,7 +43,7 @@ class SplashViewModel(application: Application) : AndroidViewModel(application) 
             call({ s, b -> commonService.getQQ(s, b) }) { qqConfigLiveData.value = it.busData },
             call({ s, b -> commonService.getOtherConfig(s, b) }) { otherConfigLiveData.value = it.busData },
             call({ s, b -> commonService.getAdConfig2(s, b) }) { adSlotsLiveData.value = it.busData },
-            call({ s, b -> commonService.getGromoreAdConfig(s, b) }) { SpUtils.getInstance().put("ad_gromore", JsonParser.toJson(it.bus_data)) },
+            call({ s, b -> commonService.getGromoreAdConfig(s, b) }) { SpUtils.getInstance().put("ad_gromore", JsonParser.toJson(it.busData)) },
             call({ s, b -> commonService.getNavigation(s, b) }) { ConfigManager.config_navigation = JsonParser.toJson(it.busData) },
             call({ s, b -> commonService.getWechatSecret(s, b) }) { wechatSecretLiveData.value = it.busData }
         )).subscribe()
