@@ -9,6 +9,14 @@ public class DensityUtils {
         return (int) (dp * density() + 0.5f);
     }
 
+    public static float px2dp(float px) {
+        return px / density();
+    }
+
+    public static float px2dp(int px) {
+        return px / density();
+    }
+
     private static float density() {
         return AppContextHolder.getContext().getResources().getDisplayMetrics().density;
     }

@@ -15,7 +15,11 @@ object AdSdkManager {
     /**
      * Stays null until the start callback below runs, so readers must handle null.
      */
+    @get:JvmName("adManager")
     var adManager: TTAdManager? = null
+
+    @JvmStatic
+    fun getAdManager(): TTAdManager? = adManager
 
     @JvmStatic
     fun init(context: Application, csjAppid: String, csjAppname: String, gdtAppid: String, sigmobAppid: String, sigmobAppkey: String,ruishiAppid:String){

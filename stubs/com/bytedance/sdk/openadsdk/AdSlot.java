@@ -1,11 +1,15 @@
-// Stand-in for the CSJ ad SDK's ad request: the slot code and the sizes asked for.
+// Stand-in for the CSJ ad SDK's ad request: the slot code, count and the sizes asked for.
 package com.bytedance.sdk.openadsdk;
 
 public class AdSlot {
     private String codeId = "";
     private int imgWidth;
     private int imgHeight;
+    private float expressWidth;
+    private float expressHeight;
+    private int adCount = 1;
     private int orientation;
+    private String userId;
 
     public String getCodeId() {
         return codeId;
@@ -19,8 +23,24 @@ public class AdSlot {
         return imgHeight;
     }
 
+    public float getExpressViewAcceptedWidth() {
+        return expressWidth;
+    }
+
+    public float getExpressViewAcceptedHeight() {
+        return expressHeight;
+    }
+
+    public int getAdCount() {
+        return adCount;
+    }
+
     public int getOrientation() {
         return orientation;
+    }
+
+    public String getUserID() {
+        return userId;
     }
 
     public static class Builder {
@@ -37,8 +57,28 @@ public class AdSlot {
             return this;
         }
 
+        public Builder setExpressViewAcceptedSize(float width, float height) {
+            slot.expressWidth = width;
+            slot.expressHeight = height;
+            return this;
+        }
+
+        public Builder setAdCount(int count) {
+            slot.adCount = count;
+            return this;
+        }
+
+        public Builder setSupportDeepLink(boolean support) {
+            return this;
+        }
+
         public Builder setOrientation(int orientation) {
             slot.orientation = orientation;
+            return this;
+        }
+
+        public Builder setUserID(String userId) {
+            slot.userId = userId;
             return this;
         }
 

@@ -1,13 +1,18 @@
-// Stand-in for the CSJ ad SDK's loader: every load answers its listener on the main thread with a
-// plain placeholder ad (no network); a request without a slot code fails.
+// Stand-in for the CSJ ad SDK's loader: every load answers its listener on the main thread with
+// plain placeholder ads (as many as the slot asks for, no network); a request without a slot code
+// fails.
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class TTAdNative {
     static final int ERROR_NO_CODE = 40006;
+    static final String NO_CODE = "code id is empty";
     private static final Handler main = new Handler(Looper.getMainLooper());
     private final Context context;
 
@@ -25,15 +30,78 @@ public class TTAdNative {
         void onSplashRenderFail(CSJSplashAd ad, CSJAdError error);
     }
 
+    public interface NativeExpressAdListener {
+        void onError(int code, String message);
+
+        void onNativeExpressAdLoad(List<TTNativeExpressAd> ads);
+    }
+
+    public interface FeedAdListener {
+        void onError(int code, String message);
+
+        void onFeedAdLoad(List<TTFeedAd> ads);
+    }
+
+    public interface RewardVideoAdListener {
+        void onError(int code, String message);
+
+        void onRewardVideoAdLoad(TTRewardVideoAd ad);
+
+        void onRewardVideoCached();
+
+        void onRewardVideoCached(TTRewardVideoAd ad);
+    }
+
     public void loadSplashAd(AdSlot slot, CSJSplashAdListener listener, int timeout) {
         main.post(() -> {
             if (slot.getCodeId().isEmpty()) {
-                listener.onSplashLoadFail(new CSJAdError(ERROR_NO_CODE, "code id is empty"));
+                listener.onSplashLoadFail(new CSJAdError(ERROR_NO_CODE, NO_CODE));
                 return;
             }
             CSJSplashAd ad = new CSJSplashAd(context);
             listener.onSplashLoadSuccess(ad);
             listener.onSplashRenderSuccess(ad);
+        });
+    }
+
+    public void loadNativeExpressAd(AdSlot slot, NativeExpressAdListener listener) {
+        main.post(() -> {
+            if (slot.getCodeId().isEmpty()) {
+                listener.onError(ERROR_NO_CODE, NO_CODE);
+                return;
+            }
+            List<TTNativeExpressAd> ads = new ArrayList<>();
+            for (int i = 0; i < Math.max(1, slot.getAdCount()); i++) ads.add(new TTNativeExpressAd(context, slot));
+            listener.onNativeExpressAdLoad(ads);
+        });
+    }
+
+    public void loadBannerExpressAd(AdSlot slot, NativeExpressAdListener listener) {
+        loadNativeExpressAd(slot, listener);
+    }
+
+    public void loadFeedAd(AdSlot slot, FeedAdListener listener) {
+        main.post(() -> {
+            if (slot.getCodeId().isEmpty()) {
+                listener.onError(ERROR_NO_CODE, NO_CODE);
+                return;
+            }
+            List<TTFeedAd> ads = new ArrayList<>();
+            for (int i = 0; i < Math.max(1, slot.getAdCount()); i++) ads.add(new TTFeedAd(context, slot));
+            listener.onFeedAdLoad(ads);
+        });
+    }
+
+    public void loadRewardVideoAd(AdSlot slot, RewardVideoAdListener listener) {
+        main.post(() -> {
+            if (slot.getCodeId().isEmpty()) {
+                listener.onError(ERROR_NO_CODE, NO_CODE);
+                return;
+            }
+            TTRewardVideoAd ad = new TTRewardVideoAd(slot);
+            listener.onRewardVideoAdLoad(ad);
+            listener.onRewardVideoCached();
+            listener.onRewardVideoCached(ad);
         });
     }
 }
