@@ -1,4 +1,4 @@
-// Stand-in for the CSJ ad SDK's start-up config: what the app names itself as to the SDK.
+// Stand-in for the CSJ ad SDK's init settings: keeps what the app sets.
 package com.bytedance.sdk.openadsdk;
 
 public class TTAdConfig {
@@ -31,8 +31,32 @@ public class TTAdConfig {
             return this;
         }
 
-        public Builder useMediation(boolean useMediation) {
-            config.useMediation = useMediation;
+        public Builder useTextureView(boolean use) {
+            return this;
+        }
+
+        public Builder titleBarTheme(int theme) {
+            return this;
+        }
+
+        public Builder allowShowNotify(boolean allow) {
+            return this;
+        }
+
+        public Builder debug(boolean debug) {
+            return this;
+        }
+
+        public Builder directDownloadNetworkType(int... types) {
+            return this;
+        }
+
+        public Builder supportMultiProcess(boolean support) {
+            return this;
+        }
+
+        public Builder useMediation(boolean use) {
+            config.useMediation = use;
             return this;
         }
 
