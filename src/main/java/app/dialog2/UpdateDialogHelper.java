@@ -37,8 +37,8 @@ public class UpdateDialogHelper {
         pop_diss.setVisibility(iscancelable?View.VISIBLE:View.GONE);
         final Button pop_confirm = layout.findViewById(R.id.pop_confirm);
         ProgressBar progressBar = layout.findViewById(R.id.progressBar);
-        // Every tap starts a new request; if a download is already running, onDownloading(true) shows a toast
-        // instead.
+        // Every tap starts a new request; if a download is already running, onDownloading(true)
+        // shows a toast instead.
         pop_confirm.setOnClickListener(v -> {
             new AppUpdater.Builder()
                     .setUrl(url)
