@@ -1,0 +1,24 @@
+package com.zaltavia.core.main
+
+import android.app.Application
+import app.prefs.SpUtils
+import app.sound.ActivityManager2
+import app.startup.AppInitializer
+import app.text.AppContextHolder
+import com.alibaba.android.arouter.launcher.ARouter
+
+/**
+ * The process start: the context holder, the router and the activity stack; once the privacy
+ * consent is given (on an earlier run), the SDKs and services as well.
+ */
+class App : Application() {
+    override fun onCreate() {
+        super.onCreate()
+        AppContextHolder.init(this)
+        ARouter.init(this)
+        registerActivityLifecycleCallbacks(ActivityManager2.getInstance())
+        if (SpUtils.getInstance().get("privacy_yes", 0L) != 0L) {
+            AppInitializer.init()
+        }
+    }
+}

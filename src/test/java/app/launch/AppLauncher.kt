@@ -1,0 +1,117 @@
+package app.launch
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.alibaba.android.arouter.launcher.ARouter
+import com.zaltavia.core.main.SplashActivity
+import com.zaltavia.view.R
+import org.junit.Test
+import org.junit.runner.JUnitCore
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import server.LocalBackend
+import java.time.Duration
+import kotlin.system.exitProcess
+
+/**
+ * Starts the app under Robolectric against the stand-in server and prints each screen it reaches:
+ * with no argument from SplashActivity (agreeing to the privacy dialog and signing in with WeChat
+ * as a person would), else the given route path or activity class. Run by main(), not by surefire.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AppLauncher {
+    @Test
+    fun run() {
+        LocalBackend.pointAppAtIt()
+        val target = System.getProperty("launch.target")
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        var activity: Activity? = when {
+            target == null -> Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+            target.startsWith("/") -> when (val page = ARouter.getInstance().build(target).navigation()) {
+                is Fragment -> host(page)
+                null -> app.nextStartedActivity?.let { open(it) } ?: run { println("No route: $target"); null }
+                else -> { println("Route $target gives ${page.javaClass.name}"); null }
+            }
+            else -> open(Intent().setClassName(RuntimeEnvironment.getApplication(), target))
+        }
+        val seen = mutableSetOf<String>()
+        while (activity != null && seen.add(activity.javaClass.name)) {
+            print(activity)
+            act(activity)
+            var next: Intent? = null
+            for (second in 0 until 15) {
+                if (next != null) break
+                LocalBackend.waitFor("the main thread") { true }
+                Thread.sleep(200)
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+                next = app.nextStartedActivity
+            }
+            activity = next?.let { open(it) }
+        }
+    }
+
+    private fun open(intent: Intent): Activity =
+        Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup().get()
+
+    private fun host(fragment: Fragment): Activity {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        return activity
+    }
+
+    /** What a person does on the start's screens: agree to the privacy dialog, sign in. */
+    private fun act(activity: Activity) {
+        val dialog: Dialog? = ShadowDialog.getLatestDialog()
+        if (dialog != null && dialog.isShowing && dialog.findViewById<View>(R.id.tv_agree) != null) {
+            dialog.findViewById<CheckBox>(R.id.cb).isChecked = true
+            dialog.findViewById<View>(R.id.tv_agree).performClick()
+            println("  (agreed to the privacy dialog)")
+        }
+        if (activity.findViewById<View>(R.id.iv_login_btn) != null) {
+            activity.findViewById<CheckBox>(R.id.cb).isChecked = true
+            activity.findViewById<View>(R.id.iv_login_btn).performClick()
+            println("  (signed in with WeChat)")
+        }
+    }
+
+    private fun print(activity: Activity) {
+        shadowOf(Looper.getMainLooper()).idle()
+        println("== Screen: ${activity.javaClass.name}")
+        printViews(activity.window.decorView, "  ")
+        val dialog: Dialog? = ShadowDialog.getLatestDialog()
+        if (dialog != null && dialog.isShowing) {
+            println("  == Dialog")
+            printViews(dialog.window!!.decorView, "    ")
+        }
+    }
+
+    private fun printViews(view: View, indent: String) {
+        if (view.visibility != View.VISIBLE) return
+        val id = if (view.id > 0) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null
+        val text = (view as? TextView)?.text?.takeIf { it.isNotEmpty() }
+        if (id != null || text != null) println("$indent${view.javaClass.simpleName}${id?.let { " #$it" } ?: ""}${text?.let { " \"$it\"" } ?: ""}")
+        if (view is ViewGroup) for (i in 0 until view.childCount) printViews(view.getChildAt(i), indent)
+    }
+
+    companion object {
+        @JvmStatic
+        fun main(args: Array<String>) {
+            args.firstOrNull()?.let { System.setProperty("launch.target", it) }
+            val result = JUnitCore.runClasses(AppLauncher::class.java)
+            result.failures.forEach { println(it.trace) }
+            exitProcess(if (result.wasSuccessful()) 0 else 1)
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package com.zaltavia.core.main
+
+import android.os.Looper
+import android.view.View
+import android.widget.CheckBox
+import app.prefs.SpUtils
+import com.zaltavia.frame.api.config.ConfigManager
+import com.zaltavia.frame.api.http.TokenManager
+import com.zaltavia.module_login.activivty.LoginActivity1
+import com.zaltavia.view.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import server.LocalBackend
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class StartTest {
+    private val app get() = shadowOf(RuntimeEnvironment.getApplication())
+
+    @Before
+    fun setUp() = LocalBackend.pointAppAtIt()
+
+    /** Runs the splash until it opens the next screen, and names that screen. */
+    private fun nextScreen(): String {
+        var next: android.content.Intent? = null
+        LocalBackend.waitFor("the splash to move on") {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            next = app.nextStartedActivity
+            next != null
+        }
+        return next!!.component!!.className
+    }
+
+    @Test
+    fun firstLaunchAsksConsentThenShowsTheSplashAdAndTheLogin() {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+
+        // Agreeing without the box ticked keeps the dialog and says why.
+        dialog.findViewById<View>(R.id.tv_agree).performClick()
+        assertTrue(dialog.isShowing)
+        assertEquals("请先阅读并同意隐私协议与用户协议", ShadowToast.getTextOfLatestToast())
+        assertEquals(0L, SpUtils.getInstance().get("privacy_yes", 0L))
+
+        dialog.findViewById<CheckBox>(R.id.cb).isChecked = true
+        dialog.findViewById<View>(R.id.tv_agree).performClick()
+        assertTrue(!dialog.isShowing && SpUtils.getInstance().get("privacy_yes", 0L) > 0L)
+        LocalBackend.waitFor("the splash ad") { splash.findViewById<View>(R.id.fl_layout).visibility == View.VISIBLE }
+        assertNotEquals("", ConfigManager.wechat_app_id)
+        assertEquals(LoginActivity1::class.java.name, nextScreen())
+    }
+
+    @Test
+    fun withATokenTheSplashOpensTheMainScreenWithTheConfiguredTabs() {
+        SpUtils.getInstance().put("privacy_yes", 1L)
+        TokenManager.saveToken("t")
+        LocalBackend.server.navigation.apply {
+            while (size() > 0) remove(0)
+            add(com.google.gson.JsonParser.parseString("""{"master_id":75,"title":"邀请","path":"/x/Invite"}"""))
+        }
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        assertEquals(MainActivity::class.java.name, nextScreen())
+        assertEquals(false, SpUtils.getInstance().get("is_skin", true))
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val bar = main.findViewById<android.view.ViewGroup>(R.id.bottom_bar)
+        assertEquals(1, bar.childCount)
+    }
+}
