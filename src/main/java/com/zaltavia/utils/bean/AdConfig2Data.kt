@@ -5,6 +5,8 @@ package com.zaltavia.utils.bean
  * 3 快手, 4 sigmob) 及其每小时/每天/总次数上限和间隔秒数, 都不满足时用兜底广告
  */
 class AdConfig2Data {
+    var busData: ArrayList<BusData>? = null
+
     class BusData {
         var type_id: String? = null
         var styles: ArrayList<Style>? = null
