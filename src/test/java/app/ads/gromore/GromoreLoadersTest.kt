@@ -106,4 +106,31 @@ class GromoreLoadersTest {
         FeedAdLoader.loadFeedAd2(activity, 300f, 0f, callback)
         assertEquals("error", got.last())
     }
+
+    @Test
+    fun rewardVideoPlaysTheType5SlotAndReportsRewardThenEcpmOnClose() {
+        val events = mutableListOf<String>()
+        val callback = object : RewardVideoManager.RewardVideoCallback {
+            override fun onAdClose(ecpm: String) { events += "close $ecpm" }
+            override fun onError() { events += "error" }
+            override fun onReward(isReward: Boolean) { events += "reward $isReward" }
+            override fun onAdVideoBarClick() { events += "click" }
+            override fun onAdSkip() { events += "skip" }
+            override fun onAdShow() { events += "show" }
+            override fun onAdComplete() { events += "complete" }
+        }
+        AdSdkManager.adManager = null
+        RewardVideoManager.loadRewardVideo(activity, "ignored", callback)
+        assertEquals(listOf("error"), events)
+
+        startSdk()
+        SpUtils.getInstance().put("ad_gromore", """[{"type_id":5,"code":"reward"},{"type_id":3,"code":"feed"}]""")
+        RewardVideoManager.loadRewardVideo(activity, "ignored", callback)
+        idle()
+        assertEquals(listOf("error", "show", "complete", "reward true"), events)
+        val page = activity.findViewById<ViewGroup>(android.R.id.content).let { it.getChildAt(it.childCount - 1) as ViewGroup }
+        (page.getChildAt(1) as TextView).performClick()
+        assertEquals("close 100", events.last())
+        assertTrue(RewardVideoManager.getRewardVideoAd() != null)
+    }
 }
