@@ -16,7 +16,7 @@ object ChannelSelector {
 
         // Kotlin's when takes the first branch whose id equals the configured app id. If two enum
         // entries ever had the same id, only the earlier branch would run.
-        when (ConfigManager.getAppId()) {
+        when (ConfigManager.appId) {
             SystemEnum.CAIPU.id -> {
                 // Each branch reads the channel string first and its token second, then passes
                 // both together. The channel and token in one call always come from the same app

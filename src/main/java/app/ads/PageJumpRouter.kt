@@ -3,8 +3,8 @@ package app.ads
 import com.zaltavia.frame.api.bean.NavigationData
 import com.zaltavia.frame.api.config.ConfigManager
 import app.sound.ARouterHelper
-import app.text.JsonUtils
-import app.event.EventMessage
+import app.valderia.JsonParser
+import app.core.frame.base.event.EventMessage
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -101,7 +101,7 @@ object PageJumpRouter {
             35 -> {
                 //导航配置中有该入口时发事件，否则打开页面
                 var isHas = false
-                for (item in JsonUtils.parseList(ConfigManager.config_navigation, NavigationData.Item::class.java)) {
+                for (item in JsonParser.parseList(ConfigManager.config_navigation, NavigationData.Item::class.java)) {
                     if (item.master_id == 75) {
                         isHas = true
                     }
@@ -141,7 +141,7 @@ object PageJumpRouter {
             79 -> {
                 //导航配置中有该入口时发事件，否则打开页面
                 var isHas = false
-                for (item in JsonUtils.parseList(ConfigManager.config_navigation, NavigationData.Item::class.java)) {
+                for (item in JsonParser.parseList(ConfigManager.config_navigation, NavigationData.Item::class.java)) {
                     if (item.master_id == 134) {
                         isHas = true
                     }
