@@ -91,7 +91,7 @@ class AppLauncher {
         println("== Screen: ${activity.javaClass.name}")
         printViews(activity.window.decorView, "  ")
         val dialog: Dialog? = ShadowDialog.getLatestDialog()
-        if (dialog != null && dialog.isShowing) {
+        if (dialog != null && dialog.isShowing && dialog.ownerActivity == activity) {
             println("  == Dialog")
             printViews(dialog.window!!.decorView, "    ")
         }

@@ -4,12 +4,22 @@ import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
 import app.prefs.SpUtils
+import app.startup.AppInitializer
+import app.startup.RxErrorHandler
+import com.baidu.ocr.sdk.OCR
+import com.bytedance.sdk.openadsdk.TTAdSdk
+import com.zaltavia.frame.api.enum_.SystemEnum
+import com.zaltavia.view.webview.X5NetService
+import io.reactivex.plugins.RxJavaPlugins
 import com.zaltavia.frame.api.config.ConfigManager
 import com.zaltavia.frame.api.http.TokenManager
 import com.zaltavia.module_login.activivty.LoginActivity1
 import com.zaltavia.view.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -56,9 +66,25 @@ class StartTest {
         dialog.findViewById<CheckBox>(R.id.cb).isChecked = true
         dialog.findViewById<View>(R.id.tv_agree).performClick()
         assertTrue(!dialog.isShowing && SpUtils.getInstance().get("privacy_yes", 0L) > 0L)
+        // Consent starts the SDKs and services (J82).
+        assertEquals(X5NetService::class.java.name, app.nextStartedService.component!!.className)
+        assertTrue(TTAdSdk.isInitSuccess())
+        assertSame(RxErrorHandler, RxJavaPlugins.getErrorHandler())
         LocalBackend.waitFor("the splash ad") { splash.findViewById<View>(R.id.fl_layout).visibility == View.VISIBLE }
         assertNotEquals("", ConfigManager.wechat_app_id)
         assertEquals(LoginActivity1::class.java.name, nextScreen())
+    }
+
+    @Test
+    fun theOcrTokenIsFetchedForTheDtddzAppOnly() {
+        val context = RuntimeEnvironment.getApplication()
+        AppInitializer.init()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(OCR.getInstance(context).accessToken)
+        ConfigManager.appId = SystemEnum.DTDDZ.id
+        AppInitializer.init()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotNull(OCR.getInstance(context).accessToken)
     }
 
     @Test
