@@ -1,8 +1,8 @@
 package com.zaltavia.module_login.mvvm.viewmodel
 
 import android.app.Application
-import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
+import com.zaltavia.frame.common.mvvm.viewmodel.BaseViewModel
 import app.text.AppLogger
 import app.text.ToastUtils
 import app.text.coder.MD5Coder
@@ -17,7 +17,7 @@ import okhttp3.RequestBody
  * WeChat login against the app backend: the login's user goes to getLoginEvent(), the
  * update-version answer (skin flag) to getUpdateVersionEvent().
  */
-class LoginViewModel(application: Application) : AndroidViewModel(application) {
+class LoginViewModel(application: Application) : BaseViewModel<Any>(application, null) {
     private val commonService = RetrofitManager.getInstance().commonService
     private val loginEvent = MutableLiveData<LoginData.BusData>()
     private val refreshLoginEvent = MutableLiveData<LoginData.BusData>()
@@ -31,7 +31,7 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
         val json = RetrofitManager.getInstance().getParams(mapOf("openid" to openid, "nickname" to nickname,
             "headimgurl" to headimgurl, "sex" to gender, "unionid" to unionid, "invite_code" to inviteCode, "apps" to apps))
         commonService.wechatLogin(MD5Coder.encode(json + json.length), RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), json))
-            .compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer())
+            .compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer()).doOnSubscribe(this)
             .subscribe({ loginEvent.value = it.data.busData }, { fail(it) })
         refresh()
     }
@@ -40,7 +40,7 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
     fun refresh() {
         val json = RetrofitManager.getInstance().getParams(null)
         commonService.updateVersion(MD5Coder.encode(json + json.length), RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), json))
-            .compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer())
+            .compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer()).doOnSubscribe(this)
             .subscribe({ updateVersionEvent.value = it.data }, { AppLogger.e("LoginViewModel", it.toString()) })
     }
 

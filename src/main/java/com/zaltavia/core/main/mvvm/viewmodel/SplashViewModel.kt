@@ -1,8 +1,8 @@
 package com.zaltavia.core.main.mvvm.viewmodel
 
 import android.app.Application
-import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
+import com.zaltavia.frame.common.mvvm.viewmodel.BaseViewModel
 import app.prefs.SpUtils
 import app.text.AppLogger
 import app.valderia.JsonParser
@@ -26,7 +26,7 @@ import okhttp3.RequestBody
  * The start's requests: the app config (WeChat, QQ, other, ad slots, navigation), the
  * update-version answer and the device login; each answer goes to its LiveData.
  */
-class SplashViewModel(application: Application) : AndroidViewModel(application) {
+class SplashViewModel(application: Application) : BaseViewModel<Any>(application, null) {
     private val commonService = RetrofitManager.getInstance().commonService
 
     @JvmField val loginLiveData = MutableLiveData<LoginData>()
@@ -61,7 +61,7 @@ class SplashViewModel(application: Application) : AndroidViewModel(application) 
     private fun <T> call(request: (String, RequestBody) -> Observable<RespDTO<T>>, req: Any? = null, onData: (T) -> Unit): Observable<RespDTO<T>> {
         val json = RetrofitManager.getInstance().getParams(req)
         return request(MD5Coder.encode(json + json.length), RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), json))
-            .compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer())
+            .compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer()).doOnSubscribe(this)
             .doOnNext { onData(it.data) }
             .onErrorResumeNext { e: Throwable -> AppLogger.e("SplashViewModel", e.toString()); Observable.empty() }
     }
