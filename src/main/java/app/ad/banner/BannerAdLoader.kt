@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import app.lib.ad.gdt.GdtBannerHelper
+import app.ads.gdt.GdtBannerHelper
 import app.ads.gromore.CsjAdHelper
 import app.valderia.AdExpressCounter
 import app.valderia.JsonParser

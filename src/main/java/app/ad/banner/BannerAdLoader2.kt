@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.View
 import android.widget.FrameLayout
 import app.ads.gromore.CsjAdHelper
-import app.core.ad.gdt.GdtBannerHelper
+import app.ads.gdt.GdtBannerHelper
 import app.valderia.AdExpressCounter
 import app.valderia.JsonParser
 import app.text.DensityUtils

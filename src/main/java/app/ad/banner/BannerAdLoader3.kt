@@ -22,7 +22,7 @@ import com.zaltavia.utils.bean.AdConfig2Data
 import app.valderia.AdExpressCounter
 import app.valderia.JsonParser
 import app.ads.gromore.CsjAdHelper
-import app.text.prefs.SPUtils
+import app.prefs.SpUtils
 import app.text.DensityUtils
 import app.text.ScreenUtils
 import app.text.ToastUtils
@@ -71,7 +71,7 @@ class BannerAdLoader3(
                         container.visibility = View.GONE
                     } else {
                         AdExpressCounter.resetMineBannerCounters()
-                        val json = SPUtils.getInstance().get("ad_banner_mine_new", "")
+                        val json = SpUtils.getInstance().get("ad_banner_mine_new", "")
                         // On a non-final failure, the final ad of every style "12" in the config
                         // is loaded with isFinal = true. A fallback failing again therefore stops
                         // there.
@@ -140,7 +140,7 @@ class BannerAdLoader3(
                     container.visibility = View.GONE
                 } else {
                     AdExpressCounter.resetExpressDialogCounters()
-                    val json = SPUtils.getInstance().get("ad_express_dialog_new", "")
+                    val json = SpUtils.getInstance().get("ad_express_dialog_new", "")
                     // This fallback reads the ad_express_dialog_new config and resets the express
                     // dialog counters, not the mine banner ones.
                     json?.takeIf { it.isNotEmpty() }?.let { json ->
@@ -192,11 +192,11 @@ class BannerAdLoader3(
 
 
     fun requestAd() {
-        val isFirst = SPUtils.getInstance().get("isFirstTime", 0L)
-        val isSkin = SPUtils.getInstance().get("is_skin", false)
+        val isFirst = SpUtils.getInstance().get("isFirstTime", 0L)
+        val isSkin = SpUtils.getInstance().get("is_skin", false)
 
         if (isSkin) {
-            val json = SPUtils.getInstance().get("ad_banner_mine_new", "")
+            val json = SpUtils.getInstance().get("ad_banner_mine_new", "")
             // fail() runs only when the stored config is missing or empty. A parsed config always
             // reaches the loop.
             json?.takeIf { it.isNotEmpty() }?.let { json ->
@@ -292,7 +292,7 @@ class BannerAdLoader3(
                 }
             } ?: listener?.fail()
         } else {
-            val json = SPUtils.getInstance().get("ad_banner_mine_new", "")
+            val json = SpUtils.getInstance().get("ad_banner_mine_new", "")
             json?.takeIf { it.isNotEmpty() }?.let { json ->
                 val config = JsonParser.fromJson(json, AdConfig2Data.BusData::class.java)
                 val styles = config.styles

@@ -3,8 +3,8 @@ package app.ad.banner
 import android.app.Activity
 import android.view.View
 import android.widget.FrameLayout
-import app.core.ads.gdt.GdtBannerHelper
-import app.core.ads.gdt.GdtBannerHelper.GdtBannerListener
+import app.ads.gdt.GdtBannerHelper
+import app.ads.gdt.GdtBannerHelper.GdtBannerListener
 import app.ads.gromore.CsjAdHelper
 import app.ads.gromore.CsjAdHelper.CsjLoadListener
 import app.valderia.AdExpressCounter

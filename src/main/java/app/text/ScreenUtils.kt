@@ -1,0 +1,9 @@
+package app.text
+
+/**
+ * 屏幕尺寸(像素)
+ */
+object ScreenUtils {
+    @JvmStatic
+    fun getScreenWidth(): Int = AppContextHolder.getContext().resources.displayMetrics.widthPixels
+}
