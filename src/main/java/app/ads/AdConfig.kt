@@ -3,8 +3,7 @@ package app.ads
 import app.prefs.SpUtils
 import app.text.AppContextHolder
 import app.valderia.JsonParser
-import com.bytedance.sdk.openadsdk.TTAdConfig
-import com.bytedance.sdk.openadsdk.TTAdSdk
+import app.valderia.AdSdkManager
 import com.zaltavia.frame.api.config.ConfigManager
 import com.zaltavia.utils.bean.AdGromoreConfigData
 import com.zaltavia.view.R
@@ -38,10 +37,8 @@ object AdConfig {
         }
     }
 
+    /** Starts the CSJ/GroMore and GDT SDKs; the code names no SDK account ids, so they are blank. */
     fun initAdSdk() {
-        TTAdSdk.init(AppContextHolder.getContext(), TTAdConfig.Builder()
-            .appName(AppContextHolder.getContext().getString(R.string.app_name))
-            .useMediation(true)
-            .build())
+        AdSdkManager.init(AppContextHolder.getApplication(), "", AppContextHolder.getContext().getString(R.string.app_name), "", "", "", "")
     }
 }
