@@ -58,7 +58,18 @@ public class AppServer {
                 "wechat_account", "zaltavia_service", "wechat_qr_code", "qr/wechat.png",
                 "login_wechat_qr_code", "qr/login.png", "qq_img", "qr/qq.png")));
         routes.put("getOtherConfig", (req, ex) -> bus(obj("video_path", "video/tutorial.mp4", "browse_coin_status", 1)));
-        routes.put("getAdConfig2", (req, ex) -> bus(new JsonArray()));
+        routes.put("getAdConfig2", (req, ex) -> {
+            // The banner slot (type 2): CSJ, then GDT, each capped per hour, day and in all.
+            String app = req.get("app_id").getAsString();
+            JsonArray ads = new JsonArray();
+            ads.add(obj("ad_id", "1", "code", "csj" + app + "02", "status", "1", "hour", 5, "day", 20, "max", 100, "interval", 30));
+            ads.add(obj("ad_id", "2", "code", "gdt" + app + "02", "status", "1", "hour", 5, "day", 20, "max", 100, "interval", 30));
+            JsonArray styles = new JsonArray();
+            styles.add(obj("style_id", "1", "ads", ads, "final_ad_id", "1", "final_ad_code", "csj" + app + "02"));
+            JsonArray slots = new JsonArray();
+            slots.add(obj("type_id", "2", "styles", styles));
+            return bus(slots);
+        });
         routes.put("getGromoreAdConfig", (req, ex) -> {
             JsonArray slots = new JsonArray();
             int[] types = {1, 3, 4, 5};

@@ -72,6 +72,7 @@ class StartTest {
         assertSame(RxErrorHandler, RxJavaPlugins.getErrorHandler())
         LocalBackend.waitFor("the splash ad") { splash.findViewById<View>(R.id.fl_layout).visibility == View.VISIBLE }
         assertNotEquals("", ConfigManager.wechat_app_id)
+        assertTrue(SpUtils.getInstance().get("ad_banner_detail_new", "").contains("\"type_id\":\"2\""))
         assertEquals(LoginActivity1::class.java.name, nextScreen())
     }
 
