@@ -35,6 +35,8 @@ public class AppServer {
         public String appId = "";
         public String inviteCode;
         public Integer parentId;
+        public int coins;
+        public double balance;
     }
 
     private final HttpServer http;
@@ -95,6 +97,7 @@ public class AppServer {
             return obj("parent_id", parent.id);
         });
         routes.put("bindParent", (req, ex) -> obj("parent_id", signedIn(req).parentId));
+        // Each area's calls stand in their own file beside this one and register here.
         http.start();
     }
 
@@ -113,6 +116,11 @@ public class AppServer {
     /** The user signed in with this token, or null. */
     public User userOfToken(String token) {
         return usersByToken.get(token);
+    }
+
+    /** Serves the call of this name (the Retrofit method's name or path). */
+    void route(String name, BiFunction<JsonObject, HttpExchange, JsonElement> answer) {
+        routes.put(name, answer);
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -154,7 +162,7 @@ public class AppServer {
         return user;
     }
 
-    private User signedIn(JsonObject req) {
+    User signedIn(JsonObject req) {
         User user = usersByToken.get(req.get("token").getAsString());
         if (user == null) throw new Answer(403, "not signed in");
         return user;
@@ -169,13 +177,13 @@ public class AppServer {
         return obj("token", token, "info", info);
     }
 
-    private static JsonObject bus(JsonElement data) {
+    static JsonObject bus(JsonElement data) {
         JsonObject bus = new JsonObject();
         bus.add("busData", data);
         return bus;
     }
 
-    private static JsonObject obj(Object... pairs) {
+    static JsonObject obj(Object... pairs) {
         JsonObject o = new JsonObject();
         for (int i = 0; i < pairs.length; i += 2) {
             o.add((String) pairs[i], new Gson().toJsonTree(pairs[i + 1]));
