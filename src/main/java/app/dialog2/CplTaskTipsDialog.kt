@@ -35,9 +35,9 @@ object CplTaskTipsDialog {
         val tvT2 = view.findViewById<TextView>(R.id.tv_t2)
 
         // Callers pass bare numbers; the 元 suffix is added here to all three amounts.
-        tvSum.text = "$tv_sum元"
-        tvUnitPrice.text = "$tv_unit_price元"
-        tvSubsidy.text = "$tv_subsidy元"
+        tvSum.text = "${tv_sum}元"
+        tvUnitPrice.text = "${tv_unit_price}元"
+        tvSubsidy.text = "${tv_subsidy}元"
 
         tvT1.text = t1
         tvT2.text = t2

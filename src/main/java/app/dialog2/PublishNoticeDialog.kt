@@ -8,6 +8,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import app.dialog2.PublishNoteDialog.PublishNoteCancelListener
+import app.dialog2.PublishNoteDialog.PublishNoteContinueListener
 import app.text.StringLookup
 import com.zaltavia.view.R
 import kotlinx.android.synthetic.main.dialog_publish_notice.view.*
@@ -689,9 +691,10 @@ object PublishNoticeDialog {
     }
 
     // Callback passed to the continue handler. It has a single no-argument method, so the handler
-    // carries no result back to the caller.
-    interface OnCompleteListener {
-        fun complete()
+    // carries no result back to the caller. It is the note dialog's listener, which the handler
+    // takes.
+    interface OnCompleteListener : PublishNoteDialog.OnCompleteListener {
+        override fun complete()
     }
 
 }

@@ -1,0 +1,26 @@
+package app.text
+
+import android.os.SystemClock
+
+/** Drops a repeated tap: a click is allowed when the last allowed one lies at least 500 ms back. */
+object ClickGuard {
+    private const val INTERVAL = 500L
+    private var last = -INTERVAL
+
+    @JvmStatic
+    fun check(): Boolean {
+        val now = SystemClock.uptimeMillis()
+        if (now - last < INTERVAL) return false
+        last = now
+        return true
+    }
+
+    @JvmStatic
+    fun canClick() = check()
+
+    /** Forgets the last click, so that the next one is allowed. */
+    @JvmStatic
+    fun reset() {
+        last = -INTERVAL
+    }
+}
