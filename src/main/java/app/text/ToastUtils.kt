@@ -5,7 +5,7 @@ import android.widget.Toast
 /** Short toasts on the application context. */
 object ToastUtils {
     @JvmStatic
-    fun show(text: String) {
+    fun show(text: CharSequence) {
         Toast.makeText(AppContextHolder.getContext(), text, Toast.LENGTH_SHORT).show()
     }
 
