@@ -1,6 +1,7 @@
 // Stand-in for the app's backends, which can't be had here: one small HTTP server on loopback
 // (the JDK's com.sun.net.httpserver) that keeps users, logins and invitations in memory and
-// answers each CommonService call (path = the method's name, "zb/" for the task backend) from the
+// answers each CommonService call (path = the method's name, "zb/" for the task backend), and the
+// GET calls of the outside hosts the app names (by path, through openRoute), from the
 // request and that state. Every call must carry the app's signature: header "sign" =
 // MD5(body + body.length()), else it answers code 401.
 package server;
@@ -17,13 +18,16 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BiFunction;
+import java.util.function.Function;
 
 public class AppServer {
     /** A signed-in user of the app. */
@@ -43,6 +47,7 @@ public class AppServer {
     private final Map<String, User> usersByKey = new ConcurrentHashMap<>();
     private final Map<String, User> usersByToken = new ConcurrentHashMap<>();
     private final Map<String, BiFunction<JsonObject, HttpExchange, JsonElement>> routes = new ConcurrentHashMap<>();
+    private final Map<String, Function<Map<String, String>, JsonElement>> openRoutes = new ConcurrentHashMap<>();
     /** The main screen's tabs, as the navigation config answers them. */
     public final JsonArray navigation = new JsonArray();
 
@@ -98,6 +103,7 @@ public class AppServer {
         });
         routes.put("bindParent", (req, ex) -> obj("parent_id", signedIn(req).parentId));
         // Each area's calls stand in their own file beside this one and register here.
+        AppApiRoutes.register(this);
         http.start();
     }
 
@@ -123,19 +129,36 @@ public class AppServer {
         routes.put(name, answer);
     }
 
+    /**
+     * Serves an outside host's GET call of this path (no signature, its own answer format) from
+     * the query's parameters.
+     */
+    void openRoute(String path, Function<Map<String, String>, JsonElement> answer) {
+        openRoutes.put(path, answer);
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         String name = exchange.getRequestURI().getPath().replaceFirst("^/(zb/)?", "");
-        JsonObject answer;
+        JsonElement answer;
         BiFunction<JsonObject, HttpExchange, JsonElement> route = routes.get(name);
-        if (route == null) {
+        if (openRoutes.containsKey(name)) {
+            Map<String, String> query = new HashMap<>();
+            String raw = exchange.getRequestURI().getRawQuery();
+            for (String pair : raw == null ? new String[0] : raw.split("&")) {
+                String[] kv = pair.split("=", 2);
+                query.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8), kv.length < 2 ? "" : URLDecoder.decode(kv[1], StandardCharsets.UTF_8));
+            }
+            answer = openRoutes.get(name).apply(query);
+        } else if (route == null) {
             answer = obj("code", 404, "msg", "no such call: " + name);
         } else if (!md5(body + body.length()).equals(exchange.getRequestHeaders().getFirst("sign"))) {
             answer = obj("code", 401, "msg", "bad sign");
         } else {
             try {
-                answer = obj("code", 200, "msg", "ok");
-                answer.add("data", route.apply(JsonParser.parseString(body).getAsJsonObject(), exchange));
+                JsonObject ok = obj("code", 200, "msg", "ok");
+                ok.add("data", route.apply(JsonParser.parseString(body).getAsJsonObject(), exchange));
+                answer = ok;
             } catch (Answer a) {
                 answer = obj("code", a.code, "msg", a.getMessage());
             } catch (RuntimeException e) {

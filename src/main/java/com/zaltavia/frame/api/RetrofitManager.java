@@ -10,6 +10,7 @@ import com.zaltavia.view.R;
 
 import app.prefs.SpUtils;
 import app.text.AppContextHolder;
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -17,7 +18,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * The app backend's Retrofit. Its base URL is the setting "api_base_url" (SharedPreferences),
- * else the string resource api_base_url.
+ * else the string resource api_base_url. The setting also takes the calls to the other hosts the
+ * interfaces name (Jisu, the clothes API, the game and video servers, the ring files) there.
  */
 public class RetrofitManager {
     public static final String JsonMediaType = "application/json; charset=utf-8";
@@ -30,11 +32,28 @@ public class RetrofitManager {
                 AppContextHolder.getContext().getString(R.string.api_base_url));
         mRetrofit = new Retrofit.Builder()
                 .baseUrl(base + path)
-                .client(new OkHttpClient())
+                .client(httpClient())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
         commonService = mRetrofit.create(CommonService.class);
+    }
+
+    /** A client that, with the setting api_base_url, sends each named host's calls to that URL. */
+    public static OkHttpClient httpClient() {
+        String base = SpUtils.getInstance().get("api_base_url", "");
+        if (base.isEmpty()) {
+            return new OkHttpClient();
+        }
+        HttpUrl to = HttpUrl.get(base);
+        return new OkHttpClient.Builder().addInterceptor(chain -> {
+            HttpUrl url = chain.request().url();
+            if (url.host().matches("[\\d.]+|.*:.*")) {
+                return chain.proceed(chain.request());
+            }
+            HttpUrl moved = url.newBuilder().scheme(to.scheme()).host(to.host()).port(to.port()).build();
+            return chain.proceed(chain.request().newBuilder().url(moved).build());
+        }).build();
     }
 
     public static void init(Application application) {
