@@ -19,10 +19,22 @@ object JsonParser {
     @JvmStatic
     fun <T> parse(json: String?, clazz: Class<T>): T = fromJson(json, clazz)
 
+    @JvmStatic
+    fun <T> parseJson(json: String?, clazz: Class<T>): T = fromJson(json, clazz)
+
+    @JvmStatic
+    fun <T> GsonToBean(json: String?, clazz: Class<T>): T = fromJson(json, clazz)
+
     /**
      * JSON 数组转列表, 空文本得到空列表
      */
     @JvmStatic
-    fun <T> parseList(json: String?, clazz: Class<T>): List<T> =
-        gson.fromJson<List<T>>(json, TypeToken.getParameterized(List::class.java, clazz).type) ?: emptyList()
+    fun <T> parseList(json: String?, clazz: Class<T>): MutableList<T> =
+        gson.fromJson<MutableList<T>>(json, TypeToken.getParameterized(List::class.java, clazz).type) ?: mutableListOf()
+
+    @JvmStatic
+    fun <T> fromJsonList(json: String?, clazz: Class<T>): MutableList<T> = parseList(json, clazz)
+
+    @JvmStatic
+    fun <T> jsonToList(json: String?, clazz: Class<T>): MutableList<T> = parseList(json, clazz)
 }

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AlertDialog
 import app.ads.AdConfig
 import app.ads.gromore.RewardVideoManager
 import app.dialog2.LoadingDialog
-import app.sound.ActivityManager
+import app.sound.ActivityManager2 as ActivityManager
 import app.text.ToastUtils
 import com.zaltavia.module_ad.manager.DialogNativeExpressManager
 import com.zaltavia.module_earn_health.R

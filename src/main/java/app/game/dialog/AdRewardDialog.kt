@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.appcompat.app.AlertDialog
 import app.ads.gromore.RewardVideoManager
-import app.base.manager.ActivityManager
+import app.sound.ActivityManager2 as ActivityManager
 import app.ads.AdConfig
 import app.text.ToastUtils
 import app.dialog2.LoadingDialog

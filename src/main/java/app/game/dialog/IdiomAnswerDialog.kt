@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.appcompat.app.AlertDialog
-import app.util.image.ImageLoader
+import app.text.image.ImageLoader
 import com.alibaba.android.arouter.launcher.ARouter
 import com.zaltavia.game_guess_idiom.R
 import com.zaltavia.game_guess_idiom.data.GameValueResult

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.appcompat.app.AlertDialog
-import app.util.image.ImageLoader
+import app.text.image.ImageLoader
 import com.zaltavia.game_guess_idiom.R
 
 // Dialog shown after a right answer.

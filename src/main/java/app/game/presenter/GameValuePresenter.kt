@@ -1,6 +1,6 @@
 package app.game.presenter
 
-import app.base.http.BaseObserver
+import app.core.frame.base.observer.BaseObserver
 import app.game.api.GuessIdiomApi
 import app.game.presenter.GameValueContract.IdiomCallback
 import app.game.presenter.GameValueContract.IdiomPresenter

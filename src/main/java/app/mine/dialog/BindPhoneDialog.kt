@@ -17,7 +17,7 @@ import com.zaltavia.frame.api.dto.RespDTO
 import com.zaltavia.frame.api.http.RxAdapter
 import com.zaltavia.module_mine.R
 import app.base.common.event.EventMessage
-import app.base.common.observer.BaseObserver
+import app.core.frame.base.observer.BaseObserver
 import app.text.crypto.Md5Coder
 import app.text.StringLookup
 import app.text.ToastUtils

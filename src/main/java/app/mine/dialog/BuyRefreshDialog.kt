@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 
 import app.event.EventMessage
-import app.net.BaseObserver
+import app.core.frame.base.observer.BaseObserver
 import app.sound.ARouterHelper
 import app.sound.ActivityManager2
 import app.text.Md5Coder

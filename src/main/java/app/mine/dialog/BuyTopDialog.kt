@@ -15,7 +15,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 
 import app.event.EventMessage
-import app.net.BaseObserver
+import app.core.frame.base.observer.BaseObserver
 import app.sound.ARouterHelper
 import app.text.Md5Coder
 import app.text.StringLookup

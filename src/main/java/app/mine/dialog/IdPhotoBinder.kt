@@ -13,7 +13,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.core.base.common.observer.BaseObserver
+import app.core.frame.base.observer.BaseObserver
 import app.core.base.common.tip.TipHelper
 import app.core.text.EmailValidator
 import app.text.ToastUtils

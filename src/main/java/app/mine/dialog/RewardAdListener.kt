@@ -6,7 +6,7 @@ import androidx.appcompat.app.AlertDialog
 import app.ad.banner.AdCallback
 import app.dialog2.DoubleAccountDialog
 import app.dialog2.LoadingDialog
-import app.sound.ActivityManager
+import app.sound.ActivityManager2 as ActivityManager
 import app.stat.StatisticsReporter
 import app.video.tip.PromptScheduler
 

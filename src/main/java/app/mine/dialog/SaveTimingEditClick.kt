@@ -6,7 +6,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.frame.common.event.EventMessage
-import app.frame.common.http.BaseObserver
+import app.core.frame.base.observer.BaseObserver
 import app.text.ToastUtils
 import app.text.coder.MD5Coder
 import com.zaltavia.frame.api.RetrofitManagerZb

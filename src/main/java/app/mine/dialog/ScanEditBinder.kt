@@ -4,7 +4,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import app.base.common.event.EventMessage
-import app.base.common.observer.BaseObserver
+import app.core.frame.base.observer.BaseObserver
 import app.text.ToastUtils
 import app.text.coder.MD5Coder
 import com.zaltavia.frame.api.CommonService

@@ -6,9 +6,9 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.core.lib.base.event.EventMessage
 import app.sound.ActivityManager2
-import app.core.lib.base.net.BaseObserver
+import app.core.frame.base.observer.BaseObserver
 import app.core.share.ShareHelper
-import app.core.utils.AppUtils
+import app.text.DeviceUtils as AppUtils
 import app.core.utils.md5.MD5Coder
 import com.umeng.socialize.bean.SHARE_MEDIA
 import com.zaltavia.frame.api.CommonService

@@ -13,8 +13,7 @@ import app.text.coder.MD5Coder
 import app.text.ToastUtils
 
 import app.frame.common.event.EventMessage
-import app.frame.common.observer.BaseObserver
-
+import app.core.frame.base.observer.BaseObserver
 import org.greenrobot.eventbus.EventBus
 
 import okhttp3.MediaType

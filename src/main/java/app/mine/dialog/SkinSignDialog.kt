@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.ad.banner.RewardAdDialog
-import app.base.manager.ActivityManager
+import app.sound.ActivityManager2 as ActivityManager
 import app.base.stats.StatisticsReporter
 import app.text.StringLookup
 import app.text.ToastUtils

@@ -13,7 +13,7 @@ import app.ad.banner.RewardAdDialog
 import app.dialog2.DoubleAccountDialog2
 import app.dialog2.LoadingDialog
 import app.event.EventMessage
-import app.net.BaseObserver
+import app.core.frame.base.observer.BaseObserver
 import app.prefs.SpUtils
 import app.sound.ActivityManager2
 import app.stat.StatisticsReporter

@@ -13,9 +13,9 @@ import app.ad.banner.RewardAdDialog
 import app.dialog2.DoubleAccountDialog2
 import app.dialog2.LoadingDialog
 import app.event.EventMessage
-import app.net.BaseObserver
+import app.core.frame.base.observer.BaseObserver
 import app.prefs.SpUtils
-import app.sound.ActivityManager
+import app.sound.ActivityManager2 as ActivityManager
 import app.stat.StatisticsReporter
 import app.text.MD5Coder
 import app.text.StringLookup

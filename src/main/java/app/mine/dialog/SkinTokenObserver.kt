@@ -2,7 +2,7 @@ package app.mine.dialog
 
 import android.content.Context
 import app.base.event.EventMessage
-import app.base.observer.BaseObserver
+import app.core.frame.base.observer.BaseObserver
 import app.text.ToastUtils
 import app.text.coder.MD5Coder
 import com.zaltavia.frame.api.CommonService

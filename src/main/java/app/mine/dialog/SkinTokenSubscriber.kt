@@ -16,8 +16,7 @@ import app.text.ToastUtils
 import app.util.coder.Md5Coder
 
 import app.base.core.event.EventMessage
-import app.base.core.net.BaseObserver
-
+import app.core.frame.base.observer.BaseObserver
 import org.greenrobot.eventbus.EventBus
 
 import okhttp3.MediaType

@@ -24,7 +24,7 @@ import com.zaltavia.frame.api.dto.ZbAdUserSaveTopReq
 import com.zaltavia.frame.api.http.RxAdapter
 import com.zaltavia.module_mine.R
 import app.base.common.event.EventMessage
-import app.base.common.observer.BaseObserver
+import app.core.frame.base.observer.BaseObserver
 import kotlin.jvm.internal.Ref
 import okhttp3.MediaType
 import okhttp3.RequestBody

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import app.frame.common.event.EventMessage
-import app.frame.common.http.BaseObserver
+import app.core.frame.base.observer.BaseObserver
 import app.text.ToastUtils
 import app.text.coder.MD5Coder
 import com.zaltavia.frame.api.RetrofitManagerZb

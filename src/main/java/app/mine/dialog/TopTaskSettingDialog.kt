@@ -22,7 +22,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.frame.base.event.EventMessage
-import app.frame.base.http.BaseObserver
+import app.core.frame.base.observer.BaseObserver
 import app.text.DateUtils
 import app.text.StringLookup
 import app.text.ToastUtils

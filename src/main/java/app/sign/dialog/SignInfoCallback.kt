@@ -2,7 +2,7 @@ package app.sign.dialog
 
 import android.view.View
 import androidx.appcompat.app.AlertDialog
-import app.base.rx.BaseObserver
+import app.core.frame.base.observer.BaseObserver
 import app.text.ToastUtils
 import app.text.codec.Md5Coder
 import com.zaltavia.frame.api.RetrofitManager

@@ -3,7 +3,7 @@ package com.zaltavia.module_bells
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.text.JsonUtils
+import app.valderia.JsonParser as JsonUtils
 import app.text.StatusBarHelper
 import app.text.ToastUtils
 import app.text.assets.AssetReader

@@ -9,7 +9,7 @@ import app.bells.dialog.FailDialog.FailDialogCloseListener
 import app.bells.dialog.ResultDialog
 import app.bells.dialog.ResultDialog.ResultDialogCloseListener
 import app.bells.player.AudioPlayer
-import app.text.JsonUtils
+import app.valderia.JsonParser as JsonUtils
 import app.text.StatusBarHelper
 import app.text.asset.AssetReader
 import app.text.crypto.MD5Coder

@@ -24,8 +24,8 @@ import com.zaltavia.utils.decoration.GridItemDecoration
 import app.core.base.common.listener.SimpleTextWatcher
 import app.text.DensityUtils
 import app.text.ResourceUtils
-import app.core.util.image.ImageLoader
-import app.text.JsonUtils
+import app.text.image.ImageLoader
+import app.valderia.JsonParser as JsonUtils
 import app.text.ToastUtils
 
 import kotlinx.android.synthetic.main.activity_content_details.*

@@ -5,10 +5,10 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.alibaba.android.arouter.facade.annotation.Route
-import app.text.JsonUtils
+import app.valderia.JsonParser as JsonUtils
 import app.text.StatusBarHelper
 import com.app.text.asset.AssetReader
-import com.app.text.image.ImageLoader
+import app.text.image.ImageLoader
 import com.stx.xhb.androidx.XBanner
 import com.zaltavia.frame.common.mvvm.BaseActivity
 import com.zaltavia.module_part_time.data.Skin4BanerData

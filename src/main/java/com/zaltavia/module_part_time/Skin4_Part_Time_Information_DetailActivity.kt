@@ -4,10 +4,10 @@ import android.text.Html
 import android.widget.ImageView
 import android.widget.TextView
 import com.alibaba.android.arouter.facade.annotation.Route
-import app.text.JsonUtils
+import app.valderia.JsonParser as JsonUtils
 import app.text.StatusBarHelper
 import com.app.text.asset.AssetReader
-import com.app.text.image.ImageLoader
+import app.text.image.ImageLoader
 import com.zaltavia.frame.common.mvvm.BaseActivity
 import com.zaltavia.module_part_time.data.Skin4PartTimeInformationData
 import com.zaltavia.view.roundedImageView.RoundedImageView

@@ -57,8 +57,8 @@ import com.zaltavia.view.MyImageView
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import app.frame.base.event.EventMessage
-import app.frame.base.manager.ActivityManager
-import app.frame.base.observer.BaseObserver
+import app.sound.ActivityManager2 as ActivityManager
+import app.core.frame.base.observer.BaseObserver
 import app.frame.base.stats.StatisticsReporter
 import app.text.AppLogger
 import app.text.ClickGuard

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.valderia.AdSdkManager
 import app.valderia.JsonParser
 import app.core.base.frame.event.EventMessage
-import app.core.base.frame.manager.ActivityManager
-import app.core.base.frame.observer.BaseObserver
+import app.sound.ActivityManager2 as ActivityManager
+import app.core.frame.base.observer.BaseObserver
 import app.core.base.frame.stats.StatisticsReporter
 import app.ads.AdConfig
 import app.text.AppLogger

@@ -16,8 +16,8 @@ import app.valderia.JsonParser
 import app.core.base.utils.DisplayUtils
 import app.ads.AdConfig
 import app.core.frame.common.event.EventMessage
-import app.core.frame.common.http.BaseObserver
-import app.core.frame.common.manager.ActivityManager
+import app.core.frame.base.observer.BaseObserver
+import app.sound.ActivityManager2 as ActivityManager
 import app.core.frame.common.stats.StatisticsReporter
 import app.text.AppLogger
 import app.text.ClickGuard

@@ -57,9 +57,9 @@ import com.zaltavia.utils.bean.AdConfig2Data
 
 import com.opensource.svgaplayer.SVGAVideoEntity
 import app.core.frame.base.event.EventMessage
-import app.core.frame.base.http.BaseObserver
+import app.core.frame.base.observer.BaseObserver
 import app.core.frame.base.stats.StatisticsReporter
-import app.core.frame.base.manager.ActivityManager
+import app.sound.ActivityManager2 as ActivityManager
 import app.text.AppLogger
 import app.text.ClickGuard
 import app.text.DensityUtils

@@ -20,7 +20,7 @@ import app.base.net.api.ShareApi
 import app.dialog2.LoadingDialog
 import app.dialog2.PunchCardShareDialog
 import app.base.share.ShareHelper
-import app.base.frame.common.manager.ActivityManager
+import app.sound.ActivityManager2 as ActivityManager
 import app.base.frame.common.statistics.StatisticsReporter
 import app.text.ClipboardUtil
 import app.text.DeviceUtils

@@ -15,7 +15,7 @@ import app.base.game.presenter.contract.IdiomPresenter
 import app.sound.AudioPlayerManager
 import app.text.StatusBarHelper
 import app.text.ToastUtils
-import app.base.util.image.ImageLoader
+import app.text.image.ImageLoader
 import app.prefs.SpUtils
 import com.alibaba.android.arouter.launcher.ARouter
 import com.zaltavia.frame.common.extensions.postDelayed

@@ -23,8 +23,8 @@ import com.zaltavia.module_bells.mvvm.viewmodel.HomeViewModel
 import de.hdodenhof.circleimageview.CircleImageView
 
 import app.core.utils.assets.AssetReader
-import app.core.utils.image.ImageLoader
-import app.text.JsonUtils
+import app.text.image.ImageLoader
+import app.valderia.JsonParser as JsonUtils
 import app.text.StatusBarHelper
 import app.prefs.SpUtils
 import app.bells.dialog.CloseDialogs

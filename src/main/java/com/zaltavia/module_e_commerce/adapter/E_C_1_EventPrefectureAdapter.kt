@@ -5,8 +5,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.zaltavia.module_e_commerce.R
 import com.zaltavia.module_e_commerce.data.E_C_EventPrefectureData
 import app.text.utils.TimeUtils
-import app.text.utils.image.ImageLoader
-
+import app.text.image.ImageLoader
 class E_C_1_EventPrefectureAdapter(data: MutableList<E_C_EventPrefectureData>) : BaseQuickAdapter<E_C_EventPrefectureData,BaseViewHolder>(R.layout.e_c_1_item_event_prefecture,data){
     override fun convert(holder: BaseViewHolder, item: E_C_EventPrefectureData) {
         holder.setText(R.id.item_title, item.activityName)

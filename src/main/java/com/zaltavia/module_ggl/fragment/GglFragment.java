@@ -37,14 +37,14 @@ import com.zaltavia.utils.bean.AdConfig2Data;
 import app.video.tip.PromptScheduler;
 import app.sound.ActivityManager2;
 import app.sound.ARouterHelper;
-import app.core.frame.base.http.BaseObserver;
+import app.core.frame.base.observer.BaseObserver;
 import app.text.DensityUtils;
 import app.core.utils.encrypt.Md5Coder;
 import app.text.StringLookup;
 import app.text.ClickGuard;
 import app.prefs.SpUtils;
 import app.core.utils.ErrorRateChecker;
-import app.text.JsonUtils;
+import app.valderia.JsonParser;
 import app.core.utils.ActivityUtils;
 import app.dialog2.LoadingDialog;
 import app.dialog2.DoubleAccountDialog4;
@@ -123,7 +123,7 @@ public class GglFragment extends BaseMvvmFragment<GglFragmentBinding, GglViewMod
         // Stays empty when no style matches, and the ad is then requested with an empty code id.
         String code = "";
         if (adStr != null) {
-            AdConfig2Data.BusData data = JsonUtils.parseJson(adStr, AdConfig2Data.BusData.class);
+            AdConfig2Data.BusData data = JsonParser.parseJson(adStr, AdConfig2Data.BusData.class);
             ArrayList<AdConfig2Data.Style> styles = data.getStyles();
             if(styles!=null){
                 for (int i = 0; i < styles.size(); i++) {

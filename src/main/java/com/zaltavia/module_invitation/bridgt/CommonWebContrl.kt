@@ -19,7 +19,7 @@ import com.zaltavia.frame.api.http.TokenManager
 import com.zaltavia.module_invitation.data.InvitationContentData
 import com.zaltavia.module_invitation.data.InvitationContentNewData
 import com.zaltavia.view.webview.X5WebView
-import app.core.base.common.observer.BaseObserver
+import app.core.frame.base.observer.BaseObserver
 import app.sound.ARouterHelper
 import app.core.base.common.thread.TipHelper
 import app.text.ClipboardUtil

@@ -6,7 +6,7 @@ import android.graphics.Bitmap
 import android.util.Log
 import android.webkit.JavascriptInterface
 import androidx.fragment.app.FragmentActivity
-import app.common.frame.base.http.BaseObserver
+import app.core.frame.base.observer.BaseObserver
 import app.sound.ARouterHelper
 import app.sound.ActivityManager2
 import app.common.frame.base.thread.runOnMain

@@ -1,6 +1,6 @@
 package com.zaltavia.module_invitation.bridgt
 
-import app.common.frame.base.http.BaseObserver
+import app.core.frame.base.observer.BaseObserver
 import com.umeng.socialize.bean.SHARE_MEDIA
 import com.zaltavia.frame.api.dto.RespDTO
 import com.zaltavia.frame.api.http.TokenManager

@@ -5,7 +5,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.sound.ARouterHelper
-import app.text.AppUtils
+import app.text.DeviceUtils as AppUtils
 import app.text.ToastUtils
 import app.text.TopActivityUtils
 import app.prefs.SpUtils

@@ -18,7 +18,7 @@ import com.zaltavia.module_man_clothes.mvvm.factory.HomeModelFactory
 import com.zaltavia.module_man_clothes.mvvm.viewmodel.ClothesViewModel
 
 import app.sound.ARouterHelper
-import app.core.utils.image.ImageLoader
+import app.text.image.ImageLoader
 import app.dialog2.JumpLuckyBagDialog
 import app.core.share.ShareHelper
 import app.core.utils.prefs.SPUtils

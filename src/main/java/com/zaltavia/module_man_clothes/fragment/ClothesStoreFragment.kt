@@ -20,7 +20,7 @@ import com.zaltavia.module_man_clothes.mvvm.factory.HomeModelFactory
 import com.zaltavia.module_man_clothes.mvvm.viewmodel.ClothesViewModel
 import com.zaltavia.utils.decoration.GridItemDecoration
 
-import app.core.base.common.http.BaseObserver
+import app.core.frame.base.observer.BaseObserver
 import app.text.DensityUtils
 import app.text.StatusBarHelper
 import app.dalnemex.api.ServiceManager

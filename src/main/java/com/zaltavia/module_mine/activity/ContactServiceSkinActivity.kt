@@ -3,7 +3,7 @@ package com.zaltavia.module_mine.activity
 import android.widget.ImageView
 
 import app.text.StatusBarHelper
-import app.text.util.image.ImageLoader
+import app.text.image.ImageLoader
 import app.text.util.bitmap.BitmapUtil
 import com.zaltavia.frame.api.config.ConfigManager
 import com.zaltavia.frame.common.mvvm.BaseActivity

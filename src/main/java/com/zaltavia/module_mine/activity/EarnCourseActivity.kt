@@ -3,7 +3,7 @@ package com.zaltavia.module_mine.activity
 import android.annotation.SuppressLint
 import android.view.View
 import android.widget.FrameLayout
-import app.core.base.net.observer.BaseObserver
+import app.core.frame.base.observer.BaseObserver
 import app.text.StatusBarHelper
 import app.text.StringLookup
 import app.core.util.encrypt.Md5Coder

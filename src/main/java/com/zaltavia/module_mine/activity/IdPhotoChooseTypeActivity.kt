@@ -28,14 +28,14 @@ import com.zaltavia.module_ad.manager.ExpressAdShowCallback
 import com.zaltavia.module_mine.R
 
 import app.core.base.common.event.EventMessage
-import app.core.base.common.http.BaseObserver
+import app.core.frame.base.observer.BaseObserver
 import app.sound.ARouterHelper
-import app.core.base.common.manager.ActivityManager
+import app.sound.ActivityManager2 as ActivityManager
 import app.core.base.common.stats.StatisticsReporter
 import app.text.StringLookup
 import app.text.ToastUtils
 import app.core.utils.coder.MD5Coder
-import app.core.utils.image.ImageLoader
+import app.text.image.ImageLoader
 import app.core.utils.prefs.SPUtils
 import app.dialog2.DoubleAccountDialog2
 import app.dialog2.LoadingDialog

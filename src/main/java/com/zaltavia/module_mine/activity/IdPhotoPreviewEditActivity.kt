@@ -26,10 +26,10 @@ import com.zaltavia.utils.bean.AdConfig2Data
 
 import com.alibaba.android.arouter.facade.annotation.Route
 import app.sound.ARouterHelper
-import com.app.frame.base.observer.BaseObserver
-import com.app.frame.base.observer.ZjzPreviewObserver
+import app.core.frame.base.observer.BaseObserver
+import app.core.frame.base.observer.BaseObserver as ZjzPreviewObserver
 import com.app.utils.encrypt.MD5Coder
-import com.app.utils.image.ImageLoader
+import app.text.image.ImageLoader
 import com.app.utils.sp.SPUtils
 import app.valderia.JsonParser
 import app.dialog2.LoadingDialog2

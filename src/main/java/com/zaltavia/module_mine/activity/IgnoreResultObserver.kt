@@ -2,7 +2,7 @@ package com.zaltavia.module_mine.activity
 
 import com.zaltavia.frame.api.dto.RespDTO
 
-import com.app.frame.net.observer.BaseObserver
+import app.core.frame.base.observer.BaseObserver
 import app.dialog2.ScanLoadingDialog2
 
 /**

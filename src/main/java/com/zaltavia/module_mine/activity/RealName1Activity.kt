@@ -7,7 +7,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.widget.TextView
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.app.base.http.observer.BaseObserver
+import app.core.frame.base.observer.BaseObserver
 import com.app.common.calendar.CalendarReminderUtils
 import com.app.utils.IdCardUtils
 import app.text.StatusBarHelper

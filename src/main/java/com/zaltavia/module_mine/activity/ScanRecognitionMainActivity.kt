@@ -26,8 +26,8 @@ import com.zaltavia.module_ad.manager.DialogNativeExpressManager
 import com.zaltavia.module_mine.R
 
 import app.sound.ARouterHelper
-import app.base.frame.common.manager.ActivityManager
-import app.base.frame.common.http.BaseObserver
+import app.sound.ActivityManager2 as ActivityManager
+import app.core.frame.base.observer.BaseObserver
 import app.base.frame.common.stats.StatisticsReporter
 import app.base.util.encrypt.MD5Coder
 import app.text.FileUtil

@@ -15,7 +15,7 @@ import com.zaltavia.frame.api.http.RxAdapter
 import com.zaltavia.frame.common.mvvm.BaseActivity
 import com.zaltavia.module_mine.R
 import com.alibaba.android.arouter.facade.annotation.Route
-import app.lib.frame.common.net.BaseObserver
+import app.core.frame.base.observer.BaseObserver
 import app.lib.share.ShareHelper
 import app.dialog2.ScanLoadingDialogV2
 import app.lib.mine.dialog.ExitConfirmDialog

@@ -20,11 +20,11 @@ import com.zaltavia.frame.api.dto.RespDTO
 import com.zaltavia.frame.api.dto.ScanCreateOrderReq
 import com.zaltavia.frame.api.dto.ScanUpdateOrderStatusReq
 import com.zaltavia.frame.api.http.RxAdapter
-import com.zaltavia.frame.api.util.GsonUtil
+import app.valderia.JsonParser as GsonUtil
 import com.zaltavia.frame.common.mvvm.BaseActivity
 import com.zaltavia.module_mine.R
 
-import com.app.frame.net.observer.BaseObserver
+import app.core.frame.base.observer.BaseObserver
 import com.app.utils.crypto.MD5Coder
 import app.text.FileUtil
 import app.text.StatusBarHelper

@@ -2,7 +2,7 @@ package com.zaltavia.module_mine.activity
 
 import android.graphics.Color
 import android.view.View
-import app.text.JsonUtils
+import app.valderia.JsonParser as JsonUtils
 import app.text.StatusBarHelper
 import app.common.utils.assets.AssetReader
 import com.zaltavia.frame.common.extensions.postDelayed

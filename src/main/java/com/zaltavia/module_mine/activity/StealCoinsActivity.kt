@@ -28,9 +28,9 @@ import com.zaltavia.module_ad.manager.DialogNativeExpressManager
 import com.zaltavia.module_mine.R
 
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.core.frame.common.http.BaseObserver
+import app.core.frame.base.observer.BaseObserver
 import com.core.frame.common.stats.StatisticsReporter
-import com.core.utils.image.ImageLoader
+import app.text.image.ImageLoader
 import app.sound.ARouterHelper
 import app.sound.ActivityManager2
 import com.core.utils.crypto.Md5Coder

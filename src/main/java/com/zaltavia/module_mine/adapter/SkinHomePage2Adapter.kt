@@ -15,8 +15,7 @@ import com.zaltavia.frame.api.bean.SkinConfigData
 import com.zaltavia.module_mine.R
 
 import app.text.StringLookup
-import app.core.text.image.ImageLoader
-
+import app.text.image.ImageLoader
 class SkinHomePage2Adapter(data: ArrayList<SkinConfigData.Rule_menu>) :
         BaseQuickAdapter<SkinConfigData.Rule_menu, BaseViewHolder>(
             R.layout.item_skin_home_page2, data

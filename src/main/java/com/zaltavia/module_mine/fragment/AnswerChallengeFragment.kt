@@ -16,7 +16,7 @@ import app.ad.banner.RewardAdDialog
 import app.dialog2.LoadingDialog
 import app.mine.dialog.MoneyDialog
 import app.core.mine.ui.RewardVideoHelper
-import app.core.base.common.net.BaseObserver
+import app.core.frame.base.observer.BaseObserver
 import app.sound.ActivityManager2
 import app.core.base.common.stat.StatisticsReporter
 import app.core.base.common.event.EventMessage

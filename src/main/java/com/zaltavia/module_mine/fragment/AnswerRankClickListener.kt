@@ -3,7 +3,7 @@ package com.zaltavia.module_mine.fragment
 import android.view.View
 import app.core.base.common.event.EventMessage
 import app.sound.ARouterHelper
-import app.text.JsonUtils
+import app.valderia.JsonParser as JsonUtils
 import com.zaltavia.frame.api.bean.NavigationData
 import com.zaltavia.frame.api.config.ConfigManager
 import lib.event.bus.EventDispatcher

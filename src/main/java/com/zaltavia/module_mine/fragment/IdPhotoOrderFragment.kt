@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.frame.common.event.EventMessage
-import app.base.frame.common.http.BaseObserver
+import app.core.frame.base.observer.BaseObserver
 import app.text.DensityUtils
 import app.base.utils.encrypt.MD5Coder
 import com.scwang.smart.refresh.layout.SmartRefreshLayout

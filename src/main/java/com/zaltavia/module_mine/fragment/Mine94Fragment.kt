@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.base.frame.common.event.EventMessage
-import app.base.frame.common.http.BaseObserver
+import app.core.frame.base.observer.BaseObserver
 import app.base.frame.common.router.APath
 import app.sound.ARouterHelper
 import app.base.utils.AmountFormatter
@@ -19,7 +19,7 @@ import app.text.ClipboardUtil
 import app.text.StringLookup
 import app.text.ToastUtils
 import app.base.utils.encrypt.MD5Coder
-import app.base.utils.image.ImageLoader
+import app.text.image.ImageLoader
 import app.prefs.SpUtils
 import app.dialog2.InvitationResultDialog
 import app.dialog2.WriteInvitationDialog

@@ -17,7 +17,7 @@ import com.zaltavia.module_mine.mvvm.factory.MineModelFactory
 import com.zaltavia.module_mine.mvvm.viewmodel.MineViewModel
 import de.hdodenhof.circleimageview.CircleImageView
 import app.sound.ARouterHelper
-import app.text.AppUtils
+import app.text.DeviceUtils as AppUtils
 import app.core.text.MoneyUtils
 import app.text.StatusBarHelper
 import app.text.StringLookup

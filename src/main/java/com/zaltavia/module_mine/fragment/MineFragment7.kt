@@ -30,7 +30,7 @@ import app.core.frame.base.observer.BaseObserver
 import app.core.util.crypto.Md5Coder
 import app.core.util.asset.AssetReader
 import app.prefs.SpUtils
-import app.text.JsonUtils
+import app.valderia.JsonParser as JsonUtils
 import app.text.TopActivityUtils
 import app.text.ToastUtils
 import app.text.AppContextHolder

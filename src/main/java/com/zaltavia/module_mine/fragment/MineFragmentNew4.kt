@@ -5,7 +5,7 @@ import android.view.View
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import app.core.base.common.http.BaseObserver
+import app.core.frame.base.observer.BaseObserver
 import app.sound.ARouterHelper
 import app.core.share.ShareHelper
 import app.text.ToastUtils

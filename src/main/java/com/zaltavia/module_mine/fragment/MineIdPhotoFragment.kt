@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.channel.reader.meta.ChannelHelper
 import app.core.ad.banner.GroMoreAdLoader
 import app.ad.banner.BannerAdLoader
-import app.core.base.common.http.BaseObserver
+import app.core.frame.base.observer.BaseObserver
 import app.core.market.store.CardImageHelper
 import app.text.AppContextHolder
 import app.text.DensityUtils

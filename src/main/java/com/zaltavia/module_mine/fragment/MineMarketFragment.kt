@@ -23,14 +23,14 @@ import com.zaltavia.module_mine.mvvm.viewmodel.MineViewModel
 import kotlinx.android.synthetic.main.fragment_mine_market.*
 import app.sound.ARouterHelper
 import lib.base.util.MoneyUtils
-import app.text.JsonUtils
+import app.valderia.JsonParser as JsonUtils
 import lib.base.util.encrypt.MD5Coder
 import app.text.StringLookup
 import app.text.ToastUtils
 import app.dialog2.InvitationResultDialog
 import app.dialog2.WriteInvitationDialog
 import lib.base.frame.common.event.EventMessage
-import lib.base.frame.common.http.BaseObserver
+import app.core.frame.base.observer.BaseObserver
 import org.greenrobot.eventbus.EventBus
 import okhttp3.MediaType
 import okhttp3.RequestBody

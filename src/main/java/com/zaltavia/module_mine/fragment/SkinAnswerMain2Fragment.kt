@@ -16,7 +16,7 @@ import app.core.mine.dialog.AnswerGradeDialog
 import app.core.mine.dialog.AnswerRightDialog
 import app.core.mine.dialog.AnswerWrongDialog
 import app.text.StatusBarHelper
-import app.core.utils.image.ImageLoader
+import app.text.image.ImageLoader
 import app.core.utils.prefs.SPUtils
 import com.zaltavia.frame.api.bean.AnswerDetailData
 import com.zaltavia.frame.api.bean.AnswerUserInfoData

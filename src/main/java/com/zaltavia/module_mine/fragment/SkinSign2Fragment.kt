@@ -13,15 +13,14 @@ import app.base.ad.coin.CoinListener
 import app.ads.gromore.CoinService
 import app.base.category.api.CategoryService
 import app.base.frame.common.event.EventMessage
-import app.base.frame.common.http.BaseObserver
-import app.base.frame.common.manager.ActivityManager
+import app.core.frame.base.observer.BaseObserver
+import app.sound.ActivityManager2 as ActivityManager
 import app.ads.AdConfig
 import app.dialog2.DoubleAccountDialog2
 import app.text.StringLookup
 import app.text.ToastUtils
 import app.base.util.encrypt.MD5Coder
-import app.base.util.image.ImageLoader
-
+import app.text.image.ImageLoader
 import com.zaltavia.frame.api.CommonService
 import com.zaltavia.frame.api.RetrofitManager
 import com.zaltavia.frame.api.bean.SkinSignData

@@ -10,13 +10,13 @@ import androidx.lifecycle.ViewModelProvider
 import app.ads.gromore.CoinService
 import app.core.base.common.event.EventMessage
 import app.sound.ActivityManager2
-import app.core.base.common.net.BaseObserver
+import app.core.frame.base.observer.BaseObserver
 import app.ads.AdConfig
 import app.dialog2.DoubleAccountDialog2
 import app.text.StringLookup
 import app.text.ToastUtils
 import app.core.util.crypto.Md5Coder
-import app.core.util.image.ImageLoader
+import app.text.image.ImageLoader
 import com.bumptech.glide.Glide
 import com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeAd
 import com.zaltavia.frame.api.CommonService

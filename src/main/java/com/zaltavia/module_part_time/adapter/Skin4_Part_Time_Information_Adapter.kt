@@ -6,8 +6,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.zaltavia.module_part_time.R
 import com.zaltavia.module_part_time.data.Skin4PartTimeInformationData
 import com.zaltavia.view.roundedImageView.RoundedImageView
-import app.common.util.image.ImageLoader
-
+import app.text.image.ImageLoader
 class Skin4_Part_Time_Information_Adapter(data: MutableList<Skin4PartTimeInformationData>) :
     BaseQuickAdapter<Skin4PartTimeInformationData, BaseViewHolder>(R.layout.item_skin4_part_time_information, data) {
 

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.sound.ARouterHelper
 import app.common.share.ShareHelper
 import app.text.ToastUtils
-import app.common.utils.image.ImageLoader
+import app.text.image.ImageLoader
 import app.prefs.SpUtils
 import app.dialog2.JumpLuckyBagDialog
 import com.umeng.socialize.UMAuthListener

@@ -7,10 +7,10 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.text.DensityUtils
-import app.text.JsonUtils
+import app.valderia.JsonParser as JsonUtils
 import app.text.StatusBarHelper
 import app.common.utils.assets.AssetReader
-import app.common.utils.image.ImageLoader
+import app.text.image.ImageLoader
 import app.prefs.SpUtils
 import com.zaltavia.frame.common.mvvm.BaseMvvmFragment
 import com.zaltavia.module_part_time.R

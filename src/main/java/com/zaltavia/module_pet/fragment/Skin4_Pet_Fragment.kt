@@ -18,10 +18,10 @@ import com.zaltavia.module_pet.mvvm.factory.HomeModelFactory
 import com.zaltavia.module_pet.mvvm.viewmodel.HomeViewModel
 
 import app.text.DensityUtils
-import app.text.JsonUtils
+import app.valderia.JsonParser as JsonUtils
 import app.text.StatusBarHelper
 import app.common.utils.asset.AssetReader
-import app.common.utils.image.ImageLoader
+import app.text.image.ImageLoader
 import app.prefs.SpUtils
 
 import kotlinx.android.synthetic.main.fragment_skin4_pet.*

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.shared.ad.cache.AdViewCache
 import app.shared.frame.base.event.EventMessage
-import app.shared.frame.base.http.BaseObserver
+import app.core.frame.base.observer.BaseObserver
 import app.sound.ActivityManager2
 import app.shared.frame.base.stats.StatisticsReporter
 import app.shared.frame.base.task.TaskExecutor
@@ -19,7 +19,7 @@ import app.text.ClickGuard
 import app.text.StringLookup
 import app.text.ToastUtils
 import app.shared.util.crypto.Md5Coder
-import app.shared.util.image.ImageLoader
+import app.text.image.ImageLoader
 import app.prefs.SpUtils
 import app.dialog2.DoubleAccountDialog2
 import com.baidu.mobads.sdk.api.FeedPortraitVideoView

@@ -6,7 +6,7 @@ import com.zaltavia.frame.common.extensions.postDelayed
 import com.zaltavia.frame.common.mvvm.BaseActivity
 import app.sound.ARouterHelper
 import com.zaltavia.module_withdraw.R
-import com.zaltavia.utils.image.ImageLoader
+import app.text.image.ImageLoader
 import de.hdodenhof.circleimageview.CircleImageView
 
 @Route(path = "/moduleWithdraw/RestartLoginActivity", name = "重新登入页面")

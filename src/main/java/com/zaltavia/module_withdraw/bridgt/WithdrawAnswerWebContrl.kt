@@ -33,7 +33,7 @@ import com.zaltavia.module_ad.manager.IDialogNativeExpressManager
 import com.zaltavia.utils.R
 import com.zaltavia.view.webview.X5WebView
 import app.lib.base.common.event.EventMessage
-import app.lib.base.common.net.BaseObserver
+import app.core.frame.base.observer.BaseObserver
 import app.lib.base.common.stats.StatisticsReporter
 import app.lib.utils.encrypt.MD5Coder
 import app.lib.utils.image.BitmapUtil
@@ -45,7 +45,7 @@ import app.ads.gromore.RewardVideoManager
 import app.lib.ad.video.BannerExpressLoader
 import app.lib.share.ShareHelper
 import app.ads.AdConfig
-import app.lib.base.common.router.ActivityManager
+import app.sound.ActivityManager2 as ActivityManager
 import app.sound.ARouterHelper
 import app.text.ClickGuard
 import app.text.DensityUtils

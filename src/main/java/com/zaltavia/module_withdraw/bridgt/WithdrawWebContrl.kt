@@ -47,7 +47,7 @@ import com.zaltavia.view.webview.X5WebView
 import api.WithdrawService
 import app.video.tip.PromptScheduler
 import app.common.frame.base.task.TipHelper
-import app.common.frame.base.nav.ActivityManager
+import app.sound.ActivityManager2 as ActivityManager
 import app.sound.ARouterHelper
 import app.text.ClickGuard
 import app.text.DensityUtils
@@ -65,7 +65,7 @@ import app.ads.AdConfig
 import app.common.ad.manager.BannerExpressManager
 import app.ads.gromore.RewardVideoManager
 import app.common.frame.base.event.EventMessage
-import app.common.frame.base.http.BaseObserver
+import app.core.frame.base.observer.BaseObserver
 import app.common.frame.base.report.StatisticsReporter
 import app.common.util.crypto.MD5Coder
 import app.common.util.image.BitmapUtil

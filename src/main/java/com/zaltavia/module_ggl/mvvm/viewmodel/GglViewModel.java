@@ -14,7 +14,7 @@ import com.zaltavia.module_ggl.data.GameValueResult;
 import com.zaltavia.module_ggl.req.GameOverReq;
 
 import app.text.ToastUtils;
-import app.core.frame.common.observer.BaseObserver;
+import app.core.frame.base.observer.BaseObserver;
 import app.core.ggl.mvvm.model.GglModel;
 
 /**

@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.channel.packer.reader.ChannelHelper
 import app.sound.ARouterHelper
-import app.common.base.frame.rx.BaseObserver
+import app.core.frame.base.observer.BaseObserver
 import app.common.share.ShareHelper
 import app.text.AppContextHolder
 import app.text.StringLookup

@@ -23,7 +23,7 @@ import com.zaltavia.module_e_commerce.mvvm.factory.HomeModelFactory
 import com.zaltavia.module_e_commerce.mvvm.viewmodel.HomeViewModel
 import kotlinx.android.synthetic.main.e_commerce_1_fragment_mine.*
 import lib.channel.reader.util.ChannelReader
-import lib.core.frame.common.observer.BaseObserver
+import app.core.frame.base.observer.BaseObserver
 import app.sound.ARouterHelper
 import lib.core.share.ShareHelper
 import app.text.AppContextHolder
