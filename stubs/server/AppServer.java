@@ -104,6 +104,7 @@ public class AppServer {
         routes.put("bindParent", (req, ex) -> obj("parent_id", signedIn(req).parentId));
         // Each area's calls stand in their own file beside this one and register here.
         AppApiRoutes.register(this);
+        PopupsRoutes.register(this);
         http.start();
     }
 
@@ -135,6 +136,17 @@ public class AppServer {
      */
     void openRoute(String path, Function<Map<String, String>, JsonElement> answer) {
         openRoutes.put(path, answer);
+    }
+
+    /** Serves the files under this path prefix (GET, no signature): the bytes for the rest of the path. */
+    void fileRoute(String prefix, Function<String, byte[]> file) {
+        http.createContext(prefix, exchange -> {
+            byte[] bytes = file.apply(exchange.getRequestURI().getPath().substring(prefix.length()));
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
     }
 
     private void handle(HttpExchange exchange) throws IOException {
