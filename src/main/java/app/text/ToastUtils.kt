@@ -1,8 +1,9 @@
 package app.text
 
+import android.content.Context
 import android.widget.Toast
 
-/** Short toasts on the application context. */
+/** Toasts on the application context; a duration of 1 (Toast.LENGTH_LONG) shows long. */
 object ToastUtils {
     @JvmStatic
     fun show(text: String) {
@@ -14,4 +15,15 @@ object ToastUtils {
 
     @JvmStatic
     fun showShort(text: String) = show(text)
+
+    @JvmStatic
+    fun showToast(context: Context?, text: String, duration: Int) {
+        Toast.makeText(context ?: AppContextHolder.getContext(), text, duration).show()
+    }
+
+    @JvmStatic
+    fun showWithDuration(text: String, duration: Int) = showToast(null, text, duration)
+
+    @JvmStatic
+    fun showWithDuration(context: Context?, text: String, duration: Int) = showToast(context, text, duration)
 }
