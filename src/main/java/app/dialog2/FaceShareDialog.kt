@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.zaltavia.view.R
-import app.text.BitmapUtil
+import app.common.utils.image.BitmapUtil
 import per.goweii.anylayer.AnyLayer
 import per.goweii.anylayer.Layer
 import per.goweii.anylayer.DragLayout

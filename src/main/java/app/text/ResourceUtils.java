@@ -26,4 +26,16 @@ public class ResourceUtils {
             return "";
         }
     }
+
+    public static String read(String fileName) {
+        return readAsset(fileName);
+    }
+
+    public static String readText(String fileName) {
+        return readAsset(fileName);
+    }
+
+    public static String readAssetFile(String fileName) {
+        return readAsset(fileName);
+    }
 }

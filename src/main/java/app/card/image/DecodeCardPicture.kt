@@ -2,8 +2,7 @@ package app.card.image
 
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import app.text.BitmapUtil
-
+import app.common.utils.image.BitmapUtil
 class DecodeCardPicture(private val imageBytes: ByteArray?,
                         private val useFilter: Boolean,
                         private val onDecoded: (Bitmap, String) -> Unit,

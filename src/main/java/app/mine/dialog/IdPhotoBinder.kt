@@ -14,10 +14,10 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.core.frame.base.observer.BaseObserver
-import app.core.base.common.tip.TipHelper
+import app.core.base.common.thread.TipHelper
 import app.core.text.EmailValidator
 import app.text.ToastUtils
-import app.core.text.bitmap.BitmapUtil
+import app.common.utils.image.BitmapUtil
 import app.core.text.digest.MD5Coder
 import app.prefs.SpUtils
 import com.zaltavia.frame.api.CommonService

@@ -6,7 +6,7 @@ import android.widget.TextView
 import app.valderia.JsonParser as JsonUtils
 import app.text.StatusBarHelper
 import app.text.ToastUtils
-import app.text.assets.AssetReader
+import app.text.ResourceUtils as AssetReader
 import app.text.image.ImageLoader
 import app.prefs.SpUtils
 import com.alibaba.android.arouter.facade.annotation.Route

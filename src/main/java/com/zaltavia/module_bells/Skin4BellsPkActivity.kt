@@ -11,7 +11,7 @@ import app.bells.dialog.ResultDialog.ResultDialogCloseListener
 import app.bells.player.AudioPlayer
 import app.valderia.JsonParser as JsonUtils
 import app.text.StatusBarHelper
-import app.text.asset.AssetReader
+import app.text.ResourceUtils as AssetReader
 import app.text.crypto.MD5Coder
 import app.text.image.ImageLoader
 import com.alibaba.android.arouter.facade.annotation.Route

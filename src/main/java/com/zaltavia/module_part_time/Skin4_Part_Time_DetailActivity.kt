@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.alibaba.android.arouter.facade.annotation.Route
 import app.valderia.JsonParser as JsonUtils
 import app.text.StatusBarHelper
-import com.app.text.asset.AssetReader
+import app.text.ResourceUtils as AssetReader
 import app.text.image.ImageLoader
 import com.stx.xhb.androidx.XBanner
 import com.zaltavia.frame.common.mvvm.BaseActivity

@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.alibaba.android.arouter.facade.annotation.Route
 import app.valderia.JsonParser as JsonUtils
 import app.text.StatusBarHelper
-import com.app.text.asset.AssetReader
+import app.text.ResourceUtils as AssetReader
 import app.text.image.ImageLoader
 import com.zaltavia.frame.common.mvvm.BaseActivity
 import com.zaltavia.module_part_time.data.Skin4PartTimeInformationData

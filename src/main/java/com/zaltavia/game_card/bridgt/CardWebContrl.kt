@@ -26,8 +26,7 @@ import app.text.ClipboardUtil
 import app.text.DeviceUtils
 import app.base.util.crypto.MD5Coder
 import app.video.tip.PromptScheduler
-import app.base.frame.common.task.TaskUtil
-
+import app.core.base.common.thread.TipHelper as TaskUtil
 import okhttp3.MediaType
 import okhttp3.RequestBody
 

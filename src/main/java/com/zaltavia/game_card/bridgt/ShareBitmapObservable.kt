@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Color
 
 import qrcode.core.zxing.encode.QrCodeUtil
-import app.base.util.bitmap.BitmapUtil
+import app.common.utils.image.BitmapUtil
 import app.base.util.bitmap.CardBitmapBuilder
 
 import io.reactivex.ObservableEmitter

@@ -22,7 +22,7 @@ import com.zaltavia.module_bells.mvvm.viewmodel.HomeViewModel
 
 import de.hdodenhof.circleimageview.CircleImageView
 
-import app.core.utils.assets.AssetReader
+import app.text.ResourceUtils as AssetReader
 import app.text.image.ImageLoader
 import app.valderia.JsonParser as JsonUtils
 import app.text.StatusBarHelper

@@ -31,7 +31,7 @@ import de.hdodenhof.circleimageview.CircleImageView
 import app.sound.ActivityManager2
 import app.sound.ARouterHelper
 import app.video.tip.PreferenceDelegate
-import app.core.utils.MoneyFormat
+import app.core.util.MoneyFormatter as MoneyFormat
 import app.text.StringLookup
 import app.text.ToastUtils
 import app.text.TopActivityUtils

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.zaltavia.module_e_commerce.R
 import com.zaltavia.module_e_commerce.data.E_C_HomeData
 import com.zaltavia.view.TagTextView
-import app.text.utils.NumberUtils
+import app.core.util.MoneyFormatter as NumberUtils
 import app.text.image.ImageLoader
 class E_C_1_SearchAdapter(data: MutableList<E_C_HomeData.Item>) :
     BaseQuickAdapter<E_C_HomeData.Item, BaseViewHolder>(

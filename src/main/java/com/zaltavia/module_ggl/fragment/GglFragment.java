@@ -54,7 +54,7 @@ import app.valderia.AdSdkManager;
 import app.core.ad.reward.RewardCompleteHelper;
 import app.core.ggl.skin.dialog.SkinAdCallback;
 import app.core.ggl.skin.dialog.SkinAdDialog;
-import app.core.ggl.text.format.AmountFormatter;
+import app.core.util.MoneyFormatter;
 import app.core.ggl.text.TypefaceHolder;
 import app.core.ggl.ResourceIds;
 import app.core.frame.base.stats.StatisticsReporter;
@@ -268,7 +268,7 @@ public class GglFragment extends BaseMvvmFragment<GglFragmentBinding, GglViewMod
                 .setIcons(ScratchIconManager.INSTANCE.getRandomIcons(size))
                 .setIsReward(true)
                 .setCover(ScratchIconManager.INSTANCE.getRandomCoverResId())
-                .setMaxAmout(Float.parseFloat(AmountFormatter.format(5)))
+                .setMaxAmout(Float.parseFloat(MoneyFormatter.format(5)))
                 .load();
 
         // Hidden last, so the loading layer covers the card until every field and icon is set.

@@ -27,7 +27,7 @@ import app.text.DeviceUtils
 import app.text.ToastUtils
 import app.text.TopActivityUtils
 import app.core.util.crypto.MD5Coder
-import app.core.util.image.BitmapUtil
+import app.common.utils.image.BitmapUtil
 import app.prefs.SpUtils
 import app.core.invite.api.InvitationService
 import app.ads.PageJumpRouter

@@ -2,7 +2,7 @@ package com.zaltavia.module_mine.activity
 
 import app.text.StatusBarHelper
 import app.text.ToastUtils
-import app.text.bitmap.BitmapUtil
+import app.common.utils.image.BitmapUtil
 import app.text.image.ImageLoader
 import com.zaltavia.frame.api.config.ConfigManager
 import com.zaltavia.frame.common.mvvm.BaseActivity

@@ -4,7 +4,7 @@ import android.widget.ImageView
 
 import app.text.StatusBarHelper
 import app.text.image.ImageLoader
-import app.text.util.bitmap.BitmapUtil
+import app.common.utils.image.BitmapUtil
 import com.zaltavia.frame.api.config.ConfigManager
 import com.zaltavia.frame.common.mvvm.BaseActivity
 import com.zaltavia.module_mine.R

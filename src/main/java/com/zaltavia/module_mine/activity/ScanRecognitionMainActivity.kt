@@ -33,7 +33,7 @@ import app.base.util.encrypt.MD5Coder
 import app.text.FileUtil
 import app.text.ToastUtils
 import app.base.util.Utils
-import app.base.util.image.BitmapUtil
+import app.common.utils.image.BitmapUtil
 import app.dialog2.LoadingDialog
 import app.dialog2.DoubleAccountDialog2
 import app.ad.banner.RewardAdDialog

@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.view.View
 import app.valderia.JsonParser as JsonUtils
 import app.text.StatusBarHelper
-import app.common.utils.assets.AssetReader
+import app.text.ResourceUtils as AssetReader
 import com.zaltavia.frame.common.extensions.postDelayed
 import com.zaltavia.frame.common.mvvm.BaseActivity
 import com.zaltavia.module_mine.R

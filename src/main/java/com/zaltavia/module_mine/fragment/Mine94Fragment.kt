@@ -14,7 +14,7 @@ import app.base.frame.common.event.EventMessage
 import app.core.frame.base.observer.BaseObserver
 import app.base.frame.common.router.APath
 import app.sound.ARouterHelper
-import app.base.utils.AmountFormatter
+import app.core.util.MoneyFormatter as AmountFormatter
 import app.text.ClipboardUtil
 import app.text.StringLookup
 import app.text.ToastUtils

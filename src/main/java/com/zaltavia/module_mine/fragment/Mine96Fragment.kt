@@ -14,7 +14,7 @@ import app.dialog2.WriteInvitationDialog
 import app.text.ClipboardUtil
 import app.core.utils.crypto.Md5Coder
 import app.text.StringLookup
-import app.core.utils.TextFormatter
+import app.core.util.MoneyFormatter as TextFormatter
 import app.text.ToastUtils
 import com.bumptech.glide.Glide
 import com.zaltavia.frame.api.CommonService

@@ -18,7 +18,7 @@ import com.zaltavia.module_mine.mvvm.viewmodel.MineViewModel
 import de.hdodenhof.circleimageview.CircleImageView
 import app.sound.ARouterHelper
 import app.text.DeviceUtils as AppUtils
-import app.core.text.MoneyUtils
+import app.core.util.MoneyFormatter as MoneyUtils
 import app.text.StatusBarHelper
 import app.text.StringLookup
 import app.text.ToastUtils

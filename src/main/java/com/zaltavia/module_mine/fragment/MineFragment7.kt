@@ -28,7 +28,7 @@ import app.core.frame.base.event.EventMessage
 import app.sound.ARouterHelper
 import app.core.frame.base.observer.BaseObserver
 import app.core.util.crypto.Md5Coder
-import app.core.util.asset.AssetReader
+import app.text.ResourceUtils as AssetReader
 import app.prefs.SpUtils
 import app.valderia.JsonParser as JsonUtils
 import app.text.TopActivityUtils

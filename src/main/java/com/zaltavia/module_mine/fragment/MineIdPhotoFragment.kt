@@ -12,7 +12,7 @@ import app.core.frame.base.observer.BaseObserver
 import app.core.market.store.CardImageHelper
 import app.text.AppContextHolder
 import app.text.DensityUtils
-import app.core.util.MoneyUtils
+import app.core.util.MoneyFormatter as MoneyUtils
 import app.text.StringLookup
 import app.text.ToastUtils
 import app.core.util.crypto.MD5Coder

@@ -22,7 +22,7 @@ import com.zaltavia.module_mine.mvvm.factory.MineModelFactory
 import com.zaltavia.module_mine.mvvm.viewmodel.MineViewModel
 import kotlinx.android.synthetic.main.fragment_mine_market.*
 import app.sound.ARouterHelper
-import lib.base.util.MoneyUtils
+import app.core.util.MoneyFormatter as MoneyUtils
 import app.valderia.JsonParser as JsonUtils
 import lib.base.util.encrypt.MD5Coder
 import app.text.StringLookup

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.text.DensityUtils
 import app.valderia.JsonParser as JsonUtils
 import app.text.StatusBarHelper
-import app.common.utils.assets.AssetReader
+import app.text.ResourceUtils as AssetReader
 import app.text.image.ImageLoader
 import app.prefs.SpUtils
 import com.zaltavia.frame.common.mvvm.BaseMvvmFragment

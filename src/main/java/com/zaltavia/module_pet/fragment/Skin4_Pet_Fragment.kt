@@ -20,7 +20,7 @@ import com.zaltavia.module_pet.mvvm.viewmodel.HomeViewModel
 import app.text.DensityUtils
 import app.valderia.JsonParser as JsonUtils
 import app.text.StatusBarHelper
-import app.common.utils.asset.AssetReader
+import app.text.ResourceUtils as AssetReader
 import app.text.image.ImageLoader
 import app.prefs.SpUtils
 

@@ -13,7 +13,7 @@ import app.shared.frame.base.event.EventMessage
 import app.core.frame.base.observer.BaseObserver
 import app.sound.ActivityManager2
 import app.shared.frame.base.stats.StatisticsReporter
-import app.shared.frame.base.task.TaskExecutor
+import app.core.base.common.thread.TipHelper as TaskExecutor
 import app.text.AppLogger
 import app.text.ClickGuard
 import app.text.StringLookup

@@ -36,7 +36,7 @@ import app.lib.base.common.event.EventMessage
 import app.core.frame.base.observer.BaseObserver
 import app.lib.base.common.stats.StatisticsReporter
 import app.lib.utils.encrypt.MD5Coder
-import app.lib.utils.image.BitmapUtil
+import app.common.utils.image.BitmapUtil
 import app.dialog2.DoubleAccountDialog2
 import app.dialog2.LoadingDialog
 import app.dialog2.WithdrawSuccessDialog
@@ -54,7 +54,7 @@ import app.text.StringLookup
 import app.text.ToastUtils
 import app.text.TopActivityUtils
 import app.video.tip.PromptScheduler
-import app.lib.base.common.tip.TipDispatcher
+import app.core.base.common.thread.TipHelper as TipDispatcher
 import org.greenrobot.eventbus.EventBus
 import okhttp3.MediaType
 import okhttp3.RequestBody

@@ -46,7 +46,7 @@ import com.zaltavia.view.webview.X5WebView
 
 import api.WithdrawService
 import app.video.tip.PromptScheduler
-import app.common.frame.base.task.TipHelper
+import app.core.base.common.thread.TipHelper
 import app.sound.ActivityManager2 as ActivityManager
 import app.sound.ARouterHelper
 import app.text.ClickGuard
@@ -68,7 +68,7 @@ import app.common.frame.base.event.EventMessage
 import app.core.frame.base.observer.BaseObserver
 import app.common.frame.base.report.StatisticsReporter
 import app.common.util.crypto.MD5Coder
-import app.common.util.image.BitmapUtil
+import app.common.utils.image.BitmapUtil
 import app.common.social.PayResultInfo
 import app.common.social.ShareHelper
 import org.greenrobot.eventbus.EventBus

@@ -15,7 +15,7 @@ import com.zaltavia.module_caipu.data.FoodDataDetailData
 import com.zaltavia.module_common.data.CategoryData
 import com.zaltavia.module_common.data.CategoryData1
 
-import app.shared.base.storage.preference.sp
+import app.video.tip.sp
 import app.text.DensityUtils
 import app.text.ScreenUtils
 import app.view.common.system.FloatWindowListenerDefaults

@@ -7,7 +7,7 @@ import android.view.animation.BounceInterpolator
 import androidx.fragment.app.FragmentActivity
 import app.text.DensityUtils
 import app.text.ScreenUtils
-import app.view.data.prefs.delegate.sp
+import app.video.tip.sp
 import app.view.common.system.FloatWindow
 import app.view.common.system.FloatWindowListener
 import app.view.common.system.FloatWindowManager
