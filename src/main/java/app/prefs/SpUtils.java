@@ -25,6 +25,22 @@ public class SpUtils {
         return new SpUtils(name);
     }
 
+    public static SpUtils getDefault() {
+        return getInstance();
+    }
+
+    public static SpUtils getEditor(String name) {
+        return getInstance(name);
+    }
+
+    public static SpUtils getPrefs(String name) {
+        return getInstance(name);
+    }
+
+    public static SpUtils instance(String name) {
+        return getInstance(name);
+    }
+
     @SuppressWarnings("unchecked")
     public <T> T get(String key, T defaultValue) {
         Object value;
@@ -79,5 +95,9 @@ public class SpUtils {
 
     public void clear() {
         prefs.edit().clear().apply();
+    }
+
+    public void clearData() {
+        clear();
     }
 }

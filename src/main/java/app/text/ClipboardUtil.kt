@@ -16,5 +16,11 @@ object ClipboardUtil {
     fun getClipboardText(): String = getText()
 
     @JvmStatic
+    fun getCopyContent(): String = getText()
+
+    @JvmStatic
     fun copy(text: String) = clipboard.setPrimaryClip(ClipData.newPlainText("text", text))
+
+    @JvmStatic
+    fun copyText(text: String) = copy(text)
 }

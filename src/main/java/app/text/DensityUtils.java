@@ -9,6 +9,18 @@ public class DensityUtils {
         return (int) (dp * density() + 0.5f);
     }
 
+    public static int dpToPx(float dp) {
+        return dp2px(dp);
+    }
+
+    public static int sp2px(float sp) {
+        return (int) (sp * AppContextHolder.getContext().getResources().getDisplayMetrics().scaledDensity + 0.5f);
+    }
+
+    public static float pxToDp(int px) {
+        return px2dp(px);
+    }
+
     public static float px2dp(float px) {
         return px / density();
     }

@@ -6,4 +6,13 @@ package app.text
 object ScreenUtils {
     @JvmStatic
     fun getScreenWidth(): Int = AppContextHolder.getContext().resources.displayMetrics.widthPixels
+
+    @JvmStatic
+    fun getScreenHeight(): Int = AppContextHolder.getContext().resources.displayMetrics.heightPixels
+
+    @JvmStatic
+    fun screenWidth(): Int = getScreenWidth()
+
+    @JvmStatic
+    fun screenHeight(): Int = getScreenHeight()
 }

@@ -1,6 +1,7 @@
 package app.text
 
 import android.app.Activity
+import android.content.Context
 import android.graphics.Color
 import android.view.View
 
@@ -19,4 +20,42 @@ object StatusBarHelper {
         decor.systemUiVisibility = if (dark) decor.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
         else decor.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
     }
+
+    @JvmStatic
+    fun applyStatusBar(activity: Activity) = setStatusBar(activity)
+
+    /** The transparent status bar, with dark icons when dark. */
+    @JvmStatic
+    fun setStatusBar(context: Context, dark: Boolean) {
+        val activity = context as Activity
+        setStatusBar(activity)
+        setStatusBarMode(activity, dark)
+    }
+
+    @JvmStatic
+    fun setLightStatusBar(context: Context, dark: Boolean) = setStatusBar(context, dark)
+
+    @JvmStatic
+    fun setDarkMode(context: Context, dark: Boolean) = setStatusBar(context, dark)
+
+    @JvmStatic
+    fun setImmersive(context: Context, dark: Boolean) = setStatusBar(context, dark)
+
+    @JvmStatic
+    fun setLightMode(context: Context, dark: Boolean) = setStatusBar(context, dark)
+
+    @JvmStatic
+    fun applyImmersive(context: Context, dark: Boolean) = setStatusBar(context, dark)
+
+    @JvmStatic
+    fun setStatusBarLight(context: Context, dark: Boolean) = setStatusBar(context, dark)
+
+    @JvmStatic
+    fun setStatusBarStyle(context: Context, dark: Boolean) = setStatusBar(context, dark)
+
+    @JvmStatic
+    fun setStatusBarTransparent(context: Context, dark: Boolean) = setStatusBar(context, dark)
+
+    @JvmStatic
+    fun setTranslucent(context: Context, dark: Boolean) = setStatusBar(context, dark)
 }

@@ -27,6 +27,7 @@ object TokenManager {
 
     fun saveOpenid(openid: String) = sp.put("openid", openid)
     fun getAlias(): String = sp.get("alias", "")
+    val alias: String @JvmName("aliasValue") get() = getAlias()
     fun setAlias(alias: String) = sp.put("alias", alias)
     fun setNickname(nickname: String) = sp.put("nickname", nickname)
     fun getHeadimgurl(): String = sp.get("headimgurl", "")
