@@ -2,38 +2,37 @@ package app.text
 
 import android.os.SystemClock
 
-/**
- * 防重复点击: 距上次放行不足 1 秒的点击不放行; reset 后下一次点击必放行
- */
+/** Drops a repeated tap: a click is allowed when the last allowed one lies at least 500 ms back. */
 object ClickGuard {
-    private const val INTERVAL_MS = 1000L
-    private var lastAllowed = -1L
+    private const val INTERVAL = 500L
+    private var last = -INTERVAL
 
     @JvmStatic
     fun check(): Boolean {
-        val now = SystemClock.elapsedRealtime()
-        if (lastAllowed >= 0 && now - lastAllowed < INTERVAL_MS) return false
-        lastAllowed = now
+        val now = SystemClock.uptimeMillis()
+        if (now - last < INTERVAL) return false
+        last = now
         return true
     }
 
     @JvmStatic
-    fun canClick(): Boolean = check()
+    fun canClick() = check()
 
     @JvmStatic
-    fun isAllowed(): Boolean = check()
+    fun isAllowed() = check()
 
     @JvmStatic
-    fun isClickAllowed(): Boolean = check()
+    fun isClickAllowed() = check()
 
     @JvmStatic
-    fun allow(): Boolean = check()
+    fun allow() = check()
 
     @JvmStatic
-    fun isValidClick(): Boolean = check()
+    fun isValidClick() = check()
 
+    /** Forgets the last click, so that the next one is allowed. */
     @JvmStatic
     fun reset() {
-        lastAllowed = -1L
+        last = -INTERVAL
     }
 }
