@@ -98,6 +98,7 @@ public class AppServer {
         });
         routes.put("bindParent", (req, ex) -> obj("parent_id", signedIn(req).parentId));
         // Each area's calls stand in their own file beside this one and register here.
+        VideoRoutes.register(this);
         http.start();
     }
 

@@ -2,8 +2,12 @@ package com.zaltavia.frame.api;
 
 import com.zaltavia.core.main.data.LoginData;
 import com.zaltavia.core.main.data.WechatSecretData;
+import com.zaltavia.frame.api.bean.AnswerAwardData;
 import com.zaltavia.frame.api.bean.NavigationData;
+import com.zaltavia.frame.api.bean.SkinTokenData;
 import com.zaltavia.frame.api.bean.UpdateVersion2Data;
+import com.zaltavia.frame.api.bean.WelfareInfoData;
+import com.zaltavia.frame.api.bean.WelfareResultInfoData;
 import com.zaltavia.frame.api.dto.RespDTO;
 import com.zaltavia.utils.bean.AdConfig2Data;
 import com.zaltavia.utils.bean.AdGromoreConfigData;
@@ -54,4 +58,19 @@ public interface CommonService {
 
     @POST("bindParent")
     Observable<RespDTO> bindParent(@Header("sign") String sign, @Body RequestBody body);
+
+    @POST("getAdAwardNewConfig")
+    Observable<RespDTO<WelfareInfoData>> getAdAwardNewConfig(@Header("sign") String sign, @Body RequestBody body);
+
+    @POST("getToken")
+    Observable<RespDTO<SkinTokenData>> getToken(@Header("sign") String sign, @Body RequestBody body);
+
+    @POST("getWelfareAdAward")
+    Observable<RespDTO<WelfareResultInfoData>> getWelfareAdAward(@Header("sign") String sign, @Body RequestBody body);
+
+    @POST("getAnswerAward")
+    Observable<RespDTO<AnswerAwardData>> getAnswerAward(@Header("sign") String sign, @Body RequestBody body);
+
+    @POST("completeBubbleAward")
+    Observable<RespDTO<WelfareResultInfoData>> completeBubbleAward(@Header("sign") String sign, @Body RequestBody body);
 }
