@@ -16,8 +16,7 @@ import com.zaltavia.module_part_time.data.Skin4PartTimeData
 
 @Route(path = "/Modulecore_Part_Time/Skin4_Part_Time_DetailActivity", name = "兼职详情")
 class Skin4_Part_Time_DetailActivity : BaseActivity() {
-    override val layoutId: Int
-        get() = R.layout.activity_skin4_part_time_detail
+    override fun getLayoutId(): Int = R.layout.activity_skin4_part_time_detail
 
     /**
      * Looks up the entry whose title equals the "obj" extra in the recommend asset, then fills the

@@ -14,8 +14,7 @@ import com.zaltavia.view.roundedImageView.RoundedImageView
 
 @Route(path = "/Modulecore_Part_Time/Skin4_Part_Time_Information_DetailActivity", name = "兼职详情")
 class Skin4_Part_Time_Information_DetailActivity : BaseActivity() {
-    override val layoutId: Int
-        get() = R.layout.activity_skin4_part_time_information_detail
+    override fun getLayoutId(): Int = R.layout.activity_skin4_part_time_information_detail
 
     /**
      * Same lookup as the recommend detail screen, but it reads part_time_information.json and

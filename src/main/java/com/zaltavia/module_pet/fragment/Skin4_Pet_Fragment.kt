@@ -42,8 +42,7 @@ class Skin4_Pet_Fragment : BaseMvvmFragment<ViewDataBinding, HomeViewModel>() {
 
     override fun getBindingVariable(): Int = 0
 
-    override val viewModelClass: Class<HomeViewModel>
-        get() = HomeViewModel::class.java
+    override fun getViewModelClass(): Class<HomeViewModel> = HomeViewModel::class.java
 
     override fun createViewModelFactory(): ViewModelProvider.Factory {
         // The !! throws if the factory returns null, so the fragment cannot start without a view
