@@ -231,14 +231,14 @@ import java.lang.reflect.Method;
 		 * @param maxProgress 总次数
 		 */
 		public void updateProgress(int progress, int maxProgress, String title, String content){
-			// Without a positive maximum nothing is posted, and the title and text stay as they
-			// were.
-			if(builder == null || maxProgress <= 0){
+			// A negative maximum posts nothing; a maximum of 0 (as setContent passes) posts the
+			// title and text without a progress bar.
+			if(builder == null || maxProgress < 0){
 				return;
 			}
 			builder.setContentTitle(title);
 			builder.setContentText(content);
-			builder.setProgress(progress, maxProgress, false);
+			builder.setProgress(maxProgress, progress, false);
 			notifyBuilder(builder);
 		}
 	}

@@ -48,6 +48,20 @@ class TextHelpersTest {
     }
 
     @Test
+    fun progressAndContentReachThePostedNotification() {
+        val context = RuntimeEnvironment.getApplication()
+        val helper = NotificationHelper(context, 8, android.R.drawable.ic_dialog_info, "Title", "Body")
+        val manager = shadowOf(context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+        helper.updateProgress(3, 10, "Loading", "3 of 10")
+        val extras = manager.getNotification(8).extras
+        assertEquals(listOf(3, 10), listOf(extras.getInt("android.progress"), extras.getInt("android.progressMax")))
+        // Content alone replaces the texts and drops the bar.
+        helper.setContent("Done", "All 10")
+        val done = manager.getNotification(8).extras
+        assertEquals(listOf("Done", "All 10", 0), listOf(done.getString("android.title"), done.getString("android.text"), done.getInt("android.progressMax")))
+    }
+
+    @Test
     fun radioButtonsExcludeEachOtherAndReportTheSelection() {
         val context = RuntimeEnvironment.getApplication()
         val buttons = (1..3).map { RadioButton(context).apply { id = it } }
