@@ -6,6 +6,7 @@ import android.widget.CheckBox
 import app.prefs.SpUtils
 import app.startup.AppInitializer
 import app.startup.RxErrorHandler
+import com.baidu.mobads.sdk.api.BDAdConfig
 import com.baidu.ocr.sdk.OCR
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.zaltavia.frame.api.enum_.SystemEnum
@@ -74,6 +75,19 @@ class StartTest {
         assertNotEquals("", ConfigManager.wechat_app_id)
         assertTrue(SpUtils.getInstance().get("ad_banner_detail_new", "").contains("\"type_id\":\"2\""))
         assertEquals(LoginActivity1::class.java.name, nextScreen())
+    }
+
+    @Test
+    fun theStartStoresThisBuildsAppIdWhoseIdsTheAdSdksGet() {
+        val context = RuntimeEnvironment.getApplication()
+        assertEquals(context.getString(R.string.app_id), ConfigManager.appId)
+        // A returning user's start hands the ad SDKs that app's ids; a stored id stays.
+        SpUtils.getInstance().put("privacy_yes", 1L)
+        context.onCreate()
+        assertEquals(context.getString(R.string.yz_baidu_appid), BDAdConfig.getCurrent().appsid)
+        ConfigManager.appId = SystemEnum.TJZ.id
+        context.onCreate()
+        assertEquals(SystemEnum.TJZ.id, ConfigManager.appId)
     }
 
     @Test
