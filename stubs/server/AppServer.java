@@ -61,15 +61,23 @@ public class AppServer {
                 "login_wechat_qr_code", "qr/login.png", "qq_img", "qr/qq.png")));
         routes.put("getOtherConfig", (req, ex) -> bus(obj("video_path", "video/tutorial.mp4", "browse_coin_status", 1)));
         routes.put("getAdConfig2", (req, ex) -> {
-            // The banner slot (type 2): CSJ, then GDT, each capped per hour, day and in all.
+            // Each slot type with the styles that the readers of its saved keys look for: type 2
+            // (the banners) 12, 18, 19; type 3 (the express dialogs) 12, 35; type 6 (the draw
+            // videos) 42. Each style: CSJ, then GDT, each capped per hour, day and in all.
             String app = req.get("app_id").getAsString();
-            JsonArray ads = new JsonArray();
-            ads.add(obj("ad_id", "1", "code", "csj" + app + "02", "status", "1", "hour", 5, "day", 20, "max", 100, "interval", 30));
-            ads.add(obj("ad_id", "2", "code", "gdt" + app + "02", "status", "1", "hour", 5, "day", 20, "max", 100, "interval", 30));
-            JsonArray styles = new JsonArray();
-            styles.add(obj("style_id", "1", "ads", ads, "final_ad_id", "1", "final_ad_code", "csj" + app + "02"));
+            String[][] types = {{"2", "12", "18", "19"}, {"3", "12", "35"}, {"6", "42"}};
             JsonArray slots = new JsonArray();
-            slots.add(obj("type_id", "2", "styles", styles));
+            for (String[] type : types) {
+                String code = app + "0" + type[0];
+                JsonArray styles = new JsonArray();
+                for (int i = 1; i < type.length; i++) {
+                    JsonArray ads = new JsonArray();
+                    ads.add(obj("ad_id", "1", "code", "csj" + code, "status", "1", "hour", 5, "day", 20, "max", 100, "interval", 30));
+                    ads.add(obj("ad_id", "2", "code", "gdt" + code, "status", "1", "hour", 5, "day", 20, "max", 100, "interval", 30));
+                    styles.add(obj("style_id", type[i], "ads", ads, "final_ad_id", "1", "final_ad_code", "csj" + code));
+                }
+                slots.add(obj("type_id", type[0], "styles", styles));
+            }
             return bus(slots);
         });
         routes.put("getGromoreAdConfig", (req, ex) -> {

@@ -8,6 +8,7 @@ import app.prefs.SpUtils
 import app.text.AppContextHolder
 import app.valderia.AdSdkManager
 import app.valderia.JsonParser
+import com.zaltavia.core.main.SplashActivity
 import com.zaltavia.utils.bean.AdConfig2Data
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import server.LocalBackend
 
 @RunWith(RobolectricTestRunner::class)
 class BannerAdLoaderTest {
@@ -83,5 +85,15 @@ class BannerAdLoaderTest {
         showBanner()
         assertEquals(listOf("load 3"), events)
         assertEquals("加载快手banner", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aPageBannerLoadsOnTheConfigThatTheStartSaves() {
+        LocalBackend.pointAppAtIt()
+        SpUtils.getInstance().put("privacy_yes", 1L)
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        LocalBackend.waitFor("the saved ad config") { SpUtils.getInstance().get("ad_banner_mine_new", "").isNotEmpty() }
+        assertTrue(showBanner().getChildAt(0).isShown)
+        assertEquals(listOf("load 1", "csj"), events)
     }
 }
