@@ -39,15 +39,15 @@ object SkinDialogHelper {
         //创建实例
         val dialogNativeExpressManager = DialogNativeExpressManager(activity)
         //设置回调
-        dialogNativeExpressManager.r(
+        dialogNativeExpressManager.setAdCallback(
             ExpressAdCallback()
         )
         //设置渲染回调
-        dialogNativeExpressManager.q(
+        dialogNativeExpressManager.setRenderListener(
             ExpressRenderCallback()
         )
         //加载广告
-        dialogNativeExpressManager.e(fl_layout,fl_container,fl_layout_csj,fl_container_csj)
+        dialogNativeExpressManager.loadExpress(fl_layout,fl_container,fl_layout_csj,fl_container_csj)
 
     }
 
