@@ -18,6 +18,18 @@ object ClickGuard {
     @JvmStatic
     fun canClick() = check()
 
+    @JvmStatic
+    fun isAllowed() = check()
+
+    @JvmStatic
+    fun isClickAllowed() = check()
+
+    @JvmStatic
+    fun allow() = check()
+
+    @JvmStatic
+    fun isValidClick() = check()
+
     /** Forgets the last click, so that the next one is allowed. */
     @JvmStatic
     fun reset() {
