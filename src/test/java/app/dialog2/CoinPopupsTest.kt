@@ -10,6 +10,7 @@ import app.text.AppContextHolder
 import app.text.ClickGuard
 import com.zaltavia.view.R
 import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.schedulers.TestScheduler
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -105,6 +106,7 @@ class CoinPopupsTest {
     fun storedCoinsNoticeCountsThreeSecondsDownAndCloses() {
         val clock = TestScheduler()
         RxJavaPlugins.setComputationSchedulerHandler { clock }
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
         AccountResultDialog.show(activity, 100)
         val dialog = shown()
         assertTrue(dialog.text(R.id.tv_account_result_content).startsWith("恭喜！您获得的100jb_jjb_b"))
