@@ -19,8 +19,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.time.LocalDate;
 import java.util.function.Function;
 
+import static server.AppServer.bus;
 import static server.AppServer.obj;
 
 class AppApiRoutes {
@@ -34,6 +37,11 @@ class AppApiRoutes {
     }
 
     static void register(AppServer s) {
+        registerJisu(s);
+        registerRepository(s);
+    }
+
+    private static void registerJisu(AppServer s) {
         List<Area> areas = new ArrayList<>();
         for (String[] row : rows("jisu-areas.tsv")) {
             Area a = new Area();
@@ -106,6 +114,229 @@ class AppApiRoutes {
                     .forEach(c -> out.append(table.getOrDefault(c, c)));
             return obj("type", type, "content", q.get("content"), "rcontent", out.toString());
         }));
+    }
+
+    /** What the base repository's calls keep for a user besides coins and balance. */
+    private static class Progress {
+        int signDays;
+        LocalDate lastSign;
+        LocalDate lastCashReward;
+        boolean packageReceived;
+        double lastReward;
+        int challengesLeft = 3;
+        int answered;
+        int doubleCards;
+        boolean doubleCardTagged;
+        LocalDate tomorrowCash;
+        String moguDeviceId;
+        final Map<String, Integer> reports = new HashMap<>();
+    }
+
+    /** A user of the task backend, signed in by loginZb under its own token. */
+    private static class ZbUser {
+        int id;
+        String headImage = "";
+        final List<JsonObject> orders = new ArrayList<>();
+        JsonArray apps = new JsonArray();
+    }
+
+    /** The calls of app.data.remote.ApiRepository (CommonService on both backends). */
+    private static void registerRepository(AppServer s) {
+        Map<Integer, Progress> progress = new ConcurrentHashMap<>();
+        Map<String, ZbUser> zbUsers = new ConcurrentHashMap<>();
+        Function<JsonObject, AppServer.User> user = s::signedIn;
+        Function<JsonObject, Progress> of = req -> progress.computeIfAbsent(user.apply(req).id, id -> new Progress());
+        Function<JsonObject, ZbUser> zb = req -> {
+            ZbUser z = zbUsers.get(req.get("token").getAsString());
+            if (z == null) throw new AppServer.Answer(403, "not signed in to the task backend");
+            return z;
+        };
+
+        s.route("getMistakeAndVideoConfig", (req, ex) -> bus(obj("error_rate", 10, "video_count", 3, "app_id", req.get("app_id"))));
+        for (String name : new String[]{"getNewUserPackageConfig", "getNewUserPackageConfig2"}) {
+            s.route(name, (req, ex) -> bus(obj("amount", "0.30", "received", of.apply(req).packageReceived)));
+        }
+        s.route("receiveNewUserPackage", (req, ex) -> {
+            Progress p = of.apply(req);
+            if (p.packageReceived) throw new AppServer.Answer(409, "newcomer package already received");
+            p.packageReceived = true;
+            return bus(credit(user.apply(req), p, 0.30));
+        });
+        s.route("getSignPackageIndex", (req, ex) -> {
+            Progress p = of.apply(req);
+            return bus(obj("sign_days", p.signDays, "today_signed", LocalDate.now().equals(p.lastSign)));
+        });
+        for (String name : new String[]{"getSignPackageReward", "getSkinSignPackageReward"}) {
+            s.route(name, (req, ex) -> {
+                Progress p = of.apply(req);
+                if (LocalDate.now().equals(p.lastSign)) throw new AppServer.Answer(409, "signed today already");
+                p.signDays = LocalDate.now().minusDays(1).equals(p.lastSign) ? p.signDays + 1 : 1;
+                p.lastSign = LocalDate.now();
+                JsonObject answer = credit(user.apply(req), p, 0.10 * Math.min(p.signDays, 7));
+                answer.addProperty("sign_days", p.signDays);
+                return bus(answer);
+            });
+        }
+        s.route("getTodayCashReward", (req, ex) -> {
+            Progress p = of.apply(req);
+            if (LocalDate.now().equals(p.lastCashReward)) throw new AppServer.Answer(409, "today's cash already received");
+            p.lastCashReward = LocalDate.now();
+            return bus(credit(user.apply(req), p, 0.50));
+        });
+        s.route("getIndexV4", (req, ex) -> {
+            AppServer.User u = user.apply(req);
+            Progress p = of.apply(req);
+            return bus(obj("balance", money(u.balance), "showMsgDetail", obj("amount", money(u.balance),
+                    "ruleRemindString", "已签到" + p.signDays + "天",
+                    "amountRemindString", "还差" + money(Math.max(0, MIN_WITHDRAW - u.balance)) + "元可提现")));
+        });
+        s.route("getUserBaseInfo", (req, ex) -> bus(profile(user.apply(req))));
+        s.route("logout", (req, ex) -> {
+            JsonObject info = profile(user.apply(req));
+            s.signOut(req.get("token").getAsString());
+            return bus(info);
+        });
+        s.route("reportCash", (req, ex) -> bus(obj("type", req.get("type"), "count", report(of.apply(req), "cash" + req.get("type")))));
+        for (String name : new String[]{"reprotAdComplete", "reprotAdRequest", "reprotAppOpen"}) {
+            s.route(name, (req, ex) -> obj("count", report(of.apply(req), name)));
+        }
+        for (String name : new String[]{"biggerByVideo", "biggerSignByVideo", "getDoubleCardReward"}) {
+            // The last reward credited once more: doubled by the video or the card.
+            s.route(name, (req, ex) -> {
+                Progress p = of.apply(req);
+                if (p.lastReward <= 0) throw new AppServer.Answer(404, "no reward to double");
+                double amount = p.lastReward;
+                p.lastReward = 0;
+                AppServer.User u = user.apply(req);
+                u.balance += amount;
+                return bus(obj("amount", money(amount), "balance", money(u.balance)));
+            });
+        }
+        s.route("getAnswerChallengeDetail", (req, ex) -> {
+            Progress p = of.apply(req);
+            JsonArray tasks = new JsonArray();
+            for (int i = 1; i <= 3; i++) tasks.add(obj("id", i, "title", "答对" + (i * 5) + "题", "done", p.answered >= i * 5));
+            return bus(obj("has_count", p.challengesLeft, "tasks", tasks));
+        });
+        s.route("completeAnswerChallenge", (req, ex) -> {
+            Progress p = of.apply(req);
+            if (p.challengesLeft <= 0) throw new AppServer.Answer(409, "no challenge left today");
+            p.challengesLeft--;
+            p.answered += 5;
+            return bus(credit(user.apply(req), p, 0.10));
+        });
+        s.route("getAnswerDetail", (req, ex) -> bus(obj("answered", of.apply(req).answered, "has_count", of.apply(req).challengesLeft)));
+        s.route("getAnswerUserInfo", (req, ex) -> {
+            AppServer.User u = user.apply(req);
+            Progress p = of.apply(req);
+            return bus(obj("id", u.id, "nickname", u.nickname, "headimgurl", u.headimgurl, "bsn", "ZT" + u.id,
+                    "balance", money(u.balance), "coin", String.valueOf(u.coins), "task_balance", money(p.lastReward),
+                    "grade", String.valueOf(1 + p.answered / 20), "txt", "第" + (p.answered + 1) + "题", "options", "", "answer", "", "url", ""));
+        });
+        s.route("tagDoubleCardAsync", (req, ex) -> {
+            of.apply(req).doubleCardTagged = true;
+            return bus(obj("tagged", true));
+        });
+        s.route("getDoubleCard", (req, ex) -> {
+            Progress p = of.apply(req);
+            p.doubleCards++;
+            return bus(obj("card_id", p.doubleCards, "multiple", 2));
+        });
+        s.route("getWithdrawDoubleCardIndex", (req, ex) -> bus(obj("cards", of.apply(req).doubleCards, "tagged", of.apply(req).doubleCardTagged)));
+        s.route("getCompletePreTask", (req, ex) -> bus(credit(user.apply(req), of.apply(req), 0.05)));
+        s.route("taskBalanceWithdraw", (req, ex) -> {
+            AppServer.User u = user.apply(req);
+            if (u.balance < MIN_WITHDRAW) throw new AppServer.Answer(409, "balance under " + money(MIN_WITHDRAW));
+            u.balance -= MIN_WITHDRAW;
+            return bus(obj("amount", money(MIN_WITHDRAW), "balance", money(u.balance)));
+        });
+        s.route("createTomorrowCash", (req, ex) -> {
+            Progress p = of.apply(req);
+            p.tomorrowCash = LocalDate.now().plusDays(1);
+            return bus(obj("date", p.tomorrowCash.toString()));
+        });
+        for (String name : new String[]{"getCashIndex", "getCashSkinIndex"}) {
+            s.route(name, (req, ex) -> bus(obj("balance_cash_bonus", money(user.apply(req).balance), "min_cash_bonus", money(MIN_WITHDRAW))));
+        }
+        s.route("getLuckBagHomeData", (req, ex) -> bus(obj("received", of.apply(req).packageReceived, "balance", money(user.apply(req).balance))));
+        s.route("getDownloadList", (req, ex) -> bus(new JsonArray()));
+        s.route("judgeEnterAsoPage", (req, ex) -> bus(obj("enter", of.apply(req).signDays > 0)));
+        s.route("uploadMoguDeviceId", (req, ex) -> {
+            of.apply(req).moguDeviceId = req.has("device_id") ? req.get("device_id").getAsString() : "";
+            return obj("saved", true);
+        });
+        s.route("getAdConfig", (req, ex) -> {
+            JsonArray codes = new JsonArray();
+            for (int i = 1; i <= 11; i++) codes.add(obj("code", String.format("%04d", i)));
+            return bus(codes);
+        });
+
+        s.route("loginZb", (req, ex) -> {
+            ZbUser z = new ZbUser();
+            z.id = zbUsers.size() + 1;
+            String token = "zb-" + java.util.UUID.randomUUID();
+            zbUsers.put(token, z);
+            return obj("token", token, "user_id", z.id);
+        });
+        for (String name : new String[]{"getUpList", "getSuspendList", "getWaitUpList", "getZBAdUserDoingTaskList",
+                "getZBAdUserPauseTaskList", "getZBAdUserWaitUpTaskList", "getZbASOTaskList"}) {
+            s.route(name, (req, ex) -> {
+                ZbUser z = zb.apply(req);
+                JsonArray page = new JsonArray();
+                z.orders.stream().skip(10L * Math.max(0, (req.has("page") ? req.get("page").getAsInt() : 1) - 1)).limit(10).forEach(page::add);
+                return obj("list", page, "page", req.has("page") ? req.get("page").getAsInt() : 1);
+            });
+        }
+        s.route("createOrder", (req, ex) -> {
+            ZbUser z = zb.apply(req);
+            JsonObject order = obj("order_id", z.orders.size() + 1, "status", 0);
+            z.orders.add(order);
+            return order;
+        });
+        s.route("getRecommendOne", (req, ex) -> zb.apply(req).orders.stream().findFirst().map(o -> (JsonElement) o).orElse(new JsonObject()));
+        s.route("fetchBiggerDoingOrNewTask", (req, ex) -> obj("doing", zb.apply(req).orders.size()));
+        s.route("getApplyStatus", (req, ex) -> obj("status", zb.apply(req).orders.isEmpty() ? 0 : 1));
+        s.route("getEmployerUserInfo", (req, ex) -> obj("id", zb.apply(req).id, "head_image", zb.apply(req).headImage));
+        s.route("getUserVipInfo", (req, ex) -> obj("vip", zb.apply(req).orders.size() >= 10));
+        s.route("getBalanceRechargeInfo", (req, ex) -> obj("balance", "0.00", "orders", zb.apply(req).orders.size()));
+        s.route("withdrawInfo", (req, ex) -> obj("balance", "0.00", "min", money(MIN_WITHDRAW), "user_id", zb.apply(req).id));
+        s.route("getKeepAliveTask", (req, ex) -> {
+            zb.apply(req);
+            return new JsonArray();
+        });
+        s.route("putApps", (req, ex) -> {
+            ZbUser z = zb.apply(req);
+            z.apps = req.has("apps") ? req.getAsJsonArray("apps") : new JsonArray();
+            return obj("count", z.apps.size());
+        });
+        s.route("setHeadImage", (req, ex) -> {
+            ZbUser z = zb.apply(req);
+            z.headImage = req.has("head_image") ? req.get("head_image").getAsString() : "";
+            return obj("head_image", z.headImage);
+        });
+    }
+
+    private static final double MIN_WITHDRAW = 0.30;
+
+    /** Credits amount to the user's balance and keeps it as the reward a video or card may double. */
+    private static JsonObject credit(AppServer.User u, Progress p, double amount) {
+        u.balance += amount;
+        p.lastReward = amount;
+        return obj("amount", money(amount), "balance", money(u.balance));
+    }
+
+    private static int report(Progress p, String what) {
+        return p.reports.merge(what, 1, Integer::sum);
+    }
+
+    private static JsonObject profile(AppServer.User u) {
+        return obj("id", u.id, "openid", u.openid, "nickname", u.nickname, "headimgurl", u.headimgurl,
+                "invite_code", u.inviteCode, "can_invite_code", u.parentId == null, "bsn", "ZT" + u.id,
+                "balance", money(u.balance), "coin_balance", String.valueOf(u.coins));
+    }
+
+    private static String money(double amount) {
+        return new BigDecimal(amount).setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
 
     /** Jisu's answer: status 101 without an appkey, 201 when nothing answers the input, else 0 and the result. */

@@ -84,7 +84,8 @@ public class AppServer {
             return bus(slots);
         });
         routes.put("getNavigation", (req, ex) -> bus(navigation));
-        routes.put("updateVersion", (req, ex) -> obj("ip_limit", !ex.getRemoteAddress().getAddress().isLoopbackAddress()));
+        routes.put("updateVersion", (req, ex) -> obj("ip_limit", !ex.getRemoteAddress().getAddress().isLoopbackAddress(),
+                "busData", obj("version", "1.0.0", "version_number", 1, "apk_url", "", "content", "", "text", "", "update_type", 0)));
         routes.put("deviceLogin", (req, ex) -> loginAnswer(user("device:" + req.get("android_id").getAsString(), req)));
         routes.put("wechatLogin", (req, ex) -> {
             User user = user("wechat:" + req.get("openid").getAsString(), req);
@@ -122,6 +123,11 @@ public class AppServer {
     /** The user signed in with this token, or null. */
     public User userOfToken(String token) {
         return usersByToken.get(token);
+    }
+
+    /** Signs the user of this token out. */
+    void signOut(String token) {
+        usersByToken.remove(token);
     }
 
     /** Serves the call of this name (the Retrofit method's name or path). */

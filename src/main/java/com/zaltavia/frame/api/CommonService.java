@@ -2,19 +2,25 @@ package com.zaltavia.frame.api;
 
 import com.zaltavia.core.main.data.LoginData;
 import com.zaltavia.core.main.data.WechatSecretData;
-import com.zaltavia.frame.api.bean.NavigationData;
-import com.zaltavia.frame.api.bean.UpdateVersion2Data;
+import com.zaltavia.frame.api.bean.*;
+import com.zaltavia.frame.api.dto.BusDataDTO;
 import com.zaltavia.frame.api.dto.RespDTO;
 import com.zaltavia.utils.bean.AdConfig2Data;
+import com.zaltavia.utils.bean.AdConfigData;
 import com.zaltavia.utils.bean.AdGromoreConfigData;
 import com.zaltavia.utils.bean.OtherConfigData;
 import com.zaltavia.utils.bean.QQConfigData;
 
+import java.util.ArrayList;
+
 import io.reactivex.Observable;
+import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 import retrofit2.http.Body;
 import retrofit2.http.Header;
+import retrofit2.http.Multipart;
 import retrofit2.http.POST;
+import retrofit2.http.Part;
 
 /**
  * The app backend. Every call posts the JSON params (RetrofitManager.getParams) with the header
@@ -41,7 +47,7 @@ public interface CommonService {
     Observable<RespDTO<NavigationData>> getNavigation(@Header("sign") String sign, @Body RequestBody body);
 
     @POST("updateVersion")
-    Observable<RespDTO<UpdateVersion2Data>> updateVersion(@Header("sign") String sign, @Body RequestBody body);
+    Observable<RespDTO<UpdateVersionData>> updateVersion(@Header("sign") String sign, @Body RequestBody body);
 
     @POST("deviceLogin")
     Observable<RespDTO<LoginData>> deviceLogin(@Header("sign") String sign, @Body RequestBody body);
@@ -54,4 +60,170 @@ public interface CommonService {
 
     @POST("bindParent")
     Observable<RespDTO> bindParent(@Header("sign") String sign, @Body RequestBody body);
+
+    @POST("getMistakeAndVideoConfig")
+    Observable<RespDTO<MistakeAndVideoConfig>> getMistakeAndVideoConfig(@Header("sign") String sign, @Body RequestBody body);
+
+    @POST("getNewUserPackageConfig")
+    Observable<RespDTO<NewUserPackageData>> getNewUserPackageConfig(@Header("sign") String sign, @Body RequestBody body);
+
+    @POST("getNewUserPackageConfig2")
+    Observable<RespDTO<NewUserPackageData>> getNewUserPackageConfig2(@Header("sign") String sign, @Body RequestBody body);
+
+    @POST("getRecommendOne")
+    Observable<RespDTO<ZbRecommendOneInfoData>> getRecommendOne(@Header("sign") String sign, @Body RequestBody body);
+
+    @POST("getSignPackageIndex")
+    Observable<RespDTO<BusDataDTO<YwSignIndexData>>> getSignPackageIndex(@Header("sign") String sign, @Body RequestBody body);
+
+    @POST("getSignPackageReward")
+    Observable<RespDTO<BusDataDTO<YwTodayCashRewardData>>> getSignPackageReward(@Header("sign") String sign, @Body RequestBody body);
+
+    @POST("getSkinSignPackageReward")
+    Observable<RespDTO<BusDataDTO<YwTodayCashRewardData>>> getSkinSignPackageReward(@Header("sign") String sign, @Body RequestBody body);
+
+    @POST("getSuspendList")
+    Observable<ZbTaskListData> getSuspendList(@Header("sign") String sign, @Body RequestBody body);
+
+    @POST("getTodayCashReward")
+    Observable<RespDTO<BusDataDTO<YwTodayCashRewardData>>> getTodayCashReward(@Header("sign") String sign, @Body RequestBody body);
+
+    @POST("getUpList")
+    Observable<ZbTaskListData> getUpList(@Header("sign") String sign, @Body RequestBody body);
+
+    @POST("getIndexV4")
+    Observable<RespDTO<BusDataDTO<IndexV3Data>>> getIndexV4(@Header("sign") String sign, @Body RequestBody body);
+
+    @POST("getUserBaseInfo")
+    Observable<RespDTO<UserBaseInfoRsp>> getUserBaseInfo(@Header("sign") String sign, @Body RequestBody body);
+
+    @POST("getUserVipInfo")
+    Observable<RespDTO<ZbUserVipInfoData>> getUserVipInfo(@Header("sign") String sign, @Body RequestBody body);
+
+    @POST("getWaitUpList")
+    Observable<ZbTaskListData> getWaitUpList(@Header("sign") String sign, @Body RequestBody body);
+
+    @POST("getWithdrawDoubleCardIndex")
+    Observable<RespDTO<BusDataDTO<YwWithdrawDoubleCardIndexData>>> getWithdrawDoubleCardIndex(@Header("sign") String sign, @Body RequestBody body);
+
+    @POST("getZBAdUserDoingTaskList")
+    Observable<ZbAdUserTaskListData> getZBAdUserDoingTaskList(@Header("sign") String sign, @Body RequestBody body);
+
+    @POST("getZBAdUserPauseTaskList")
+    Observable<ZbAdUserTaskListData> getZBAdUserPauseTaskList(@Header("sign") String sign, @Body RequestBody body);
+
+    @POST("getZBAdUserWaitUpTaskList")
+    Observable<ZbAdUserTaskListData> getZBAdUserWaitUpTaskList(@Header("sign") String sign, @Body RequestBody body);
+
+    @POST("getZbASOTaskList")
+    Observable<RespDTO<ZbASOTaskInfoData>> getZbASOTaskList(@Header("sign") String sign, @Body RequestBody body);
+
+    @POST("judgeEnterAsoPage")
+    Observable<RespDTO<BusDataDTO<YwEnterAsoData>>> judgeEnterAsoPage(@Header("sign") String sign, @Body RequestBody body);
+
+    @POST("loginZb")
+    Observable<RespDTO<LoginZbData>> loginZb(@Header("sign") String sign, @Body RequestBody body);
+
+    @POST("logout")
+    Observable<RespDTO<UserBaseInfoRsp>> logout(@Header("sign") String sign, @Body RequestBody body);
+
+    @POST("putApps")
+    Observable<RespDTO<Object>> putApps(@Header("sign") String sign, @Body RequestBody body);
+
+    @POST("receiveNewUserPackage")
+    Observable<RespDTO<NewUserGetPackageData>> receiveNewUserPackage(@Header("sign") String sign, @Body RequestBody body);
+
+    @POST("reportCash")
+    Observable<RespDTO<BusDataDTO<Object>>> reportCash(@Header("sign") String sign, @Body RequestBody body);
+
+    @POST("reprotAdComplete")
+    Observable<RespDTO> reprotAdComplete(@Header("sign") String sign, @Body RequestBody body);
+
+    @POST("biggerByVideo")
+    Observable<RespDTO<BusDataDTO<YwBigByVideoData>>> biggerByVideo(@Header("sign") String sign, @Body RequestBody body);
+
+    @POST("reprotAdRequest")
+    Observable<RespDTO> reprotAdRequest(@Header("sign") String sign, @Body RequestBody body);
+
+    @POST("biggerSignByVideo")
+    Observable<RespDTO<BusDataDTO<YwBigSignByVideoData>>> biggerSignByVideo(@Header("sign") String sign, @Body RequestBody body);
+
+    @POST("reprotAppOpen")
+    Observable<RespDTO> reprotAppOpen(@Header("sign") String sign, @Body RequestBody body);
+
+    @POST("setHeadImage")
+    Observable<RespDTO<Object>> setHeadImage(@Header("sign") String sign, @Body RequestBody body);
+
+    @POST("completeAnswerChallenge")
+    Observable<RespDTO<BusDataDTO<AnswerChallengeCompleteData>>> completeAnswerChallenge(@Header("sign") String sign, @Body RequestBody body);
+
+    @POST("tagDoubleCardAsync")
+    Observable<RespDTO<BusDataDTO<Object>>> tagDoubleCardAsync(@Header("sign") String sign, @Body RequestBody body);
+
+    @POST("createOrder")
+    Observable<RespDTO<ZbOrderData>> createOrder(@Header("sign") String sign, @Body RequestBody body);
+
+    @POST("taskBalanceWithdraw")
+    Observable<RespDTO<BusDataDTO<Object>>> taskBalanceWithdraw(@Header("sign") String sign, @Body RequestBody body);
+
+    @POST("createTomorrowCash")
+    Observable<RespDTO<BusDataDTO<Object>>> createTomorrowCash(@Header("sign") String sign, @Body RequestBody body);
+
+    @POST("fetchBiggerDoingOrNewTask")
+    Observable<RespDTO<YwTaskDetailData>> fetchBiggerDoingOrNewTask(@Header("sign") String sign, @Body RequestBody body);
+
+    @Multipart
+    @POST("uploadFile")
+    Observable<RespDTO<ZbUploadHeadImageData>> uploadFile(@Header("sign") String sign, @Part("file_name") RequestBody fileName, @Part MultipartBody.Part file);
+
+    @POST("getAdConfig")
+    Observable<RespDTO<AdConfigData>> getAdConfig(@Header("sign") String sign, @Body RequestBody body);
+
+    @POST("uploadMoguDeviceId")
+    Observable<RespDTO<Object>> uploadMoguDeviceId(@Header("sign") String sign, @Body RequestBody body);
+
+    @POST("getAnswerChallengeDetail")
+    Observable<RespDTO<BusDataDTO<AnswerChallengeDetailData>>> getAnswerChallengeDetail(@Header("sign") String sign, @Body RequestBody body);
+
+    @POST("withdrawInfo")
+    Observable<RespDTO<ZbWithdrawInfoData>> withdrawInfo(@Header("sign") String sign, @Body RequestBody body);
+
+    @POST("getAnswerDetail")
+    Observable<RespDTO<BusDataDTO<AnswerDetailData>>> getAnswerDetail(@Header("sign") String sign, @Body RequestBody body);
+
+    @POST("getAnswerUserInfo")
+    Observable<RespDTO<BusDataDTO<AnswerUserInfoData>>> getAnswerUserInfo(@Header("sign") String sign, @Body RequestBody body);
+
+    @POST("getApplyStatus")
+    Observable<RespDTO<ZbTaskApplyStatusData>> getApplyStatus(@Header("sign") String sign, @Body RequestBody body);
+
+    @POST("getBalanceRechargeInfo")
+    Observable<RespDTO<ZbBalanceRechargeInfoData>> getBalanceRechargeInfo(@Header("sign") String sign, @Body RequestBody body);
+
+    @POST("getCashIndex")
+    Observable<RespDTO<BusDataDTO<YwCashIndexData>>> getCashIndex(@Header("sign") String sign, @Body RequestBody body);
+
+    @POST("getCashSkinIndex")
+    Observable<RespDTO<BusDataDTO<YwCashSkinIndexData>>> getCashSkinIndex(@Header("sign") String sign, @Body RequestBody body);
+
+    @POST("getCompletePreTask")
+    Observable<RespDTO<BusDataDTO<YwTodayCashRewardData>>> getCompletePreTask(@Header("sign") String sign, @Body RequestBody body);
+
+    @POST("getDoubleCard")
+    Observable<RespDTO<BusDataDTO<YwGetDoubleCardData>>> getDoubleCard(@Header("sign") String sign, @Body RequestBody body);
+
+    @POST("getDoubleCardReward")
+    Observable<RespDTO<BusDataDTO<YwBigByVideoData>>> getDoubleCardReward(@Header("sign") String sign, @Body RequestBody body);
+
+    @POST("getDownloadList")
+    Observable<RespDTO<ZqhzDownloadData>> getDownloadList(@Header("sign") String sign, @Body RequestBody body);
+
+    @POST("getEmployerUserInfo")
+    Observable<RespDTO<ZbUserData>> getEmployerUserInfo(@Header("sign") String sign, @Body RequestBody body);
+
+    @POST("getKeepAliveTask")
+    Observable<RespDTO<ArrayList<YwKeepAliveTaskData>>> getKeepAliveTask(@Header("sign") String sign, @Body RequestBody body);
+
+    @POST("getLuckBagHomeData")
+    Observable<RespDTO<BusDataDTO<LuckBagData>>> getLuckBagHomeData(@Header("sign") String sign, @Body RequestBody body);
 }

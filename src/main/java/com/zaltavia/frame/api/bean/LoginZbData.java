@@ -1,0 +1,5 @@
+package com.zaltavia.frame.api.bean;
+
+/** The task backend sign-in. */
+public class LoginZbData {
+}

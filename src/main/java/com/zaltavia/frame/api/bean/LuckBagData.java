@@ -1,0 +1,5 @@
+package com.zaltavia.frame.api.bean;
+
+/** The lucky-bag home. */
+public class LuckBagData {
+}

@@ -1,0 +1,5 @@
+package com.zaltavia.frame.api.bean;
+
+/** The newcomer package credited. */
+public class NewUserGetPackageData {
+}

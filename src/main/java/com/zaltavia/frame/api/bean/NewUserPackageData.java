@@ -1,0 +1,5 @@
+package com.zaltavia.frame.api.bean;
+
+/** The newcomer package config. */
+public class NewUserPackageData {
+}

@@ -1,0 +1,5 @@
+package com.zaltavia.frame.api.bean;
+
+/** A reward grown by a video. */
+public class YwBigByVideoData {
+}

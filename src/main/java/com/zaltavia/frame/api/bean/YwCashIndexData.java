@@ -1,0 +1,5 @@
+package com.zaltavia.frame.api.bean;
+
+/** The cash index. */
+public class YwCashIndexData {
+}

@@ -1,0 +1,5 @@
+package com.zaltavia.frame.api.bean;
+
+/** Whether the ASO page opens. */
+public class YwEnterAsoData {
+}

@@ -1,0 +1,5 @@
+package com.zaltavia.frame.api.bean;
+
+/** A double card got. */
+public class YwGetDoubleCardData {
+}

@@ -1,0 +1,5 @@
+package com.zaltavia.frame.api.bean;
+
+/** A keep-alive task. */
+public class YwKeepAliveTaskData {
+}

@@ -1,0 +1,5 @@
+package com.zaltavia.frame.api.bean;
+
+/** A task being done or new. */
+public class YwTaskDetailData {
+}

@@ -1,0 +1,5 @@
+package com.zaltavia.frame.api.bean;
+
+/** A cash reward credited. */
+public class YwTodayCashRewardData {
+}

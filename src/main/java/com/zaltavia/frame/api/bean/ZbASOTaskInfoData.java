@@ -1,0 +1,5 @@
+package com.zaltavia.frame.api.bean;
+
+/** The ASO tasks of the task backend. */
+public class ZbASOTaskInfoData {
+}

@@ -1,0 +1,5 @@
+package com.zaltavia.frame.api.bean;
+
+/** The recommended task. */
+public class ZbRecommendOneInfoData {
+}

@@ -1,0 +1,5 @@
+package com.zaltavia.frame.api.bean;
+
+/** A task list (the whole answer). */
+public class ZbTaskListData {
+}

@@ -1,0 +1,5 @@
+package com.zaltavia.frame.api.bean;
+
+/** An uploaded head image. */
+public class ZbUploadHeadImageData {
+}

@@ -1,0 +1,5 @@
+package com.zaltavia.frame.api.bean;
+
+/** The employer user. */
+public class ZbUserData {
+}

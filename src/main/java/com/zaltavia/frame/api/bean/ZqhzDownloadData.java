@@ -1,0 +1,5 @@
+package com.zaltavia.frame.api.bean;
+
+/** The download list. */
+public class ZqhzDownloadData {
+}

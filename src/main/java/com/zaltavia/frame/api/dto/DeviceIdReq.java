@@ -1,0 +1,5 @@
+package com.zaltavia.frame.api.dto;
+
+/** The Mogu device id to upload. */
+public class DeviceIdReq {
+}

@@ -1,0 +1,5 @@
+package com.zaltavia.frame.api.dto;
+
+/** Sign-in to the task backend. */
+public class LoginZbReq {
+}

@@ -1,0 +1,5 @@
+package com.zaltavia.frame.api.dto;
+
+/** The contact config asked for. */
+public class QQReq {
+}

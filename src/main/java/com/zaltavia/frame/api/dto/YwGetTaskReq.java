@@ -1,0 +1,5 @@
+package com.zaltavia.frame.api.dto;
+
+/** A task asked for. */
+public class YwGetTaskReq {
+}

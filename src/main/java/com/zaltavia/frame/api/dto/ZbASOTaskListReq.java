@@ -1,0 +1,5 @@
+package com.zaltavia.frame.api.dto;
+
+/** The ASO tasks asked for. */
+public class ZbASOTaskListReq {
+}

@@ -1,0 +1,5 @@
+package com.zaltavia.frame.api.dto;
+
+/** An order to create. */
+public class ZbOrderReq {
+}

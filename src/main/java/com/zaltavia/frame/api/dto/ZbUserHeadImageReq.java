@@ -1,0 +1,5 @@
+package com.zaltavia.frame.api.dto;
+
+/** A head image to set. */
+public class ZbUserHeadImageReq {
+}
