@@ -39,6 +39,8 @@ class AppApiRoutes {
     static void register(AppServer s) {
         registerJisu(s);
         registerRepository(s);
+        registerVideo(s);
+        registerClothes(s);
     }
 
     private static void registerJisu(AppServer s) {
@@ -314,6 +316,165 @@ class AppApiRoutes {
             z.headImage = req.has("head_image") ? req.get("head_image").getAsString() : "";
             return obj("head_image", z.headImage);
         });
+    }
+
+    /** What the video and recipe-task calls (app.video.api.VideoApi) keep for a user. */
+    private static class Browse {
+        boolean newcomerDone;
+        int browsed;
+        int claimed;
+        int timerCoinsToday;
+        String skinToken;
+    }
+
+    private static void registerVideo(AppServer s) {
+        Map<Integer, Browse> browse = new ConcurrentHashMap<>();
+        Function<JsonObject, Browse> of = req -> browse.computeIfAbsent(s.signedIn(req).id, id -> new Browse());
+        for (String name : new String[]{"api/Video/videolist", "api/Video/general"}) {
+            s.route(name, (req, ex) -> {
+                // Ten titles a page of the category asked for.
+                int page = req.has("page") ? req.get("page").getAsInt() : 1;
+                String category = req.has("category") ? req.get("category").getAsString() : "推荐";
+                JsonArray list = new JsonArray();
+                for (int i = 1; i <= 10; i++) list.add(obj("title", category + " " + ((page - 1) * 10 + i)));
+                return bus(list);
+            });
+        }
+        s.route("skin/hengban/videos", (req, ex) -> {
+            JsonArray list = new JsonArray();
+            for (int i = 1; i <= 5; i++) list.add(obj("id", i, "title", "横版视频 " + i, "url", "video/" + i + ".mp4"));
+            return bus(list);
+        });
+        s.route("config/video", (req, ex) -> {
+            JsonArray list = new JsonArray();
+            String[] titles = {"推荐", "美食", "搞笑", "生活"};
+            for (int i = 0; i < titles.length; i++) list.add(obj("id", i + 1, "title", titles[i]));
+            return bus(list);
+        });
+        s.route("config/cookBook", (req, ex) -> obj("browse_seconds", BROWSE_SECONDS, "coins", BROWSE_COINS));
+        s.route("task/completeNewUserTask", (req, ex) -> {
+            Browse b = of.apply(req);
+            if (b.newcomerDone) throw new AppServer.Answer(409, "newcomer task already done");
+            b.newcomerDone = true;
+            return coins(s.signedIn(req), 100);
+        });
+        s.route("task/cookBookTaskView", (req, ex) -> obj("coins", s.signedIn(req).coins, "browsed", of.apply(req).browsed,
+                "claimable", of.apply(req).browsed - of.apply(req).claimed));
+        s.route("task/getCookBookBrowseRule", (req, ex) -> rules(of.apply(req)));
+        s.route("task/cookBookBrowseReward", (req, ex) -> {
+            Browse b = of.apply(req);
+            if (b.browsed < BROWSE_TIMES) b.browsed++;
+            return rules(b);
+        });
+        s.route("task/getCookBookBrowseRewardClick", (req, ex) -> {
+            Browse b = of.apply(req);
+            if (b.claimed >= b.browsed) throw new AppServer.Answer(409, "nothing browsed to claim");
+            b.claimed++;
+            return coins(s.signedIn(req), BROWSE_COINS);
+        });
+        s.route("task/getTimerCoin", (req, ex) -> {
+            Browse b = of.apply(req);
+            if (b.timerCoinsToday >= BROWSE_TIMES) throw new AppServer.Answer(409, "timer coins used up today");
+            b.timerCoinsToday++;
+            return coins(s.signedIn(req), BROWSE_COINS);
+        });
+        s.route("config/skin/getToken", (req, ex) -> {
+            Browse b = of.apply(req);
+            b.skinToken = java.util.UUID.randomUUID().toString().replace("-", "");
+            return bus(obj("token", b.skinToken));
+        });
+        s.route("config/skin/canGet", (req, ex) -> obj("can_get", of.apply(req).skinToken != null));
+        s.route("config/skin/complete", (req, ex) -> {
+            // The award spends the token got before it: one award a token.
+            Browse b = of.apply(req);
+            if (b.skinToken == null) throw new AppServer.Answer(403, "no skin token");
+            b.skinToken = null;
+            return coins(s.signedIn(req), BROWSE_COINS * 5);
+        });
+    }
+
+    /** The clothes store's categories: type id and name; each has GOODS_PAGES pages of ten goods. */
+    private static final String[][] CATEGORIES = {{"50", "T恤"}, {"51", "衬衫"}, {"52", "休闲裤"}, {"53", "运动鞋"}, {"54", "双肩包"}};
+    private static final int GOODS_PAGES = 3;
+
+    /** The men's-clothes store and articles (nanyibang hosts) and the outfits list of the backend. */
+    private static void registerClothes(AppServer s) {
+        s.openRoute("mall/api/item/categories", q -> {
+            JsonArray list = new JsonArray();
+            for (String[] c : CATEGORIES) list.add(obj("id", Integer.parseInt(c[0]), "name", c[1]));
+            return obj("code", 0, "data", list);
+        });
+        s.openRoute("mall/api/item/list", q -> {
+            int type = Integer.parseInt(q.get("type"));
+            int page = Integer.parseInt(q.get("page"));
+            JsonArray goods = new JsonArray();
+            if (category(type) != null && page >= 1 && page <= GOODS_PAGES) {
+                for (int i = 1; i <= 10; i++) goods.add(good(type * 1000 + (page - 1) * 10 + i));
+            }
+            return obj("code", 0, "data", obj("page", page, "data", goods));
+        });
+        s.openRoute("mall/api/item/detail", q -> {
+            int id = Integer.parseInt(q.get("id"));
+            if (category(id / 1000) == null) return obj("code", 404, "msg", "no such item");
+            JsonObject good = good(id);
+            good.addProperty("detail", category(id / 1000) + "，编号" + id);
+            return obj("code", 0, "data", good);
+        });
+        s.openRoute("mall/api/main/index", q -> {
+            // The home's sections, each the first goods of a category; the first section keeps a
+            // banner item in front of its goods.
+            String[] sections = {"夏日折扣季", "精选单品专区", "热门风格", "鞋包配饰"};
+            JsonArray data = new JsonArray();
+            for (int i = 0; i < sections.length; i++) {
+                JsonArray goods = new JsonArray();
+                if (i == 0) goods.add(obj("id", 0, "title", sections[0], "pic", "banner/summer.png"));
+                int type = Integer.parseInt(CATEGORIES[i][0]);
+                for (int g = 1; g <= 4; g++) goods.add(good(type * 1000 + g));
+                data.add(obj("name", sections[i], "data", goods));
+            }
+            return obj("code", 0, "data", data);
+        });
+        s.openRoute("school-kinds", q -> {
+            JsonArray kinds = new JsonArray();
+            String[] names = {"穿搭", "护肤", "发型"};
+            for (int i = 0; i < names.length; i++) kinds.add(obj("id", i + 1, "name", names[i]));
+            return obj("code", 0, "data", kinds);
+        });
+        s.openRoute("dress-school", q -> {
+            int kind = Integer.parseInt(q.get("kind"));
+            int page = Integer.parseInt(q.get("page"));
+            JsonArray articles = new JsonArray();
+            for (int i = 1; i <= 10; i++) articles.add(obj("id", kind * 1000 + (page - 1) * 10 + i, "title", "文章 " + kind + "-" + ((page - 1) * 10 + i)));
+            return obj("code", 0, "data", articles);
+        });
+        s.route("skin/chuanda/list", (req, ex) -> {
+            s.signedIn(req);
+            int page = req.has("page") ? req.get("page").getAsInt() : 1;
+            JsonArray outfits = new JsonArray();
+            for (int i = 1; i <= 10; i++) outfits.add(obj("id", (page - 1) * 10 + i, "title", "穿搭 " + ((page - 1) * 10 + i)));
+            return obj("data", outfits);
+        });
+    }
+
+    private static String category(int type) {
+        for (String[] c : CATEGORIES) if (c[0].equals(String.valueOf(type))) return c[1];
+        return null;
+    }
+
+    private static JsonObject good(int id) {
+        return obj("id", id, "title", category(id / 1000) + " " + (id % 1000), "price", String.format("%d.90", 49 + id % 100),
+                "pic", "goods/" + id + ".png");
+    }
+
+    private static final int BROWSE_SECONDS = 30, BROWSE_COINS = 10, BROWSE_TIMES = 5;
+
+    private static JsonObject rules(Browse b) {
+        return obj("seconds", BROWSE_SECONDS, "coins", BROWSE_COINS, "times", BROWSE_TIMES, "browsed", b.browsed);
+    }
+
+    private static JsonObject coins(AppServer.User u, int coins) {
+        u.coins += coins;
+        return obj("coin", String.valueOf(coins), "coins", u.coins);
     }
 
     private static final double MIN_WITHDRAW = 0.30;

@@ -1,0 +1,5 @@
+package com.zaltavia.frame.api.bean;
+
+/** Coins credited for clicking the browse reward. */
+public class ReceiveBrowerCoinsNewData {
+}

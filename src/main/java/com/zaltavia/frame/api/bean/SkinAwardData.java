@@ -1,0 +1,5 @@
+package com.zaltavia.frame.api.bean;
+
+/** The skin award credited. */
+public class SkinAwardData {
+}

@@ -1,0 +1,5 @@
+package com.zaltavia.module_video.data;
+
+/** A video category. */
+public class VideoCategoryData {
+}
