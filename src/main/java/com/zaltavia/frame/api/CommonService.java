@@ -61,6 +61,21 @@ public interface CommonService {
     @POST("bindParent")
     Observable<RespDTO> bindParent(@Header("sign") String sign, @Body RequestBody body);
 
+    @POST("getAdAwardNewConfig")
+    Observable<RespDTO<WelfareInfoData>> getAdAwardNewConfig(@Header("sign") String sign, @Body RequestBody body);
+
+    @POST("getToken")
+    Observable<RespDTO<SkinTokenData>> getToken(@Header("sign") String sign, @Body RequestBody body);
+
+    @POST("getWelfareAdAward")
+    Observable<RespDTO<WelfareResultInfoData>> getWelfareAdAward(@Header("sign") String sign, @Body RequestBody body);
+
+    @POST("getAnswerAward")
+    Observable<RespDTO<AnswerAwardData>> getAnswerAward(@Header("sign") String sign, @Body RequestBody body);
+
+    @POST("completeBubbleAward")
+    Observable<RespDTO<WelfareResultInfoData>> completeBubbleAward(@Header("sign") String sign, @Body RequestBody body);
+
     @POST("getMistakeAndVideoConfig")
     Observable<RespDTO<MistakeAndVideoConfig>> getMistakeAndVideoConfig(@Header("sign") String sign, @Body RequestBody body);
 
