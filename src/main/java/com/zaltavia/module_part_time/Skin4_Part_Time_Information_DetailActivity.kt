@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.alibaba.android.arouter.facade.annotation.Route
 import app.valderia.JsonParser as JsonUtils
 import app.text.StatusBarHelper
-import com.app.text.asset.AssetReader
+import app.text.ResourceUtils as AssetReader
 import app.text.image.ImageLoader
 import com.zaltavia.frame.common.mvvm.BaseActivity
 import com.zaltavia.module_part_time.data.Skin4PartTimeInformationData
@@ -14,8 +14,7 @@ import com.zaltavia.view.roundedImageView.RoundedImageView
 
 @Route(path = "/Modulecore_Part_Time/Skin4_Part_Time_Information_DetailActivity", name = "兼职详情")
 class Skin4_Part_Time_Information_DetailActivity : BaseActivity() {
-    override val layoutId: Int
-        get() = R.layout.activity_skin4_part_time_information_detail
+    override fun getLayoutId(): Int = R.layout.activity_skin4_part_time_information_detail
 
     /**
      * Same lookup as the recommend detail screen, but it reads part_time_information.json and

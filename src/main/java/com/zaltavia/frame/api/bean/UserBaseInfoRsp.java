@@ -1,6 +1,6 @@
 package com.zaltavia.frame.api.bean;
 
-/** The signed-in user's profile and money. */
+/** The signed-in user's base info: name, avatar, invite code, balance and coins. */
 public class UserBaseInfoRsp {
     public BusData busData;
 
@@ -10,14 +10,14 @@ public class UserBaseInfoRsp {
 
     public static class BusData {
         public int id;
-        public String openid;
-        public String nickname;
-        public String headimgurl;
-        public String invite_code;
+        public String openid = "";
+        public String nickname = "";
+        public String headimgurl = "";
+        public String invite_code = "";
+        public String bsn = "";
+        public double balance;
+        public String coin_balance = "";
         public boolean can_invite_code;
-        public String bsn;
-        public String balance;
-        public String coin_balance;
 
         public int getId() {
             return id;
