@@ -7,8 +7,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
+import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -18,6 +20,7 @@ import app.text.DensityUtils
 import app.text.ScreenUtils
 import com.zaltavia.view.dialog.SendPhoneDialogFragment
 import com.zaltavia.view.dialog.SendWechatDialogFragment
+import com.zaltavia.view.floatView.MenuDetailActivityFloatViewLinkerLeft1
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -63,6 +66,20 @@ class SharedWidgetsTest {
         assertFalse(wechatConfirmed)
         assertEquals("请输入wx_wwx_x号", ShadowToast.getTextOfLatestToast())
         assertTrue(wechat.dialog!!.isShowing)
+    }
+
+    @Test
+    fun theMenuDetailIconFollowsTheActivityClassAlone() {
+        val content = activity.findViewById<FrameLayout>(android.R.id.content)
+        val linker = MenuDetailActivityFloatViewLinkerLeft1.getOrCreate(activity)
+        idle()
+        val icon = content.getChildAt(content.childCount - 1)
+        linker.setActivityClass(FragmentActivity::class.java)
+        linker.onGlobalLayout()
+        assertEquals(View.VISIBLE, icon.visibility)
+        linker.setActivityClass(AppCompatActivity::class.java)
+        linker.onGlobalLayout()
+        assertEquals(View.GONE, icon.visibility)
     }
 
     @Test
