@@ -2,7 +2,9 @@ package app.dialog2
 
 import android.app.Activity
 import android.os.Looper
+import android.os.SystemClock
 import android.view.KeyEvent
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -26,7 +28,10 @@ import server.LocalBackend
 import java.io.File
 import java.time.Duration
 
-/** Exit retention, update, WeChat change, log-in-again and publishing-rules popups (J21, J45, J46, J49, J50). */
+/**
+ * Exit retention, update, WeChat change, cooperation contact, notice countdown, log-in-again and
+ * publishing-rules popups (J21, J45–J50).
+ */
 @RunWith(RobolectricTestRunner::class)
 class NoticePopupsTest {
     private lateinit var activity: Activity
@@ -99,6 +104,49 @@ class NoticePopupsTest {
         dialog.click(R.id.tv_change_wx)
         assertFalse(dialog.isShowing)
         assertEquals(listOf("origin", "change"), events)
+    }
+
+    @Test
+    fun cooperationSheetShowsTheAccountAndHandsOnSaveAndCopy() {
+        CooperationDialog.show(activity, "zaltavia_service", "qr/wechat.png", object : CooperationDialog.CooperationListener {
+            override fun onSave() { events += "save" }
+            override fun onCopy() { events += "copy" }
+        })
+        val sheet = ShadowDialog.getLatestDialog()
+        assertEquals("官方wx_wwx_x：zaltavia_service", sheet.findViewById<TextView>(R.id.tv_wechat_account).text.toString())
+        sheet.findViewById<View>(R.id.tv_save).performClick()
+        sheet.findViewById<View>(R.id.tv_copy).performClick()
+        sheet.findViewById<View>(R.id.iv_close).performClick()
+        assertFalse(sheet.isShowing)
+        assertEquals(listOf("save", "copy"), events)
+    }
+
+    private fun View.tap() {
+        val now = SystemClock.uptimeMillis()
+        dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun theNoticeButtonStaysLockedForFiveSecondsThenStoresTheKey() {
+        SpUtils.getInstance().put("key_zzgz_notice", false)
+        ImageCountdownDialog.show(activity, "", object : ImageCountdownDialog.CountdownListener {
+            override fun onCountdownFinished() { events += "seen" }
+        })
+        val dialog = shown()
+        val button = dialog.findViewById<View>(R.id.fl)!!
+        later(4)
+        button.tap()
+        assertEquals(View.VISIBLE, dialog.visibility(R.id.tv_second))
+        assertTrue(dialog.isShowing)
+        assertFalse(SpUtils.getInstance().get("key_zzgz_notice", false) as Boolean)
+        later(1)
+        assertEquals(View.GONE, dialog.visibility(R.id.tv_second))
+        button.tap()
+        assertFalse(dialog.isShowing)
+        assertTrue(SpUtils.getInstance().get("key_zzgz_notice", false) as Boolean)
+        assertEquals(listOf("seen"), events)
     }
 
     @Test
