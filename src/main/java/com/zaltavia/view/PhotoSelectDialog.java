@@ -20,7 +20,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import app.text.DensityUtils;
-import app.text.util.picture.PictureLauncher;
+import app.util.picture.PictureLauncher;
 
 import java.util.List;
 import java.util.Objects;

@@ -1,6 +1,10 @@
 package com.zaltavia.view
 
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
+import android.provider.MediaStore
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -18,6 +22,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.prefs.SpUtils
 import app.text.DensityUtils
 import app.text.ScreenUtils
+import com.luck.picture.lib.PictureSelectorCameraEmptyActivity
 import com.zaltavia.view.dialog.SendPhoneDialogFragment
 import com.zaltavia.view.dialog.SendWechatDialogFragment
 import com.zaltavia.view.floatView.MenuDetailActivityFloatViewLinkerLeft1
@@ -31,6 +36,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.io.File
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
@@ -38,6 +44,37 @@ class SharedWidgetsTest {
     private val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    @Test
+    fun thePhotoSheetReturnsTheCameraFileOrTheAlbumPick() {
+        val sheet = PhotoSelectDialog.getInstance()
+        val picked = mutableListOf<String>()
+        sheet.setListener { picked += it }
+        sheet.showDialog(activity.supportFragmentManager)
+        idle()
+        sheet.dialog!!.findViewById<Button>(R.id.btn_take_photo).performClick()
+        val toCamera = shadowOf(activity).nextStartedActivityForResult.intent
+        val camera = Robolectric.buildActivity(PictureSelectorCameraEmptyActivity::class.java, toCamera).setup().get()
+        val capture = shadowOf(camera).nextStartedActivityForResult.intent
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.action)
+        val photo = File(toCamera.getStringExtra(PictureSelectorCameraEmptyActivity.EXTRA_OUTPUT_PATH)!!)
+        photo.writeBytes(byteArrayOf(1, 2, 3))
+        shadowOf(camera).receiveResult(capture, Activity.RESULT_OK, null)
+        shadowOf(activity).receiveResult(toCamera, shadowOf(camera).resultCode, shadowOf(camera).resultIntent)
+        idle()
+        assertEquals(listOf(photo.absolutePath), picked)
+        assertNull(activity.supportFragmentManager.findFragmentByTag(PhotoSelectDialog::class.java.canonicalName))
+
+        sheet.showDialog(activity.supportFragmentManager)
+        idle()
+        sheet.dialog!!.findViewById<Button>(R.id.btn_select_photo).performClick()
+        val toAlbum = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(Intent.ACTION_GET_CONTENT, toAlbum.action)
+        val albumPhoto = File(activity.filesDir, "album.jpg")
+        shadowOf(activity).receiveResult(toAlbum, Activity.RESULT_OK, Intent().setData(Uri.fromFile(albumPhoto)))
+        idle()
+        assertEquals(listOf(photo.absolutePath, albumPhoto.absolutePath), picked)
+    }
 
     @Test
     fun theQuickInputDialogsHandOnWhatWasTypedAndRefuseAnEmptyField() {
