@@ -7,22 +7,22 @@ import com.king.app.updater.callback.UpdateCallback
 import java.io.File
 
 /**
- * Downloads an app's apk through the app updater. The file is named after its version, so a
- * version already downloaded is not fetched again.
+ * Downloads an app's apk through the app updater, which shows the progress in a notification.
+ * The file is named after its version, so a version already downloaded is not fetched again.
  */
 object DownloadManager {
     class Builder {
         private var url = ""
         private var versionCode = 0
         private var apkName = "app.apk"
-        private var showNotification = true
         private var context: Context? = null
         private var listener: DownloadListener? = null
 
         fun setUrl(url: String) = apply { this.url = url }
         fun setVersionCode(versionCode: Int) = apply { this.versionCode = versionCode }
         fun setApkName(apkName: String) = apply { this.apkName = apkName }
-        fun setShowNotification(show: Boolean) = apply { showNotification = show }
+        /** The updater always shows its notification. */
+        fun setShowNotification(show: Boolean) = this
         fun setContext(context: Context) = apply { this.context = context }
         fun setListener(listener: DownloadListener) = apply { this.listener = listener }
 
@@ -31,7 +31,6 @@ object DownloadManager {
             AppUpdater.Builder()
                 .setUrl(url)
                 .setFilename("${versionCode}_$apkName")
-                .setNotificationIcon(if (showNotification) android.R.drawable.stat_sys_download else 0)
                 .build(context!!)
                 .setUpdateCallback(object : UpdateCallback {
                     override fun onDownloading(downloading: Boolean) { listener?.onDownloading(downloading) }
