@@ -3,7 +3,7 @@ package com.zaltavia.module_bells.fragment
 import android.net.Uri
 
 import app.text.AppLogger
-import app.audio.player.PlayStateListener
+import app.bells.player.PlayerCallback as PlayStateListener
 
 /**
  * Only logs playback events under the tag "startPlay" and changes no quiz state.

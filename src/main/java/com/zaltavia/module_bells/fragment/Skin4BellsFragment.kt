@@ -29,7 +29,7 @@ import app.text.StatusBarHelper
 import app.prefs.SpUtils
 import app.bells.dialog.CloseDialogs
 import app.bells.dialog.CgDialogs
-import app.core.bells.player.RingPlayer
+import app.bells.player.AudioPlayer as RingPlayer
 
 class Skin4BellsFragment : BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
 
