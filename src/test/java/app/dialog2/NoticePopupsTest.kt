@@ -24,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import server.LocalBackend
 import java.io.File
 import java.time.Duration
@@ -90,6 +91,16 @@ class NoticePopupsTest {
         assertEquals(View.VISIBLE, shown().visibility(R.id.tv_update))
         val apk = File(activity.getExternalFilesDir(null), "apk/20_kkz.apk")
         assertTrue(apk.length() > 64 * 1024)
+    }
+
+    @Test
+    fun aFailedDownloadSaysSoAndCloses() {
+        // Nothing listens on port 1: the connection is refused.
+        UpdateDialog.show(activity, "新版本", "v2.1", 21, "修复问题", "http://127.0.0.1:1/app.apk", 1)
+        val dialog = shown()
+        dialog.click(R.id.tv_update)
+        LocalBackend.waitFor("the failure") { !dialog.isShowing }
+        assertEquals("下载失败，请检查网络情况", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
