@@ -105,6 +105,7 @@ class CoinPopupsTest {
     fun storedCoinsNoticeCountsThreeSecondsDownAndCloses() {
         val clock = TestScheduler()
         RxJavaPlugins.setComputationSchedulerHandler { clock }
+        RxJavaPlugins.setIoSchedulerHandler { clock }
         AccountResultDialog.show(activity, 100)
         val dialog = shown()
         assertTrue(dialog.text(R.id.tv_account_result_content).startsWith("恭喜！您获得的100jb_jjb_b"))
