@@ -20,4 +20,7 @@ object ClipboardUtil {
 
     @JvmStatic
     fun copy(text: String) = clipboard.setPrimaryClip(ClipData.newPlainText("text", text))
+
+    @JvmStatic
+    fun copyText(text: String) = copy(text)
 }
