@@ -37,6 +37,10 @@ public class SpUtils {
         return getInstance(name);
     }
 
+    public static SpUtils getSp(String name) {
+        return getInstance(name);
+    }
+
     public static SpUtils instance(String name) {
         return getInstance(name);
     }

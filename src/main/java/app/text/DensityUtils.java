@@ -1,5 +1,7 @@
 package app.text;
 
+import android.content.Context;
+
 /**
  * dp, sp and px conversions at the application's display density.
  */
@@ -7,6 +9,14 @@ public class DensityUtils {
 
     public static int dp2px(float dp) {
         return (int) (dp * density() + 0.5f);
+    }
+
+    public static int dp2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
     }
 
     public static int dpToPx(float dp) {

@@ -2,7 +2,7 @@ package belvalin.viewmodel
 
 import android.app.Application
 import app.data.remote.ApiRepository
-import app.text.crypto.MD5Coder
+import app.text.coder.MD5Coder
 import com.zaltavia.frame.api.RetrofitManager
 import com.zaltavia.frame.api.dto.RespDTO
 import com.zaltavia.frame.api.http.RxAdapter

@@ -5,7 +5,7 @@ import app.game.api.GuessIdiomApi
 import app.game.presenter.GameValueContract.IdiomCallback
 import app.game.presenter.GameValueContract.IdiomPresenter
 import app.text.ToastUtils
-import app.util.crypto.MD5Coder
+import app.text.coder.MD5Coder
 import com.zaltavia.frame.api.RetrofitManager
 import com.zaltavia.frame.api.config.ConfigManager
 import com.zaltavia.frame.api.dto.RespDTO

@@ -16,9 +16,9 @@ import com.zaltavia.frame.api.dto.GetSmsReq
 import com.zaltavia.frame.api.dto.RespDTO
 import com.zaltavia.frame.api.http.RxAdapter
 import com.zaltavia.module_mine.R
-import app.base.common.event.EventMessage
+import app.core.frame.base.event.EventMessage
 import app.core.frame.base.observer.BaseObserver
-import app.text.crypto.Md5Coder
+import app.text.coder.MD5Coder as Md5Coder
 import app.text.StringLookup
 import app.text.ToastUtils
 import kotlin.jvm.internal.Ref

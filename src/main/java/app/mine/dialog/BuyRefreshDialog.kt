@@ -12,11 +12,11 @@ import android.widget.TextView
 
 import androidx.appcompat.app.AlertDialog
 
-import app.event.EventMessage
+import app.core.frame.base.event.EventMessage
 import app.core.frame.base.observer.BaseObserver
 import app.sound.ARouterHelper
 import app.sound.ActivityManager2
-import app.text.Md5Coder
+import app.text.coder.MD5Coder as Md5Coder
 import app.text.StringLookup
 import com.zaltavia.frame.api.CommonService
 import com.zaltavia.frame.api.RetrofitManagerZb

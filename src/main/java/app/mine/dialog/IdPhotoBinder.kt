@@ -18,10 +18,10 @@ import app.core.base.common.thread.TipHelper
 import app.core.text.EmailValidator
 import app.text.ToastUtils
 import app.common.utils.image.BitmapUtil
-import app.core.text.digest.MD5Coder
+import app.text.coder.MD5Coder
 import app.prefs.SpUtils
 import com.zaltavia.frame.api.CommonService
-import com.zaltavia.frame.api.RetrofitManagerZjz
+import com.zaltavia.frame.api.RetrofitManagerZb as RetrofitManagerZjz
 import com.zaltavia.frame.api.bean.ZjzOrderData
 import com.zaltavia.frame.api.dto.BusDataDTO
 import com.zaltavia.frame.api.dto.RespDTO

@@ -3,7 +3,7 @@ package app.mine.dialog
 import android.view.View
 import app.sound.ActivityManager2
 import app.core.frame.base.observer.BaseObserver
-import app.core.utils.md5.MD5Coder
+import app.text.coder.MD5Coder
 import app.prefs.SpUtils
 import com.zaltavia.frame.api.CommonService
 import com.zaltavia.frame.api.RetrofitManager

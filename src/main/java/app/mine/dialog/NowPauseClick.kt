@@ -3,7 +3,7 @@ package app.mine.dialog
 import android.content.Context
 import android.view.View
 import androidx.appcompat.app.AlertDialog
-import app.frame.common.event.EventMessage
+import app.core.frame.base.event.EventMessage
 import app.core.frame.base.observer.BaseObserver
 import app.text.ToastUtils
 import app.text.coder.MD5Coder

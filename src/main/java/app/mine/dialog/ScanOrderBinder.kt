@@ -4,15 +4,15 @@ import android.content.Context
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import app.core.lib.base.event.EventMessage
+import app.core.frame.base.event.EventMessage
 import app.sound.ActivityManager2
 import app.core.frame.base.observer.BaseObserver
 import app.core.share.ShareHelper
 import app.text.DeviceUtils as AppUtils
-import app.core.utils.md5.MD5Coder
+import app.text.coder.MD5Coder
 import com.umeng.socialize.bean.SHARE_MEDIA
 import com.zaltavia.frame.api.CommonService
-import com.zaltavia.frame.api.RetrofitManagerZjz
+import com.zaltavia.frame.api.RetrofitManagerZb as RetrofitManagerZjz
 import com.zaltavia.frame.api.bean.ScanOrderData
 import com.zaltavia.frame.api.dto.RespDTO
 import com.zaltavia.frame.api.dto.ScanDeleteOrderReq

@@ -12,7 +12,7 @@ import com.zaltavia.frame.api.http.RxAdapter
 import app.text.coder.MD5Coder
 import app.text.ToastUtils
 
-import app.frame.common.event.EventMessage
+import app.core.frame.base.event.EventMessage
 import app.core.frame.base.observer.BaseObserver
 import org.greenrobot.eventbus.EventBus
 

@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.ad.banner.RewardAdDialog
 import app.sound.ActivityManager2 as ActivityManager
-import app.base.stats.StatisticsReporter
+import app.stat.StatisticsReporter
 import app.text.StringLookup
 import app.text.ToastUtils
 import app.text.coder.MD5Coder

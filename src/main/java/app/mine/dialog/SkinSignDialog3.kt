@@ -12,12 +12,12 @@ import androidx.appcompat.app.AlertDialog
 import app.ad.banner.RewardAdDialog
 import app.dialog2.DoubleAccountDialog2
 import app.dialog2.LoadingDialog
-import app.event.EventMessage
+import app.core.frame.base.event.EventMessage
 import app.core.frame.base.observer.BaseObserver
 import app.prefs.SpUtils
 import app.sound.ActivityManager2 as ActivityManager
 import app.stat.StatisticsReporter
-import app.text.MD5Coder
+import app.text.coder.MD5Coder
 import app.text.StringLookup
 import app.text.ToastUtils
 import com.zaltavia.frame.api.CommonService

@@ -12,11 +12,11 @@ import androidx.appcompat.app.AlertDialog
 
 import app.ad.banner.RewardAdDialog
 import app.sound.ActivityManager2
-import app.base.core.stat.StatisticsReporter
+import app.stat.StatisticsReporter
 import app.dialog2.LoadingDialog
 import app.text.StringLookup
 import app.text.ToastUtils
-import app.util.coder.Md5Coder
+import app.text.coder.MD5Coder as Md5Coder
 import app.prefs.SpUtils
 
 import com.zaltavia.frame.api.CommonService

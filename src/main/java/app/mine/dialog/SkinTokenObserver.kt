@@ -1,7 +1,7 @@
 package app.mine.dialog
 
 import android.content.Context
-import app.base.event.EventMessage
+import app.core.frame.base.event.EventMessage
 import app.core.frame.base.observer.BaseObserver
 import app.text.ToastUtils
 import app.text.coder.MD5Coder

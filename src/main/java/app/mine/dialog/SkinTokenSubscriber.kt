@@ -13,9 +13,8 @@ import com.zaltavia.frame.api.http.RxAdapter
 
 import app.dialog2.DoubleAccountDialog2
 import app.text.ToastUtils
-import app.util.coder.Md5Coder
-
-import app.base.core.event.EventMessage
+import app.text.coder.MD5Coder as Md5Coder
+import app.core.frame.base.event.EventMessage
 import app.core.frame.base.observer.BaseObserver
 import org.greenrobot.eventbus.EventBus
 

@@ -13,7 +13,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.sound.ARouterHelper
-import app.text.crypto.Md5Coder
+import app.text.coder.MD5Coder as Md5Coder
 import app.text.StringLookup
 import app.text.ToastUtils
 import com.zaltavia.frame.api.CommonService
@@ -23,7 +23,7 @@ import com.zaltavia.frame.api.dto.RespDTO
 import com.zaltavia.frame.api.dto.ZbAdUserSaveTopReq
 import com.zaltavia.frame.api.http.RxAdapter
 import com.zaltavia.module_mine.R
-import app.base.common.event.EventMessage
+import app.core.frame.base.event.EventMessage
 import app.core.frame.base.observer.BaseObserver
 import kotlin.jvm.internal.Ref
 import okhttp3.MediaType

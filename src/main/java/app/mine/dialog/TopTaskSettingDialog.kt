@@ -21,12 +21,12 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import app.frame.base.event.EventMessage
+import app.core.frame.base.event.EventMessage
 import app.core.frame.base.observer.BaseObserver
 import app.text.DateUtils
 import app.text.StringLookup
 import app.text.ToastUtils
-import app.text.codec.MD5Coder
+import app.text.coder.MD5Coder
 import com.bumptech.glide.Glide
 import com.zaltavia.frame.api.CommonService
 import com.zaltavia.frame.api.RetrofitManagerZb

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import app.core.frame.base.observer.BaseObserver
 import app.text.ToastUtils
-import app.text.codec.Md5Coder
+import app.text.coder.MD5Coder as Md5Coder
 import com.zaltavia.frame.api.RetrofitManager
 import com.zaltavia.frame.api.bean.SignInfoData
 import com.zaltavia.frame.api.dto.RespDTO

@@ -10,7 +10,13 @@ object MD5Coder {
     fun encode(text: String): String = hex("MD5", text)
 
     @JvmStatic
+    fun digest(text: String): String = encode(text)
+
+    @JvmStatic
     fun getSHA256StrJava(text: String): String = hex("SHA-256", text)
+
+    @JvmStatic
+    fun sha256(text: String): String = getSHA256StrJava(text)
 
     private fun hex(algorithm: String, text: String): String =
         MessageDigest.getInstance(algorithm).digest(text.toByteArray(Charsets.UTF_8))

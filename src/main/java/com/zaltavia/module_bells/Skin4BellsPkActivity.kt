@@ -12,7 +12,7 @@ import app.bells.player.AudioPlayer
 import app.valderia.JsonParser as JsonUtils
 import app.text.StatusBarHelper
 import app.text.ResourceUtils as AssetReader
-import app.text.crypto.MD5Coder
+import app.text.coder.MD5Coder
 import app.text.image.ImageLoader
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.zaltavia.frame.api.RetrofitManager

@@ -58,7 +58,7 @@ import com.zaltavia.utils.bean.AdConfig2Data
 import com.opensource.svgaplayer.SVGAVideoEntity
 import app.core.frame.base.event.EventMessage
 import app.core.frame.base.observer.BaseObserver
-import app.core.frame.base.stats.StatisticsReporter
+import app.stat.StatisticsReporter
 import app.sound.ActivityManager2 as ActivityManager
 import app.text.AppLogger
 import app.text.ClickGuard
@@ -69,7 +69,7 @@ import app.text.StatusBarHelper
 import app.text.StringLookup
 import app.text.ToastUtils
 import app.text.TopActivityUtils
-import app.core.utils.md5.MD5Coder
+import app.text.coder.MD5Coder
 import app.prefs.SpUtils
 import app.dialog2.DoubleAccountDialog2
 import app.dialog2.LoadingDialog

@@ -19,12 +19,12 @@ import app.base.ad.reward.RewardVideoAd
 import app.base.net.api.ShareApi
 import app.dialog2.LoadingDialog
 import app.dialog2.PunchCardShareDialog
-import app.base.share.ShareHelper
+import app.core.share.ShareHelper
 import app.sound.ActivityManager2 as ActivityManager
-import app.base.frame.common.statistics.StatisticsReporter
+import app.stat.StatisticsReporter
 import app.text.ClipboardUtil
 import app.text.DeviceUtils
-import app.base.util.crypto.MD5Coder
+import app.text.coder.MD5Coder
 import app.video.tip.PromptScheduler
 import app.core.base.common.thread.TipHelper as TaskUtil
 import okhttp3.MediaType

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 
 import androidx.fragment.app.FragmentActivity
 
-import app.base.share.ShareHelper
+import app.core.share.ShareHelper
 import app.text.ClipboardUtil
 
 import io.reactivex.functions.Consumer

@@ -21,7 +21,7 @@ import app.ads.gromore.CoinService
 import app.ads.gromore.RewardVideoManager
 import app.valderia.AdSdkManager
 import app.valderia.JsonParser
-import app.common.base.helper.report.StatisticsReporter
+import app.stat.StatisticsReporter
 import app.core.base.common.thread.TipHelper as VideoTipHelper
 import app.ads.AdConfig
 import app.text.ClickGuard

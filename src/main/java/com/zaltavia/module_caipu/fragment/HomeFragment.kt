@@ -37,7 +37,7 @@ import app.text.ToastUtils
 import app.text.TopActivityUtils
 import app.prefs.SpUtils
 import app.dialog2.UpdateDialog
-import app.core.base.common.event.bus.BusEvent
+import app.core.frame.base.event.EventMessage as BusEvent
 import app.core.binding.BindingIds
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

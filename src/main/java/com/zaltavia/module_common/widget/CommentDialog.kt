@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.text.DensityUtils
 import app.text.ToastUtils
-import app.text.utils.crypto.MD5Coder
+import app.text.coder.MD5Coder
 import com.zaltavia.frame.api.RetrofitManager
 import com.zaltavia.frame.api.dto.BusDataDTO
 import com.zaltavia.frame.api.dto.RespDTO

@@ -39,7 +39,7 @@ import app.sound.ActivityManager2;
 import app.sound.ARouterHelper;
 import app.core.frame.base.observer.BaseObserver;
 import app.text.DensityUtils;
-import app.core.utils.encrypt.Md5Coder;
+import app.text.coder.MD5Coder;
 import app.text.StringLookup;
 import app.text.ClickGuard;
 import app.prefs.SpUtils;
@@ -57,8 +57,7 @@ import app.core.ggl.skin.dialog.SkinAdDialog;
 import app.core.util.MoneyFormatter;
 import app.core.ggl.text.TypefaceHolder;
 import app.core.ggl.ResourceIds;
-import app.core.frame.base.stats.StatisticsReporter;
-
+import app.stat.StatisticsReporter;
 import java.util.ArrayList;
 
 import org.jetbrains.annotations.NotNull;
@@ -395,7 +394,7 @@ public class GglFragment extends BaseMvvmFragment<GglFragmentBinding, GglViewMod
 
         // The signature is the MD5 of the JSON followed by its length. A 20-character body is
         // signed as md5(json + "20").
-        String sign = Md5Coder.encode(json + String.valueOf(json.length()));
+        String sign = MD5Coder.encode(json + String.valueOf(json.length()));
         RetrofitManager.getInstance().getmRetrofit().create(CommonService.class)
                 .getSkinRewardConfig(sign, body)
                 .compose(RxAdapter.schedulersTransformer())

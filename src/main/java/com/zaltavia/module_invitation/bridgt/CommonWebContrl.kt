@@ -26,7 +26,7 @@ import app.text.ClipboardUtil
 import app.text.DeviceUtils
 import app.text.ToastUtils
 import app.text.TopActivityUtils
-import app.core.util.crypto.MD5Coder
+import app.text.coder.MD5Coder
 import app.common.utils.image.BitmapUtil
 import app.prefs.SpUtils
 import app.core.invite.api.InvitationService

@@ -11,11 +11,11 @@ import app.sound.ARouterHelper
 import app.sound.ActivityManager2
 import app.common.frame.base.thread.runOnMain
 import app.common.invite.api.InvitationService
-import app.common.share.ShareHelper
+import app.core.share.ShareHelper
 import app.text.ClipboardUtil
 import app.text.DeviceUtils
 import app.text.ToastUtils
-import app.common.utils.crypto.Md5Coder
+import app.text.coder.MD5Coder as Md5Coder
 import app.common.utils.image.BitmapUtil
 import app.dialog2.FaceShareDialog
 import app.dialog2.InvitationShareDialog

@@ -2,7 +2,7 @@ package com.zaltavia.module_invitation.bridgt
 
 import android.graphics.Bitmap
 import androidx.fragment.app.FragmentActivity
-import app.common.share.ShareHelper
+import app.core.share.ShareHelper
 import app.text.ClipboardUtil
 import io.reactivex.functions.Consumer
 

@@ -21,8 +21,7 @@ import app.sound.ARouterHelper
 import app.text.image.ImageLoader
 import app.dialog2.JumpLuckyBagDialog
 import app.core.share.ShareHelper
-import app.core.utils.prefs.SPUtils
-
+import app.prefs.SpUtils as SPUtils
 import kotlinx.android.synthetic.main.fragment_clothes_mine.*
 
 class ClothesMineFragment : BaseMvvmFragment<ViewDataBinding, ClothesViewModel>() {

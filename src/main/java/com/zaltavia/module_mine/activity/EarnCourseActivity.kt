@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import app.core.frame.base.observer.BaseObserver
 import app.text.StatusBarHelper
 import app.text.StringLookup
-import app.core.util.encrypt.Md5Coder
+import app.text.coder.MD5Coder as Md5Coder
 import app.prefs.SpUtils
 import app.dialog2.DoubleAccountDialog2
 import com.alibaba.android.arouter.facade.annotation.Route

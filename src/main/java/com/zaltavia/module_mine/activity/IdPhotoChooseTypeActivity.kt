@@ -11,7 +11,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.sigmob.windad.rewardVideo.WindRewardInfo
 import com.zaltavia.frame.api.CommonService
 import com.zaltavia.frame.api.RetrofitManager
-import com.zaltavia.frame.api.RetrofitManagerZjz
+import com.zaltavia.frame.api.RetrofitManagerZb as RetrofitManagerZjz
 import com.zaltavia.frame.api.bean.SkinTokenData
 import com.zaltavia.frame.api.bean.WelfareResultInfoData
 import com.zaltavia.frame.api.bean.ZjzConfigData
@@ -27,16 +27,16 @@ import com.zaltavia.module_ad.manager.ExpressAdCloseCallback
 import com.zaltavia.module_ad.manager.ExpressAdShowCallback
 import com.zaltavia.module_mine.R
 
-import app.core.base.common.event.EventMessage
+import app.core.frame.base.event.EventMessage
 import app.core.frame.base.observer.BaseObserver
 import app.sound.ARouterHelper
 import app.sound.ActivityManager2 as ActivityManager
-import app.core.base.common.stats.StatisticsReporter
+import app.stat.StatisticsReporter
 import app.text.StringLookup
 import app.text.ToastUtils
-import app.core.utils.coder.MD5Coder
+import app.text.coder.MD5Coder
 import app.text.image.ImageLoader
-import app.core.utils.prefs.SPUtils
+import app.prefs.SpUtils as SPUtils
 import app.dialog2.DoubleAccountDialog2
 import app.dialog2.LoadingDialog
 import app.dialog2.LoadingDialog2

@@ -11,7 +11,7 @@ import com.qq.e.ads.nativ.NativeUnifiedAD
 import com.qq.e.ads.nativ.NativeUnifiedADData
 import com.qq.e.comm.util.AdError
 import com.zaltavia.frame.api.CommonService
-import com.zaltavia.frame.api.RetrofitManagerZjz
+import com.zaltavia.frame.api.RetrofitManagerZb as RetrofitManagerZjz
 import com.zaltavia.frame.api.bean.ZjzConfigData
 import com.zaltavia.frame.api.bean.ZjzPreviewData
 import com.zaltavia.frame.api.dto.BusDataDTO
@@ -28,9 +28,9 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import app.sound.ARouterHelper
 import app.core.frame.base.observer.BaseObserver
 import app.core.frame.base.observer.BaseObserver as ZjzPreviewObserver
-import com.app.utils.encrypt.MD5Coder
+import app.text.coder.MD5Coder
 import app.text.image.ImageLoader
-import com.app.utils.sp.SPUtils
+import app.prefs.SpUtils as SPUtils
 import app.valderia.JsonParser
 import app.dialog2.LoadingDialog2
 import com.app.mine.dialog.MineDialog

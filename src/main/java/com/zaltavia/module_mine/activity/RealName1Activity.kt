@@ -14,7 +14,7 @@ import app.text.StatusBarHelper
 import app.text.StringLookup
 import app.text.ToastUtils
 import app.text.TopActivityUtils
-import com.app.utils.encrypt.MD5Coder
+import app.text.coder.MD5Coder
 import app.dialog2.RemindResultDialog
 import com.tbruyelle.rxpermissions2.RxPermissions
 import com.zaltavia.frame.api.CommonService

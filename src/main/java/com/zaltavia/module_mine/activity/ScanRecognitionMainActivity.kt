@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide
 import com.sigmob.windad.rewardVideo.WindRewardInfo
 import com.zaltavia.frame.api.CommonService
 import com.zaltavia.frame.api.RetrofitManager
-import com.zaltavia.frame.api.RetrofitManagerZjz
+import com.zaltavia.frame.api.RetrofitManagerZb as RetrofitManagerZjz
 import com.zaltavia.frame.api.bean.SkinTokenData
 import com.zaltavia.frame.api.bean.WelfareResultInfoData
 import com.zaltavia.frame.api.bean.ZjzConfigData
@@ -28,8 +28,8 @@ import com.zaltavia.module_mine.R
 import app.sound.ARouterHelper
 import app.sound.ActivityManager2 as ActivityManager
 import app.core.frame.base.observer.BaseObserver
-import app.base.frame.common.stats.StatisticsReporter
-import app.base.util.encrypt.MD5Coder
+import app.stat.StatisticsReporter
+import app.text.coder.MD5Coder
 import app.text.FileUtil
 import app.text.ToastUtils
 import app.base.util.Utils

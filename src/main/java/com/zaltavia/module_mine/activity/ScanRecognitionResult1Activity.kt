@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import com.bumptech.glide.Glide
 import com.umeng.socialize.bean.SHARE_MEDIA
 import com.zaltavia.frame.api.CommonService
-import com.zaltavia.frame.api.RetrofitManagerZjz
+import com.zaltavia.frame.api.RetrofitManagerZb as RetrofitManagerZjz
 import com.zaltavia.frame.api.bean.ScanOrderData
 import com.zaltavia.frame.api.dto.RespDTO
 import com.zaltavia.frame.api.dto.ScanUpdateOrderStatusReq
@@ -16,12 +16,12 @@ import com.zaltavia.frame.common.mvvm.BaseActivity
 import com.zaltavia.module_mine.R
 import com.alibaba.android.arouter.facade.annotation.Route
 import app.core.frame.base.observer.BaseObserver
-import app.lib.share.ShareHelper
+import app.core.share.ShareHelper
 import app.dialog2.ScanLoadingDialogV2
 import app.lib.mine.dialog.ExitConfirmDialog
 import app.lib.mine.dialog.ShareDialog
 import app.text.ClipboardUtil
-import app.lib.util.encode.MD5Coder
+import app.text.coder.MD5Coder
 import app.text.StatusBarHelper
 import app.text.ToastUtils
 import okhttp3.MediaType

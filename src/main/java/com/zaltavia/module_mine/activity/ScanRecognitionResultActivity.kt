@@ -7,7 +7,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.bumptech.glide.Glide
 import com.umeng.socialize.bean.SHARE_MEDIA
 import com.zaltavia.frame.api.CommonService
-import com.zaltavia.frame.api.RetrofitManagerZjz
+import com.zaltavia.frame.api.RetrofitManagerZb as RetrofitManagerZjz
 import com.zaltavia.frame.api.bean.ScanBankData
 import com.zaltavia.frame.api.bean.ScanBusinessLicenseData
 import com.zaltavia.frame.api.bean.ScanCreateOrderData
@@ -25,7 +25,7 @@ import com.zaltavia.frame.common.mvvm.BaseActivity
 import com.zaltavia.module_mine.R
 
 import app.core.frame.base.observer.BaseObserver
-import com.app.utils.crypto.MD5Coder
+import app.text.coder.MD5Coder
 import app.text.FileUtil
 import app.text.StatusBarHelper
 import app.text.ToastUtils
@@ -37,8 +37,7 @@ import com.app.mine.dialog.ScanExitDialog
 import com.app.mine.dialog.ScanBackDialog
 import com.app.mine.dialog.ShareDialog
 import com.app.mine.ocr.ImageRecognizer
-import com.app.share.ShareHelper
-
+import app.core.share.ShareHelper
 import kotlinx.android.synthetic.main.activity_scan_recognition_result.*
 
 import okhttp3.MediaType

@@ -15,7 +15,7 @@ import com.zaltavia.module_mine.mvvm.factory.MineModelFactory
 import com.zaltavia.module_mine.mvvm.viewmodel.MineViewModel
 import com.alibaba.android.arouter.facade.annotation.Route
 import app.sound.ARouterHelper
-import app.lib.util.prefs.SPUtils
+import app.prefs.SpUtils as SPUtils
 import app.text.DeviceUtils as AppUtils
 import app.text.TopActivityUtils
 import app.text.ToastUtils

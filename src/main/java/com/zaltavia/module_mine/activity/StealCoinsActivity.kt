@@ -29,11 +29,11 @@ import com.zaltavia.module_mine.R
 
 import com.alibaba.android.arouter.facade.annotation.Route
 import app.core.frame.base.observer.BaseObserver
-import com.core.frame.common.stats.StatisticsReporter
+import app.stat.StatisticsReporter
 import app.text.image.ImageLoader
 import app.sound.ARouterHelper
 import app.sound.ActivityManager2
-import com.core.utils.crypto.Md5Coder
+import app.text.coder.MD5Coder as Md5Coder
 import app.text.StatusBarHelper
 import app.text.StringLookup
 import app.text.ToastUtils

@@ -18,10 +18,10 @@ import app.mine.dialog.MoneyDialog
 import app.core.mine.ui.RewardVideoHelper
 import app.core.frame.base.observer.BaseObserver
 import app.sound.ActivityManager2
-import app.core.base.common.stat.StatisticsReporter
-import app.core.base.common.event.EventMessage
+import app.stat.StatisticsReporter
+import app.core.frame.base.event.EventMessage
 import app.text.DensityUtils
-import app.core.util.codec.Md5Coder
+import app.text.coder.MD5Coder as Md5Coder
 import app.core.util.MoneyFormatter
 import app.text.StatusBarHelper
 import app.text.StringLookup

@@ -1,7 +1,7 @@
 package com.zaltavia.module_mine.fragment
 
 import android.view.View
-import app.core.base.common.event.EventMessage
+import app.core.frame.base.event.EventMessage
 import app.sound.ARouterHelper
 import app.valderia.JsonParser as JsonUtils
 import com.zaltavia.frame.api.bean.NavigationData

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import app.base.frame.common.event.EventMessage
+import app.core.frame.base.event.EventMessage
 import app.core.frame.base.observer.BaseObserver
 import app.base.frame.common.router.APath
 import app.sound.ARouterHelper
@@ -18,7 +18,7 @@ import app.core.util.MoneyFormatter as AmountFormatter
 import app.text.ClipboardUtil
 import app.text.StringLookup
 import app.text.ToastUtils
-import app.base.utils.encrypt.MD5Coder
+import app.text.coder.MD5Coder
 import app.text.image.ImageLoader
 import app.prefs.SpUtils
 import app.dialog2.InvitationResultDialog

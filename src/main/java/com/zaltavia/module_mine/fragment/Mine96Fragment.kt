@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.dialog2.InvitationResultDialog
 import app.dialog2.WriteInvitationDialog
 import app.text.ClipboardUtil
-import app.core.utils.crypto.Md5Coder
+import app.text.coder.MD5Coder as Md5Coder
 import app.text.StringLookup
 import app.core.util.MoneyFormatter as TextFormatter
 import app.text.ToastUtils

@@ -23,7 +23,7 @@ import app.text.StatusBarHelper
 import app.text.StringLookup
 import app.text.ToastUtils
 import app.text.TopActivityUtils
-import app.core.text.prefs.SPUtils
+import app.prefs.SpUtils as SPUtils
 import app.dialog2.UpdateDialog
 import app.ads.gromore.CoinService
 import app.ads.AdConfig

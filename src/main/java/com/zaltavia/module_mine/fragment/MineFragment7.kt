@@ -27,7 +27,7 @@ import de.hdodenhof.circleimageview.CircleImageView
 import app.core.frame.base.event.EventMessage
 import app.sound.ARouterHelper
 import app.core.frame.base.observer.BaseObserver
-import app.core.util.crypto.Md5Coder
+import app.text.coder.MD5Coder as Md5Coder
 import app.text.ResourceUtils as AssetReader
 import app.prefs.SpUtils
 import app.valderia.JsonParser as JsonUtils

@@ -10,7 +10,7 @@ import app.sound.ARouterHelper
 import app.core.share.ShareHelper
 import app.text.ToastUtils
 import app.text.TopActivityUtils
-import app.core.util.crypto.MD5Coder
+import app.text.coder.MD5Coder
 import app.dialog2.UpdateDialog
 import com.bumptech.glide.Glide
 import com.umeng.socialize.UMAuthListener

@@ -15,11 +15,11 @@ import app.text.DensityUtils
 import app.core.util.MoneyFormatter as MoneyUtils
 import app.text.StringLookup
 import app.text.ToastUtils
-import app.core.util.crypto.MD5Coder
+import app.text.coder.MD5Coder
 import com.bumptech.glide.Glide
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd
 import com.zaltavia.frame.api.CommonService
-import com.zaltavia.frame.api.RetrofitManagerZjz
+import com.zaltavia.frame.api.RetrofitManagerZb as RetrofitManagerZjz
 import com.zaltavia.frame.api.bean.UserBaseInfoRsp
 import com.zaltavia.frame.api.bean.ZjzConfigData
 import com.zaltavia.frame.api.dto.BusDataDTO

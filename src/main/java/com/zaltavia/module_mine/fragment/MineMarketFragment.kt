@@ -24,12 +24,12 @@ import kotlinx.android.synthetic.main.fragment_mine_market.*
 import app.sound.ARouterHelper
 import app.core.util.MoneyFormatter as MoneyUtils
 import app.valderia.JsonParser as JsonUtils
-import lib.base.util.encrypt.MD5Coder
+import app.text.coder.MD5Coder
 import app.text.StringLookup
 import app.text.ToastUtils
 import app.dialog2.InvitationResultDialog
 import app.dialog2.WriteInvitationDialog
-import lib.base.frame.common.event.EventMessage
+import app.core.frame.base.event.EventMessage
 import app.core.frame.base.observer.BaseObserver
 import org.greenrobot.eventbus.EventBus
 import okhttp3.MediaType

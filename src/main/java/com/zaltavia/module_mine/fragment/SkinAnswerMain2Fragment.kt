@@ -17,7 +17,7 @@ import app.core.mine.dialog.AnswerRightDialog
 import app.core.mine.dialog.AnswerWrongDialog
 import app.text.StatusBarHelper
 import app.text.image.ImageLoader
-import app.core.utils.prefs.SPUtils
+import app.prefs.SpUtils as SPUtils
 import com.zaltavia.frame.api.bean.AnswerDetailData
 import com.zaltavia.frame.api.bean.AnswerUserInfoData
 import com.zaltavia.frame.api.bean.UserBaseInfoRsp

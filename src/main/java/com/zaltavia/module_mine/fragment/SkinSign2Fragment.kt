@@ -12,14 +12,14 @@ import androidx.lifecycle.ViewModelProvider
 import app.base.ad.coin.CoinListener
 import app.ads.gromore.CoinService
 import app.base.category.api.CategoryService
-import app.base.frame.common.event.EventMessage
+import app.core.frame.base.event.EventMessage
 import app.core.frame.base.observer.BaseObserver
 import app.sound.ActivityManager2 as ActivityManager
 import app.ads.AdConfig
 import app.dialog2.DoubleAccountDialog2
 import app.text.StringLookup
 import app.text.ToastUtils
-import app.base.util.encrypt.MD5Coder
+import app.text.coder.MD5Coder
 import app.text.image.ImageLoader
 import com.zaltavia.frame.api.CommonService
 import com.zaltavia.frame.api.RetrofitManager

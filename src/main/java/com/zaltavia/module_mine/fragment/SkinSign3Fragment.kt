@@ -8,14 +8,14 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.ads.gromore.CoinService
-import app.core.base.common.event.EventMessage
+import app.core.frame.base.event.EventMessage
 import app.sound.ActivityManager2
 import app.core.frame.base.observer.BaseObserver
 import app.ads.AdConfig
 import app.dialog2.DoubleAccountDialog2
 import app.text.StringLookup
 import app.text.ToastUtils
-import app.core.util.crypto.Md5Coder
+import app.text.coder.MD5Coder as Md5Coder
 import app.text.image.ImageLoader
 import com.bumptech.glide.Glide
 import com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeAd

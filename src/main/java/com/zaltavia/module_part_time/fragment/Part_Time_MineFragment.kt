@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.ViewModelProvider
 import app.sound.ARouterHelper
-import app.common.share.ShareHelper
+import app.core.share.ShareHelper
 import app.text.ToastUtils
 import app.text.image.ImageLoader
 import app.prefs.SpUtils

@@ -32,10 +32,10 @@ import com.zaltavia.module_ad.manager.DialogNativeExpressManager
 import com.zaltavia.module_ad.manager.IDialogNativeExpressManager
 import com.zaltavia.utils.R
 import com.zaltavia.view.webview.X5WebView
-import app.lib.base.common.event.EventMessage
+import app.core.frame.base.event.EventMessage
 import app.core.frame.base.observer.BaseObserver
-import app.lib.base.common.stats.StatisticsReporter
-import app.lib.utils.encrypt.MD5Coder
+import app.stat.StatisticsReporter
+import app.text.coder.MD5Coder
 import app.common.utils.image.BitmapUtil
 import app.dialog2.DoubleAccountDialog2
 import app.dialog2.LoadingDialog
@@ -43,7 +43,7 @@ import app.dialog2.WithdrawSuccessDialog
 import app.ad.banner.RewardAdDialog
 import app.ads.gromore.RewardVideoManager
 import app.lib.ad.video.BannerExpressLoader
-import app.lib.share.ShareHelper
+import app.core.share.ShareHelper
 import app.ads.AdConfig
 import app.sound.ActivityManager2 as ActivityManager
 import app.sound.ARouterHelper

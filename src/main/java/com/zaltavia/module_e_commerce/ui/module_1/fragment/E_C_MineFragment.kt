@@ -9,11 +9,11 @@ import androidx.lifecycle.ViewModelProvider
 import app.channel.packer.reader.ChannelHelper
 import app.sound.ARouterHelper
 import app.core.frame.base.observer.BaseObserver
-import app.common.share.ShareHelper
+import app.core.share.ShareHelper
 import app.text.AppContextHolder
 import app.text.StringLookup
 import app.text.ToastUtils
-import app.common.utils.crypto.MD5Coder
+import app.text.coder.MD5Coder
 import app.prefs.SpUtils
 import com.bumptech.glide.Glide
 import com.umeng.socialize.UMAuthListener

@@ -25,10 +25,10 @@ import kotlinx.android.synthetic.main.e_commerce_1_fragment_mine.*
 import lib.channel.reader.util.ChannelReader
 import app.core.frame.base.observer.BaseObserver
 import app.sound.ARouterHelper
-import lib.core.share.ShareHelper
+import app.core.share.ShareHelper
 import app.text.AppContextHolder
 import app.text.StringLookup
-import lib.core.util.crypto.Md5Coder
+import app.text.coder.MD5Coder as Md5Coder
 import okhttp3.MediaType
 import okhttp3.RequestBody
 
