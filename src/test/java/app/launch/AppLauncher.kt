@@ -2,6 +2,7 @@ package app.launch
 
 import android.app.Activity
 import android.app.Dialog
+import android.content.ContextWrapper
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -9,8 +10,10 @@ import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
+import app.game.base.service.provider.ModuleProvider
 import com.alibaba.android.arouter.launcher.ARouter
+import com.google.gson.JsonObject
+import com.zaltavia.core.main.MainActivity
 import com.zaltavia.core.main.SplashActivity
 import com.zaltavia.view.R
 import org.junit.Test
@@ -27,8 +30,11 @@ import kotlin.system.exitProcess
 
 /**
  * Starts the app under Robolectric against the stand-in server and prints each screen it reaches:
- * with no argument from SplashActivity (agreeing to the privacy dialog and signing in with WeChat
- * as a person would), else the given route path or activity class. Run by main(), not by surefire.
+ * from SplashActivity, agreeing to the privacy dialog and signing in with WeChat as a person would.
+ * A route path runs that start too, so its screen has the signed-in user: a fragment route (or the
+ * service that gives one) is put first in the server's navigation config before the start, so it
+ * shows as the main screen's first tab; an activity route opens through the router from the main
+ * screen. An activity class opens alone. Run by main(), not by surefire.
  */
 @RunWith(RobolectricTestRunner::class)
 class AppLauncher {
@@ -37,19 +43,39 @@ class AppLauncher {
         LocalBackend.pointAppAtIt()
         val target = System.getProperty("launch.target")
         val app = shadowOf(RuntimeEnvironment.getApplication())
-        var activity: Activity? = when {
-            target == null -> Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-            target.startsWith("/") -> when (val page = ARouter.getInstance().build(target).navigation()) {
-                is Fragment -> host(page)
-                null -> app.nextStartedActivity?.let { open(it) } ?: run { println("No route: $target"); null }
-                else -> { println("Route $target gives ${page.javaClass.name}"); null }
+        var route: String? = null
+        if (target != null && target.startsWith("/")) {
+            // Asks the router what the path is, keeping an activity's Intent from starting yet.
+            var intent: Intent? = null
+            val probe = object : ContextWrapper(RuntimeEnvironment.getApplication()) {
+                override fun startActivity(i: Intent) { intent = i }
             }
-            else -> open(Intent().setClassName(RuntimeEnvironment.getApplication(), target))
+            when (val page = ARouter.getInstance().build(target).navigation(probe)) {
+                is Fragment, is ModuleProvider -> LocalBackend.server.navigation.apply {
+                    val rest = toList()
+                    while (size() > 0) remove(0)
+                    add(JsonObject().apply { addProperty("master_id", 0); addProperty("title", target.substringAfterLast('/')); addProperty("path", target) })
+                    rest.forEach { add(it) }
+                }
+                null -> if (intent != null) route = target else println("No route: $target")
+                else -> println("Route $target gives ${page.javaClass.name}")
+            }
+        }
+        var activity: Activity? = if (target == null || target.startsWith("/")) {
+            Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        } else {
+            open(Intent().setClassName(RuntimeEnvironment.getApplication(), target))
         }
         val seen = mutableSetOf<String>()
         while (activity != null && seen.add(activity.javaClass.name)) {
             print(activity)
             act(activity)
+            if (activity is MainActivity && route != null) {
+                println("  (opening $route through the router)")
+                ARouter.getInstance().build(route).navigation(activity)
+                route = null
+                seen.retainAll(setOf(activity.javaClass.name))
+            }
             var next: Intent? = null
             for (second in 0 until 15) {
                 if (next != null) break
@@ -64,12 +90,6 @@ class AppLauncher {
 
     private fun open(intent: Intent): Activity =
         Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup().get()
-
-    private fun host(fragment: Fragment): Activity {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        return activity
-    }
 
     /** What a person does on the start's screens: agree to the privacy dialog, sign in. */
     private fun act(activity: Activity) {
