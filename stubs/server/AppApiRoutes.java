@@ -19,8 +19,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.time.LocalDate;
 import java.util.function.Function;
 
+import static server.AppServer.bus;
 import static server.AppServer.obj;
 
 class AppApiRoutes {
@@ -34,6 +37,13 @@ class AppApiRoutes {
     }
 
     static void register(AppServer s) {
+        registerJisu(s);
+        registerRepository(s);
+        registerVideo(s);
+        registerClothes(s);
+    }
+
+    private static void registerJisu(AppServer s) {
         List<Area> areas = new ArrayList<>();
         for (String[] row : rows("jisu-areas.tsv")) {
             Area a = new Area();
@@ -106,6 +116,388 @@ class AppApiRoutes {
                     .forEach(c -> out.append(table.getOrDefault(c, c)));
             return obj("type", type, "content", q.get("content"), "rcontent", out.toString());
         }));
+    }
+
+    /** What the base repository's calls keep for a user besides coins and balance. */
+    private static class Progress {
+        int signDays;
+        LocalDate lastSign;
+        LocalDate lastCashReward;
+        boolean packageReceived;
+        double lastReward;
+        int challengesLeft = 3;
+        int answered;
+        int doubleCards;
+        boolean doubleCardTagged;
+        LocalDate tomorrowCash;
+        String moguDeviceId;
+        final Map<String, Integer> reports = new HashMap<>();
+    }
+
+    /** A user of the task backend, signed in by loginZb under its own token. */
+    private static class ZbUser {
+        int id;
+        String headImage = "";
+        final List<JsonObject> orders = new ArrayList<>();
+        JsonArray apps = new JsonArray();
+    }
+
+    /** The calls of app.data.remote.ApiRepository (CommonService on both backends). */
+    private static void registerRepository(AppServer s) {
+        Map<Integer, Progress> progress = new ConcurrentHashMap<>();
+        Map<String, ZbUser> zbUsers = new ConcurrentHashMap<>();
+        Function<JsonObject, AppServer.User> user = s::signedIn;
+        Function<JsonObject, Progress> of = req -> progress.computeIfAbsent(user.apply(req).id, id -> new Progress());
+        Function<JsonObject, ZbUser> zb = req -> {
+            ZbUser z = zbUsers.get(req.get("token").getAsString());
+            if (z == null) throw new AppServer.Answer(403, "not signed in to the task backend");
+            return z;
+        };
+
+        s.route("getMistakeAndVideoConfig", (req, ex) -> bus(obj("error_rate", 10, "video_count", 3, "app_id", req.get("app_id"))));
+        for (String name : new String[]{"getNewUserPackageConfig", "getNewUserPackageConfig2"}) {
+            s.route(name, (req, ex) -> bus(obj("amount", "0.30", "received", of.apply(req).packageReceived)));
+        }
+        s.route("receiveNewUserPackage", (req, ex) -> {
+            Progress p = of.apply(req);
+            if (p.packageReceived) throw new AppServer.Answer(409, "newcomer package already received");
+            p.packageReceived = true;
+            return bus(credit(user.apply(req), p, 0.30));
+        });
+        s.route("getSignPackageIndex", (req, ex) -> {
+            Progress p = of.apply(req);
+            return bus(obj("sign_days", p.signDays, "today_signed", LocalDate.now().equals(p.lastSign)));
+        });
+        for (String name : new String[]{"getSignPackageReward", "getSkinSignPackageReward"}) {
+            s.route(name, (req, ex) -> {
+                Progress p = of.apply(req);
+                if (LocalDate.now().equals(p.lastSign)) throw new AppServer.Answer(409, "signed today already");
+                p.signDays = LocalDate.now().minusDays(1).equals(p.lastSign) ? p.signDays + 1 : 1;
+                p.lastSign = LocalDate.now();
+                JsonObject answer = credit(user.apply(req), p, 0.10 * Math.min(p.signDays, 7));
+                answer.addProperty("sign_days", p.signDays);
+                return bus(answer);
+            });
+        }
+        s.route("getTodayCashReward", (req, ex) -> {
+            Progress p = of.apply(req);
+            if (LocalDate.now().equals(p.lastCashReward)) throw new AppServer.Answer(409, "today's cash already received");
+            p.lastCashReward = LocalDate.now();
+            return bus(credit(user.apply(req), p, 0.50));
+        });
+        s.route("getIndexV4", (req, ex) -> {
+            AppServer.User u = user.apply(req);
+            Progress p = of.apply(req);
+            return bus(obj("balance", money(u.balance), "showMsgDetail", obj("amount", money(u.balance),
+                    "ruleRemindString", "已签到" + p.signDays + "天",
+                    "amountRemindString", "还差" + money(Math.max(0, MIN_WITHDRAW - u.balance)) + "元可提现")));
+        });
+        s.route("getUserBaseInfo", (req, ex) -> bus(profile(user.apply(req))));
+        s.route("logout", (req, ex) -> {
+            JsonObject info = profile(user.apply(req));
+            s.signOut(req.get("token").getAsString());
+            return bus(info);
+        });
+        s.route("reportCash", (req, ex) -> bus(obj("type", req.get("type"), "count", report(of.apply(req), "cash" + req.get("type")))));
+        for (String name : new String[]{"reprotAdComplete", "reprotAdRequest", "reprotAppOpen"}) {
+            s.route(name, (req, ex) -> obj("count", report(of.apply(req), name)));
+        }
+        for (String name : new String[]{"biggerByVideo", "biggerSignByVideo", "getDoubleCardReward"}) {
+            // The last reward credited once more: doubled by the video or the card.
+            s.route(name, (req, ex) -> {
+                Progress p = of.apply(req);
+                if (p.lastReward <= 0) throw new AppServer.Answer(404, "no reward to double");
+                double amount = p.lastReward;
+                p.lastReward = 0;
+                AppServer.User u = user.apply(req);
+                u.balance += amount;
+                return bus(obj("amount", money(amount), "balance", money(u.balance)));
+            });
+        }
+        s.route("getAnswerChallengeDetail", (req, ex) -> {
+            Progress p = of.apply(req);
+            JsonArray tasks = new JsonArray();
+            for (int i = 1; i <= 3; i++) tasks.add(obj("id", i, "title", "答对" + (i * 5) + "题", "done", p.answered >= i * 5));
+            return bus(obj("has_count", p.challengesLeft, "tasks", tasks));
+        });
+        s.route("completeAnswerChallenge", (req, ex) -> {
+            Progress p = of.apply(req);
+            if (p.challengesLeft <= 0) throw new AppServer.Answer(409, "no challenge left today");
+            p.challengesLeft--;
+            p.answered += 5;
+            return bus(credit(user.apply(req), p, 0.10));
+        });
+        s.route("getAnswerDetail", (req, ex) -> bus(obj("answered", of.apply(req).answered, "has_count", of.apply(req).challengesLeft)));
+        s.route("getAnswerUserInfo", (req, ex) -> {
+            AppServer.User u = user.apply(req);
+            Progress p = of.apply(req);
+            return bus(obj("id", u.id, "nickname", u.nickname, "headimgurl", u.headimgurl, "bsn", "ZT" + u.id,
+                    "balance", money(u.balance), "coin", String.valueOf(u.coins), "task_balance", money(p.lastReward),
+                    "grade", String.valueOf(1 + p.answered / 20), "txt", "第" + (p.answered + 1) + "题", "options", "", "answer", "", "url", ""));
+        });
+        s.route("tagDoubleCardAsync", (req, ex) -> {
+            of.apply(req).doubleCardTagged = true;
+            return bus(obj("tagged", true));
+        });
+        s.route("getDoubleCard", (req, ex) -> {
+            Progress p = of.apply(req);
+            p.doubleCards++;
+            return bus(obj("card_id", p.doubleCards, "multiple", 2));
+        });
+        s.route("getWithdrawDoubleCardIndex", (req, ex) -> bus(obj("cards", of.apply(req).doubleCards, "tagged", of.apply(req).doubleCardTagged)));
+        s.route("getCompletePreTask", (req, ex) -> bus(credit(user.apply(req), of.apply(req), 0.05)));
+        s.route("taskBalanceWithdraw", (req, ex) -> {
+            AppServer.User u = user.apply(req);
+            if (u.balance < MIN_WITHDRAW) throw new AppServer.Answer(409, "balance under " + money(MIN_WITHDRAW));
+            u.balance -= MIN_WITHDRAW;
+            return bus(obj("amount", money(MIN_WITHDRAW), "balance", money(u.balance)));
+        });
+        s.route("createTomorrowCash", (req, ex) -> {
+            Progress p = of.apply(req);
+            p.tomorrowCash = LocalDate.now().plusDays(1);
+            return bus(obj("date", p.tomorrowCash.toString()));
+        });
+        for (String name : new String[]{"getCashIndex", "getCashSkinIndex"}) {
+            s.route(name, (req, ex) -> bus(obj("balance_cash_bonus", money(user.apply(req).balance), "min_cash_bonus", money(MIN_WITHDRAW))));
+        }
+        s.route("getLuckBagHomeData", (req, ex) -> bus(obj("received", of.apply(req).packageReceived, "balance", money(user.apply(req).balance))));
+        s.route("getDownloadList", (req, ex) -> bus(new JsonArray()));
+        s.route("judgeEnterAsoPage", (req, ex) -> bus(obj("enter", of.apply(req).signDays > 0)));
+        s.route("uploadMoguDeviceId", (req, ex) -> {
+            of.apply(req).moguDeviceId = req.has("device_id") ? req.get("device_id").getAsString() : "";
+            return obj("saved", true);
+        });
+        s.route("getAdConfig", (req, ex) -> {
+            JsonArray codes = new JsonArray();
+            for (int i = 1; i <= 11; i++) codes.add(obj("code", String.format("%04d", i)));
+            return bus(codes);
+        });
+
+        s.route("loginZb", (req, ex) -> {
+            ZbUser z = new ZbUser();
+            z.id = zbUsers.size() + 1;
+            String token = "zb-" + java.util.UUID.randomUUID();
+            zbUsers.put(token, z);
+            return obj("token", token, "user_id", z.id);
+        });
+        for (String name : new String[]{"getUpList", "getSuspendList", "getWaitUpList", "getZBAdUserDoingTaskList",
+                "getZBAdUserPauseTaskList", "getZBAdUserWaitUpTaskList", "getZbASOTaskList"}) {
+            s.route(name, (req, ex) -> {
+                ZbUser z = zb.apply(req);
+                JsonArray page = new JsonArray();
+                z.orders.stream().skip(10L * Math.max(0, (req.has("page") ? req.get("page").getAsInt() : 1) - 1)).limit(10).forEach(page::add);
+                return obj("list", page, "page", req.has("page") ? req.get("page").getAsInt() : 1);
+            });
+        }
+        s.route("createOrder", (req, ex) -> {
+            ZbUser z = zb.apply(req);
+            JsonObject order = obj("order_id", z.orders.size() + 1, "status", 0);
+            z.orders.add(order);
+            return order;
+        });
+        s.route("getRecommendOne", (req, ex) -> zb.apply(req).orders.stream().findFirst().map(o -> (JsonElement) o).orElse(new JsonObject()));
+        s.route("fetchBiggerDoingOrNewTask", (req, ex) -> obj("doing", zb.apply(req).orders.size()));
+        s.route("getApplyStatus", (req, ex) -> obj("status", zb.apply(req).orders.isEmpty() ? 0 : 1));
+        s.route("getEmployerUserInfo", (req, ex) -> obj("id", zb.apply(req).id, "head_image", zb.apply(req).headImage));
+        s.route("getUserVipInfo", (req, ex) -> obj("vip", zb.apply(req).orders.size() >= 10));
+        s.route("getBalanceRechargeInfo", (req, ex) -> obj("balance", "0.00", "orders", zb.apply(req).orders.size()));
+        s.route("withdrawInfo", (req, ex) -> obj("balance", "0.00", "min", money(MIN_WITHDRAW), "user_id", zb.apply(req).id));
+        s.route("getKeepAliveTask", (req, ex) -> {
+            zb.apply(req);
+            return new JsonArray();
+        });
+        s.route("putApps", (req, ex) -> {
+            ZbUser z = zb.apply(req);
+            z.apps = req.has("apps") ? req.getAsJsonArray("apps") : new JsonArray();
+            return obj("count", z.apps.size());
+        });
+        s.route("setHeadImage", (req, ex) -> {
+            ZbUser z = zb.apply(req);
+            z.headImage = req.has("head_image") ? req.get("head_image").getAsString() : "";
+            return obj("head_image", z.headImage);
+        });
+    }
+
+    /** What the video and recipe-task calls (app.video.api.VideoApi) keep for a user. */
+    private static class Browse {
+        boolean newcomerDone;
+        int browsed;
+        int claimed;
+        int timerCoinsToday;
+        String skinToken;
+    }
+
+    private static void registerVideo(AppServer s) {
+        Map<Integer, Browse> browse = new ConcurrentHashMap<>();
+        Function<JsonObject, Browse> of = req -> browse.computeIfAbsent(s.signedIn(req).id, id -> new Browse());
+        for (String name : new String[]{"api/Video/videolist", "api/Video/general"}) {
+            s.route(name, (req, ex) -> {
+                // Ten titles a page of the category asked for.
+                int page = req.has("page") ? req.get("page").getAsInt() : 1;
+                String category = req.has("category") ? req.get("category").getAsString() : "推荐";
+                JsonArray list = new JsonArray();
+                for (int i = 1; i <= 10; i++) list.add(obj("title", category + " " + ((page - 1) * 10 + i)));
+                return bus(list);
+            });
+        }
+        s.route("skin/hengban/videos", (req, ex) -> {
+            JsonArray list = new JsonArray();
+            for (int i = 1; i <= 5; i++) list.add(obj("id", i, "title", "横版视频 " + i, "url", "video/" + i + ".mp4"));
+            return bus(list);
+        });
+        s.route("config/video", (req, ex) -> {
+            JsonArray list = new JsonArray();
+            String[] titles = {"推荐", "美食", "搞笑", "生活"};
+            for (int i = 0; i < titles.length; i++) list.add(obj("id", i + 1, "title", titles[i]));
+            return bus(list);
+        });
+        s.route("config/cookBook", (req, ex) -> obj("browse_seconds", BROWSE_SECONDS, "coins", BROWSE_COINS));
+        s.route("task/completeNewUserTask", (req, ex) -> {
+            Browse b = of.apply(req);
+            if (b.newcomerDone) throw new AppServer.Answer(409, "newcomer task already done");
+            b.newcomerDone = true;
+            return coins(s.signedIn(req), 100);
+        });
+        s.route("task/cookBookTaskView", (req, ex) -> obj("coins", s.signedIn(req).coins, "browsed", of.apply(req).browsed,
+                "claimable", of.apply(req).browsed - of.apply(req).claimed));
+        s.route("task/getCookBookBrowseRule", (req, ex) -> rules(of.apply(req)));
+        s.route("task/cookBookBrowseReward", (req, ex) -> {
+            Browse b = of.apply(req);
+            if (b.browsed < BROWSE_TIMES) b.browsed++;
+            return rules(b);
+        });
+        s.route("task/getCookBookBrowseRewardClick", (req, ex) -> {
+            Browse b = of.apply(req);
+            if (b.claimed >= b.browsed) throw new AppServer.Answer(409, "nothing browsed to claim");
+            b.claimed++;
+            return coins(s.signedIn(req), BROWSE_COINS);
+        });
+        s.route("task/getTimerCoin", (req, ex) -> {
+            Browse b = of.apply(req);
+            if (b.timerCoinsToday >= BROWSE_TIMES) throw new AppServer.Answer(409, "timer coins used up today");
+            b.timerCoinsToday++;
+            return coins(s.signedIn(req), BROWSE_COINS);
+        });
+        s.route("config/skin/getToken", (req, ex) -> {
+            Browse b = of.apply(req);
+            b.skinToken = java.util.UUID.randomUUID().toString().replace("-", "");
+            return bus(obj("token", b.skinToken));
+        });
+        s.route("config/skin/canGet", (req, ex) -> obj("can_get", of.apply(req).skinToken != null));
+        s.route("config/skin/complete", (req, ex) -> {
+            // The award spends the token got before it: one award a token.
+            Browse b = of.apply(req);
+            if (b.skinToken == null) throw new AppServer.Answer(403, "no skin token");
+            b.skinToken = null;
+            return coins(s.signedIn(req), BROWSE_COINS * 5);
+        });
+    }
+
+    /** The clothes store's categories: type id and name; each has GOODS_PAGES pages of ten goods. */
+    private static final String[][] CATEGORIES = {{"50", "T恤"}, {"51", "衬衫"}, {"52", "休闲裤"}, {"53", "运动鞋"}, {"54", "双肩包"}};
+    private static final int GOODS_PAGES = 3;
+
+    /** The men's-clothes store and articles (nanyibang hosts) and the outfits list of the backend. */
+    private static void registerClothes(AppServer s) {
+        s.openRoute("mall/api/item/categories", q -> {
+            JsonArray list = new JsonArray();
+            for (String[] c : CATEGORIES) list.add(obj("id", Integer.parseInt(c[0]), "name", c[1]));
+            return obj("code", 0, "data", list);
+        });
+        s.openRoute("mall/api/item/list", q -> {
+            int type = Integer.parseInt(q.get("type"));
+            int page = Integer.parseInt(q.get("page"));
+            JsonArray goods = new JsonArray();
+            if (category(type) != null && page >= 1 && page <= GOODS_PAGES) {
+                for (int i = 1; i <= 10; i++) goods.add(good(type * 1000 + (page - 1) * 10 + i));
+            }
+            return obj("code", 0, "data", obj("page", page, "data", goods));
+        });
+        s.openRoute("mall/api/item/detail", q -> {
+            int id = Integer.parseInt(q.get("id"));
+            if (category(id / 1000) == null) return obj("code", 404, "msg", "no such item");
+            JsonObject good = good(id);
+            good.addProperty("detail", category(id / 1000) + "，编号" + id);
+            return obj("code", 0, "data", good);
+        });
+        s.openRoute("mall/api/main/index", q -> {
+            // The home's sections, each the first goods of a category; the first section keeps a
+            // banner item in front of its goods.
+            String[] sections = {"夏日折扣季", "精选单品专区", "热门风格", "鞋包配饰"};
+            JsonArray data = new JsonArray();
+            for (int i = 0; i < sections.length; i++) {
+                JsonArray goods = new JsonArray();
+                if (i == 0) goods.add(obj("id", 0, "title", sections[0], "pic", "banner/summer.png"));
+                int type = Integer.parseInt(CATEGORIES[i][0]);
+                for (int g = 1; g <= 4; g++) goods.add(good(type * 1000 + g));
+                data.add(obj("name", sections[i], "data", goods));
+            }
+            return obj("code", 0, "data", data);
+        });
+        s.openRoute("school-kinds", q -> {
+            JsonArray kinds = new JsonArray();
+            String[] names = {"穿搭", "护肤", "发型"};
+            for (int i = 0; i < names.length; i++) kinds.add(obj("id", i + 1, "name", names[i]));
+            return obj("code", 0, "data", kinds);
+        });
+        s.openRoute("dress-school", q -> {
+            int kind = Integer.parseInt(q.get("kind"));
+            int page = Integer.parseInt(q.get("page"));
+            JsonArray articles = new JsonArray();
+            for (int i = 1; i <= 10; i++) articles.add(obj("id", kind * 1000 + (page - 1) * 10 + i, "title", "文章 " + kind + "-" + ((page - 1) * 10 + i)));
+            return obj("code", 0, "data", articles);
+        });
+        s.route("skin/chuanda/list", (req, ex) -> {
+            s.signedIn(req);
+            int page = req.has("page") ? req.get("page").getAsInt() : 1;
+            JsonArray outfits = new JsonArray();
+            for (int i = 1; i <= 10; i++) outfits.add(obj("id", (page - 1) * 10 + i, "title", "穿搭 " + ((page - 1) * 10 + i)));
+            return obj("data", outfits);
+        });
+    }
+
+    private static String category(int type) {
+        for (String[] c : CATEGORIES) if (c[0].equals(String.valueOf(type))) return c[1];
+        return null;
+    }
+
+    private static JsonObject good(int id) {
+        return obj("id", id, "title", category(id / 1000) + " " + (id % 1000), "price", String.format("%d.90", 49 + id % 100),
+                "pic", "goods/" + id + ".png");
+    }
+
+    private static final int BROWSE_SECONDS = 30, BROWSE_COINS = 10, BROWSE_TIMES = 5;
+
+    private static JsonObject rules(Browse b) {
+        return obj("seconds", BROWSE_SECONDS, "coins", BROWSE_COINS, "times", BROWSE_TIMES, "browsed", b.browsed);
+    }
+
+    private static JsonObject coins(AppServer.User u, int coins) {
+        u.coins += coins;
+        return obj("coin", String.valueOf(coins), "coins", u.coins);
+    }
+
+    private static final double MIN_WITHDRAW = 0.30;
+
+    /** Credits amount to the user's balance and keeps it as the reward a video or card may double. */
+    private static JsonObject credit(AppServer.User u, Progress p, double amount) {
+        u.balance += amount;
+        p.lastReward = amount;
+        return obj("amount", money(amount), "balance", money(u.balance));
+    }
+
+    private static int report(Progress p, String what) {
+        return p.reports.merge(what, 1, Integer::sum);
+    }
+
+    private static JsonObject profile(AppServer.User u) {
+        return obj("id", u.id, "openid", u.openid, "nickname", u.nickname, "headimgurl", u.headimgurl,
+                "invite_code", u.inviteCode, "can_invite_code", u.parentId == null, "bsn", "ZT" + u.id,
+                "balance", money(u.balance), "coin_balance", String.valueOf(u.coins));
+    }
+
+    private static String money(double amount) {
+        return new BigDecimal(amount).setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
 
     /** Jisu's answer: status 101 without an appkey, 201 when nothing answers the input, else 0 and the result. */
