@@ -18,6 +18,12 @@ object ClickGuard {
     @JvmStatic
     fun canClick() = check()
 
+    @JvmStatic
+    fun isAllowed() = check()
+
+    @JvmStatic
+    fun isClickAllowed() = check()
+
     /** Forgets the last click, so that the next one is allowed. */
     @JvmStatic
     fun reset() {

@@ -9,4 +9,10 @@ object ScreenUtils {
 
     @JvmStatic
     fun getScreenHeight(): Int = AppContextHolder.getContext().resources.displayMetrics.heightPixels
+
+    @JvmStatic
+    fun screenWidth(): Int = getScreenWidth()
+
+    @JvmStatic
+    fun screenHeight(): Int = getScreenHeight()
 }

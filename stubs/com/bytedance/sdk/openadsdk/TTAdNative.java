@@ -36,6 +36,12 @@ public class TTAdNative {
         void onNativeExpressAdLoad(List<TTNativeExpressAd> ads);
     }
 
+    public interface DrawFeedAdListener {
+        void onError(int code, String message);
+
+        void onDrawFeedAdLoad(List<TTDrawFeedAd> ads);
+    }
+
     public interface FeedAdListener {
         void onError(int code, String message);
 
@@ -73,6 +79,23 @@ public class TTAdNative {
             List<TTNativeExpressAd> ads = new ArrayList<>();
             for (int i = 0; i < Math.max(1, slot.getAdCount()); i++) ads.add(new TTNativeExpressAd(context, slot));
             listener.onNativeExpressAdLoad(ads);
+        });
+    }
+
+    /** Draw (full-screen video) express ads: the same placeholder express ads. */
+    public void loadExpressDrawFeedAd(AdSlot slot, NativeExpressAdListener listener) {
+        loadNativeExpressAd(slot, listener);
+    }
+
+    public void loadDrawFeedAd(AdSlot slot, DrawFeedAdListener listener) {
+        main.post(() -> {
+            if (slot.getCodeId().isEmpty()) {
+                listener.onError(ERROR_NO_CODE, NO_CODE);
+                return;
+            }
+            List<TTDrawFeedAd> ads = new ArrayList<>();
+            for (int i = 0; i < Math.max(1, slot.getAdCount()); i++) ads.add(new TTDrawFeedAd(context, slot));
+            listener.onDrawFeedAdLoad(ads);
         });
     }
 

@@ -27,6 +27,7 @@ public class TTFeedAd {
             if (listener != null) listener.onAdClick();
         });
         PlaceholderAd.onFirstAttach(view, () -> {
+            mediationManager.shown();
             if (listener != null) listener.onAdShow();
         });
     }

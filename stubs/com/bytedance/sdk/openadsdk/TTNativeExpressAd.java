@@ -38,6 +38,35 @@ public class TTNativeExpressAd {
         });
     }
 
+    public interface ExpressVideoAdListener {
+        void onVideoLoad();
+
+        void onVideoError(int errorCode, int extraCode);
+
+        void onVideoAdStartPlay();
+
+        void onVideoAdPaused();
+
+        void onVideoAdContinuePlay();
+
+        void onProgressUpdate(long current, long duration);
+
+        void onVideoAdComplete();
+
+        void onClickRetry();
+    }
+
+    /** A draw ad's video "plays" while its view is attached: start on the first attach. */
+    public void setVideoAdListener(ExpressVideoAdListener videoListener) {
+        PlaceholderAd.onFirstAttach(view, () -> {
+            videoListener.onVideoLoad();
+            videoListener.onVideoAdStartPlay();
+        });
+    }
+
+    public void setCanInterruptVideoPlay(boolean canInterrupt) {
+    }
+
     public View getExpressAdView() {
         return view;
     }

@@ -1,5 +1,6 @@
-// Stand-in for the Kuaishou ad SDK's loader: a reward video request answers on the main thread with
-// as many placeholder ads as the scene asks for (no network); a scene without a position id fails.
+// Stand-in for the Kuaishou ad SDK's loader: a reward video or draw ad request answers on the main
+// thread with as many placeholder ads as the scene asks for (no network); a scene without a position
+// id fails.
 package com.kwad.sdk.api;
 
 import android.os.Handler;
@@ -17,6 +18,12 @@ public class KsLoadManager {
         void onRewardVideoAdLoad(List<KsRewardVideoAd> ads);
     }
 
+    public interface DrawAdListener {
+        void onError(int code, String msg);
+
+        void onDrawAdLoad(List<KsDrawAd> ads);
+    }
+
     KsLoadManager() {
     }
 
@@ -30,6 +37,18 @@ public class KsLoadManager {
             for (int i = 0; i < Math.max(1, scene.getAdNum()); i++) ads.add(new KsRewardVideoAd());
             listener.onRewardVideoResult(ads);
             listener.onRewardVideoAdLoad(ads);
+        });
+    }
+
+    public void loadDrawAd(KsScene scene, DrawAdListener listener) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (scene.getPosId() <= 0) {
+                listener.onError(40003, "invalid posId");
+                return;
+            }
+            List<KsDrawAd> ads = new ArrayList<>();
+            for (int i = 0; i < Math.max(1, scene.getAdNum()); i++) ads.add(new KsDrawAd(scene.getPosId()));
+            listener.onDrawAdLoad(ads);
         });
     }
 }

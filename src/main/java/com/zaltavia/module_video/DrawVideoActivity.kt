@@ -127,8 +127,8 @@ class DrawVideoActivity : BaseActivity(), OnPageStateChangedListener {
 
     /**
      * These flags are shared by every instance and outlive the activity. initView resets
-     * coinCount, isFirstLoad and canRequest, but clickCount, isRewardPending, isDialogShown and
-     * isExpressShown keep their last values.
+     * coinCount, isFirstLoad and canRequest, but clickCount, isRewardPending, isDialogShown,
+     * isExpressShown and isAdClickable keep their last values.
      */
     companion object{
         var coinCount = 0;
@@ -138,6 +138,7 @@ class DrawVideoActivity : BaseActivity(), OnPageStateChangedListener {
         var canRequest = true;
         var isDialogShown = false;
         var isExpressShown = false;
+        var isAdClickable = true;
     }
 
     override fun initData() {

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.qq.e.ads.cfg.VideoOption;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
 
 import java.util.List;
@@ -80,6 +81,10 @@ public class NativeUnifiedADData {
             public void onViewDetachedFromWindow(View v) {
             }
         });
+    }
+
+    /** The stand-in's ads are picture ads, so no video plays in the media view. */
+    public void bindMediaView(MediaView mediaView, VideoOption option, NativeADMediaListener mediaListener) {
     }
 
     public void resume() {

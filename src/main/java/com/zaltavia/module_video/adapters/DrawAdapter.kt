@@ -135,15 +135,15 @@ class DrawAdapter(
 
                 // This click rule is repeated in the other click listeners below and must be kept
                 // in step. A click while the express overlay is shown marks a reward as pending.
-                // The award is only requested once isFirstLoadValue is false, and ClickGuard drops
+                // The award is only requested once isFirstLoad is false, and ClickGuard drops
                 // repeated clicks.
                 override fun onAdClicked(view: View?, type: Int) {
-                    if (DrawVideoActivity.isExpressShownValue) {
-                        DrawVideoActivity.isRewardPendingValue = true
+                    if (DrawVideoActivity.isExpressShown) {
+                        DrawVideoActivity.isRewardPending = true
                         doubleLayout?.visibility = View.GONE
                     }
-                    if (!DrawVideoActivity.isFirstLoadValue) {
-                        DrawVideoActivity.isAdClickableValue = false
+                    if (!DrawVideoActivity.isFirstLoad) {
+                        DrawVideoActivity.isAdClickable = false
                         if (ClickGuard.isClickAllowed()) {
                             requestWelfareAward()
                         }
@@ -219,12 +219,12 @@ class DrawAdapter(
 
                     override fun onADClicked() {
 
-                        if (DrawVideoActivity.isExpressShownValue) {
-                            DrawVideoActivity.isRewardPendingValue = true
+                        if (DrawVideoActivity.isExpressShown) {
+                            DrawVideoActivity.isRewardPending = true
                             doubleLayout?.visibility = View.GONE
                         }
-                        if (!DrawVideoActivity.isFirstLoadValue) {
-                            DrawVideoActivity.isAdClickableValue = false
+                        if (!DrawVideoActivity.isFirstLoad) {
+                            DrawVideoActivity.isAdClickable = false
                             if (ClickGuard.isClickAllowed()) {
                                 requestWelfareAward()
                             }
@@ -258,12 +258,12 @@ class DrawAdapter(
                 }
 
                 override fun onAdClicked() {
-                    if (DrawVideoActivity.isExpressShownValue) {
-                        DrawVideoActivity.isRewardPendingValue = true
+                    if (DrawVideoActivity.isExpressShown) {
+                        DrawVideoActivity.isRewardPending = true
                         doubleLayout?.visibility = View.GONE
                     }
-                    if (!DrawVideoActivity.isFirstLoadValue) {
-                        DrawVideoActivity.isAdClickableValue = false
+                    if (!DrawVideoActivity.isFirstLoad) {
+                        DrawVideoActivity.isAdClickable = false
                         if (ClickGuard.isClickAllowed()) {
                             requestWelfareAward()
                         }
@@ -276,7 +276,7 @@ class DrawAdapter(
                 override fun onVideoPlayStart() {
                     Log.e("XXXXXXXXX", "33333")
                     // A new video starting resets the click count and posts event 3016 to the bus.
-                    DrawVideoActivity.clickCountValue = 0
+                    DrawVideoActivity.clickCount = 0
                     EventBus.getDefault().post(EventMessage<Any>(3016))
                     postDelayed(this, 4 * 1000L) {
                     }
@@ -348,7 +348,7 @@ class DrawAdapter(
         StatisticsReporter.report("领取看看赚" + StringLookup.getString("jl_j") + StringLookup.getString("jl_l"))
         // Cleared before the token request, so the flag is already false while the two requests
         // are in flight.
-        DrawVideoActivity.canRequestValue = false
+        DrawVideoActivity.canRequest = false
         val params = RetrofitManager.getInstance().getParams(null)
         val areaRequestBody = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), params)
         // The signature is the MD5 of the params followed by their length. For example, params
@@ -393,7 +393,7 @@ class DrawAdapter(
                                 // Runs for every successful response whatever coin_status is. The
                                 // counter goes up and the progress UI resets even when no coins
                                 // are granted.
-                                DrawVideoActivity.coinCountValue = DrawVideoActivity.coinCountValue+1
+                                DrawVideoActivity.coinCount = DrawVideoActivity.coinCount+1
                                 scrollLayout?.visibility=View.VISIBLE
                                 progressBar?.progress = 0
                                 currentNumText?.text = "0"

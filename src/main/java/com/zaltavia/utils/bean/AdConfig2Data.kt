@@ -22,6 +22,7 @@ class AdConfig2Data {
     class Ads {
         var ad_id: String? = null
         var code: String? = null
+        var remark: ArrayList<String>? = null
         var status: String? = null
         var hour: Int? = null
         var day: Int? = null
