@@ -688,10 +688,10 @@ class DrawVideoGromoreActivity : BaseActivity(), OnPageStateChangedListener {
                     token = MD5Coder.getSHA256StrJava(token)
                     token = token.substring(10, 50)
                     val sequence_num: Int = awardTag.toDouble().toInt() + TokenManager.getUseID()
-                    val sequence_id: Int = sequence_num + ConfigManager.getAppId().toInt() + 100
+                    val sequence_id: Int = sequence_num + ConfigManager.appId.toInt() + 100
                     val task_signs =
                         MD5Coder.encode(awardTag.toDouble().toInt()
-                            .toString() + TokenManager.getUseID().toString() + ConfigManager.getAppId() + TokenManager.getUseID().toString())
+                            .toString() + TokenManager.getUseID().toString() + ConfigManager.appId + TokenManager.getUseID().toString())
                     val welfareNewAwardBean =
                         WelfareNewAwardReq2("5", "1", "", token, 0, 0, 1, awardTag.toDouble().toInt(), sequence_id.toInt(), 1, task_signs)
                     val content2 = RetrofitManager.getInstance().getParams(welfareNewAwardBean)

@@ -2,7 +2,12 @@ package com.zaltavia.module_video
 
 import android.app.Activity
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
+import app.ads.AdConfig
+import app.prefs.SpUtils
+import app.text.AppContextHolder
 import androidx.recyclerview.widget.RecyclerView
 import com.zaltavia.frame.api.bean.AnswerAwardData
 import com.zaltavia.module_video.data.VideoCategoryData
@@ -10,12 +15,14 @@ import com.zaltavia.module_video.widget.AllChannelDialog
 import com.zaltavia.module_video.widget.AllChannelShowBinder
 import com.zaltavia.module_video.widget.AnswerAwardMoneyAndCoinDialog
 import com.zaltavia.module_video.widget.AnswerAwardOnlyCoinDialog
+import com.zaltavia.module_video.widget.SkinVideoDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import per.goweii.anylayer.AnyLayer
@@ -73,5 +80,34 @@ class VideoWidgetsTest {
         assertEquals(listOf(4), picked)
         assertEquals(listOf(4), AllChannelDialog.mAdapter.data.indices.filter { AllChannelDialog.mAdapter.data[it].isSlect })
         assertFalse(layer.isShow)
+    }
+
+    @Test
+    fun skinVideoPopupPlaysTheRewardVideoAndHandsOnTheEcpmOrCloses() {
+        AppContextHolder.init(RuntimeEnvironment.getApplication())
+        AdConfig.initAdSdk()
+        shadowOf(Looper.getMainLooper()).idle()
+        SpUtils.getInstance().put("ad_gromore", """[{"type_id":3,"code":"feed"},{"type_id":5,"code":"reward"}]""")
+        val events = mutableListOf<String>()
+        val listener = object : SkinVideoDialog.PlayVideo {
+            override fun getEcpm(ecpm: String) { events += "ecpm $ecpm" }
+            override fun close() { events += "close" }
+        }
+        SkinVideoDialog.show(activity, true, listener)
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = SkinVideoDialog.dialog!!
+        // The pop-up's native ad shows in its CSJ frame.
+        assertEquals(View.VISIBLE, dialog.findViewById<View>(R.id.fl_layout_csj)!!.visibility)
+        dialog.findViewById<View>(R.id.fl_acquire)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // The stand-in's video page: its close control ends the shown, rewarded video.
+        val page = activity.findViewById<ViewGroup>(android.R.id.content).let { it.getChildAt(it.childCount - 1) as ViewGroup }
+        (page.getChildAt(1) as TextView).performClick()
+        assertEquals(listOf("ecpm 100"), events)
+        assertFalse(dialog.isShowing)
+
+        SkinVideoDialog.show(activity, false, listener)
+        SkinVideoDialog.dialog!!.findViewById<View>(R.id.iv_close)!!.performClick()
+        assertEquals(listOf("ecpm 100", "close"), events)
     }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 public class FeedPortraitVideoView extends FrameLayout {
     private IFeedPortraitListener listener;
-    private XAdNativeResponse ad;
+    private NativeResponse ad;
 
     public FeedPortraitVideoView(Context context) {
         super(context);
@@ -21,12 +21,12 @@ public class FeedPortraitVideoView extends FrameLayout {
         super(context, attrs);
     }
 
-    public void setAdData(XAdNativeResponse response) {
+    public void setAdData(NativeResponse response) {
         ad = response;
         removeAllViews();
         setBackgroundColor(Color.rgb(76, 175, 80));
         TextView label = new TextView(getContext());
-        label.setText("广告 " + response.placeId);
+        label.setText("广告");
         addView(label, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
     }
 

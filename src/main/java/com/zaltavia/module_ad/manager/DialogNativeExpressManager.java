@@ -15,6 +15,7 @@ import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.bytedance.sdk.openadsdk.mediation.ad.MediationExpressRenderListener;
+import com.zaltavia.module_video.NativeExpressCallback;
 import com.zaltavia.utils.bean.AdGromoreConfigData;
 
 import java.util.ArrayList;
@@ -114,6 +115,9 @@ public class DialogNativeExpressManager implements IDialogNativeExpressManager {
 
     private final Context context;
     private final List<Object> listeners = new ArrayList<>();
+    /** The watch-to-earn feed's callbacks: whether the ad loaded, and its close. */
+    private NativeExpressCallback expressCallback;
+    private NativeExpressCallback closeCallback;
     private ViewGroup layout;
     private ViewGroup container;
     private ViewGroup layoutCsj;
@@ -227,6 +231,14 @@ public class DialogNativeExpressManager implements IDialogNativeExpressManager {
         listeners.add(callback);
     }
 
+    public void setExpressCallback(NativeExpressCallback callback) {
+        expressCallback = callback;
+    }
+
+    public void setCloseCallback(NativeExpressCallback callback) {
+        closeCallback = callback;
+    }
+
     public void setCompleteListener(NativeCompleteListener listener) {
         listeners.add(listener);
     }
@@ -329,6 +341,7 @@ public class DialogNativeExpressManager implements IDialogNativeExpressManager {
     }
 
     private void loaded(TTNativeExpressAd ad) {
+        if (expressCallback != null) expressCallback.nativeExpressCallbackA(ad, null, null, null, true);
         for (Object l : new ArrayList<>(listeners)) {
             if (l instanceof DialogNativeLoadedListener) ((DialogNativeLoadedListener) l).onCsjLoaded();
             if (l instanceof ExpressListener) ((ExpressListener) l).onCsjSuccess(ad);
@@ -414,6 +427,7 @@ public class DialogNativeExpressManager implements IDialogNativeExpressManager {
     private void closed(int position, String value, boolean enforce) {
         if (containerCsj != null) containerCsj.removeAllViews();
         setVisible(layoutCsj, false);
+        if (closeCallback != null) closeCallback.nativeExpressCallbackA(null, null, null, null, true);
         for (Object l : new ArrayList<>(listeners)) {
             if (l instanceof IExpressCloseListener) ((IExpressCloseListener) l).onClose(position, value, enforce);
             if (l instanceof DismissListener) ((DismissListener) l).closeCsj();
@@ -428,6 +442,7 @@ public class DialogNativeExpressManager implements IDialogNativeExpressManager {
     private void failed() {
         setVisible(layout, false);
         setVisible(layoutCsj, false);
+        if (expressCallback != null) expressCallback.nativeExpressCallbackA(null, null, null, null, false);
         for (Object l : new ArrayList<>(listeners)) {
             if (l instanceof ExpressListener) ((ExpressListener) l).fail();
             if (l instanceof DialogNativeFailedListener) ((DialogNativeFailedListener) l).onFailed();

@@ -1,0 +1,14 @@
+package com.zaltavia.module_video.widget
+
+import android.view.View
+import com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeAd
+import com.zaltavia.module_ad.manager.DialogNativeExpressManager
+
+/** The video skin pop-up's native ad: the pop-up takes no action on its clicks or renders. */
+class SkinExpressAdListener : DialogNativeExpressManager.IExpressAdListener {
+    override fun onAdClicked(view: View?, nativeAd: GMNativeAd?) {}
+
+    override fun onRenderSuccess(view: View?, width: Float, height: Float) {}
+
+    override fun onRenderFail(view: View?, message: String?, code: Int) {}
+}
