@@ -24,6 +24,12 @@ object ClickGuard {
     @JvmStatic
     fun isClickAllowed() = check()
 
+    @JvmStatic
+    fun allow() = check()
+
+    @JvmStatic
+    fun isValidClick() = check()
+
     /** Forgets the last click, so that the next one is allowed. */
     @JvmStatic
     fun reset() {
