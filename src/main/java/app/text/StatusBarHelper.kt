@@ -13,16 +13,6 @@ object StatusBarHelper {
         activity.window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
     }
 
-    @JvmStatic
-    fun applyStatusBar(activity: Activity) = setStatusBar(activity)
-
-    /** The content under a transparent status bar; dark: dark icons, for a light background. */
-    @JvmStatic
-    fun applyImmersive(activity: Activity, dark: Boolean) {
-        setStatusBar(activity)
-        setStatusBarMode(activity, dark)
-    }
-
     /** dark: dark icons, for a light background. */
     @JvmStatic
     fun setStatusBarMode(activity: Activity, dark: Boolean) {
