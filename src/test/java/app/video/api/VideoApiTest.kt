@@ -1,0 +1,35 @@
+package app.video.api
+
+import app.text.coder.MD5Coder
+import com.zaltavia.frame.api.RetrofitManager
+import com.zaltavia.frame.api.http.TokenManager
+import okhttp3.MediaType
+import okhttp3.RequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import server.LocalBackend
+
+@RunWith(RobolectricTestRunner::class)
+class VideoApiTest {
+    private fun signed(req: Any? = null): Pair<String, RequestBody> {
+        val json = RetrofitManager.getInstance().getParams(req)
+        return MD5Coder.encode(json + json.length) to RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), json)
+    }
+
+    @Test
+    fun theSkinAwardSpendsTheTokenGotBeforeIt() {
+        LocalBackend.pointAppAtIt()
+        val (s, b) = signed(mapOf("android_id" to "video-" + System.nanoTime()))
+        TokenManager.saveToken(RetrofitManager.getInstance().commonService.deviceLogin(s, b).blockingFirst().data.token)
+        val api = RetrofitManager.getInstance().create(VideoApi::class.java)
+
+        val videos = signed(mapOf("category" to "美食", "page" to 2)).let { api.fetchVideoList(it.first, it.second).blockingFirst() }
+        assertEquals("美食 11", videos.data.busData[0].title)
+        assertEquals(403, signed().let { api.skinGetAward(it.first, it.second).blockingFirst().code })
+        assertEquals(32, signed().let { api.getToken(it.first, it.second).blockingFirst().data.busData.token.length })
+        assertEquals(200, signed().let { api.skinGetAward(it.first, it.second).blockingFirst().code })
+        assertEquals(403, signed().let { api.skinGetAward(it.first, it.second).blockingFirst().code })
+    }
+}
