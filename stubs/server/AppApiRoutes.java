@@ -41,6 +41,7 @@ class AppApiRoutes {
         registerRepository(s);
         registerVideo(s);
         registerClothes(s);
+        registerGuessIdiom(s);
     }
 
     private static void registerJisu(AppServer s) {
@@ -391,6 +392,57 @@ class AppApiRoutes {
             b.skinToken = null;
             return coins(s.signedIn(req), BROWSE_COINS * 5);
         });
+    }
+
+    /** Rounds a user may be paid for a day, and the coins and video multiple of a round. */
+    private static final int IDIOM_ROUNDS = 20, IDIOM_COINS = 10, IDIOM_MULTIPLE = 2;
+
+    /**
+     * The guess-idiom game (app.game.api.GuessIdiomApi): a question from the data file in turn,
+     * the round's reward, and the round's end, which pays only with the right check value
+     * (user id + addition coins + app id + 100).
+     */
+    private static void registerGuessIdiom(AppServer s) {
+        List<String[]> questions = rows("guess-idioms.tsv");
+        Map<Integer, int[]> turns = new ConcurrentHashMap<>();
+        s.route("skin/caichengyu", (req, ex) -> {
+            int[] turn = turns.computeIfAbsent(s.signedIn(req).id, id -> new int[2]);
+            String[] q = questions.get(turn[0]++ % questions.size());
+            String shared = q[0].codePoints().mapToObj(Character::toString).filter(q[1]::contains).findFirst().orElseThrow();
+            List<String> options = new ArrayList<>();
+            q[2].codePoints().mapToObj(Character::toString).forEach(options::add);
+            options.add(turn[0] % 4, shared);
+            JsonArray details = new JsonArray();
+            details.add(obj("word", q[0]));
+            details.add(obj("word", q[1]));
+            return bus(obj("word", obj("word1", q[0].replaceFirst(shared, "*"), "word2", q[1].replaceFirst(shared, "*"),
+                    "option", String.join(",", options)), "wordDetails", details));
+        });
+        s.route("game/guessIdiomsView", (req, ex) -> bus(next(IDIOM_ROUNDS - turns.computeIfAbsent(s.signedIn(req).id, id -> new int[2])[1])));
+        s.route("game/guessIdioms", (req, ex) -> {
+            AppServer.User u = s.signedIn(req);
+            int coins = req.get("addition_coin").getAsInt();
+            if (req.get("coin_all").getAsInt() != u.id + coins + req.get("app_id").getAsInt() + 100) {
+                throw new AppServer.Answer(403, "bad check value");
+            }
+            int[] turn = turns.computeIfAbsent(u.id, id -> new int[2]);
+            int status = 0;
+            if (req.get("correct").getAsInt() == 1) {
+                if (turn[1] >= IDIOM_ROUNDS) {
+                    status = -3;
+                } else {
+                    turn[1]++;
+                    boolean multiplied = req.has("multiple") && !req.get("multiple").isJsonNull();
+                    u.coins += multiplied ? coins * req.get("multiple").getAsInt() : coins;
+                }
+            }
+            return bus(obj("coin_status", status, "coins", u.coins, "next", next(IDIOM_ROUNDS - turn[1])));
+        });
+    }
+
+    private static JsonObject next(int roundsLeft) {
+        return obj("amount", String.valueOf(roundsLeft > 0 ? IDIOM_COINS : 0), "inspire_multiple", IDIOM_MULTIPLE,
+                "inspire_error_rate", 10, "is_coin", roundsLeft > 0);
     }
 
     /** The clothes store's categories: type id and name; each has GOODS_PAGES pages of ten goods. */

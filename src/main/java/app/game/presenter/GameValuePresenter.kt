@@ -5,7 +5,7 @@ import app.game.api.GuessIdiomApi
 import app.game.presenter.GameValueContract.IdiomCallback
 import app.game.presenter.GameValueContract.IdiomPresenter
 import app.text.ToastUtils
-import app.util.crypto.MD5Coder
+import app.text.coder.MD5Coder
 import com.zaltavia.frame.api.RetrofitManager
 import com.zaltavia.frame.api.config.ConfigManager
 import com.zaltavia.frame.api.dto.RespDTO
@@ -68,7 +68,7 @@ class GameValuePresenter(private val mView: IdiomCallback) : IdiomPresenter {
 
     override fun submitGameOver(correct: Int, multiple: Int?, additionType: Int, additionCoin: Int, bigger: Int) {
         // Check value sent with the request: user id + addition coin + app id + 100.
-        val coinAll = TokenManager.getUseID() + additionCoin + Integer.parseInt(ConfigManager.getAppId()) + 100
+        val coinAll = TokenManager.getUseID() + additionCoin + Integer.parseInt(ConfigManager.appId) + 100
         val json = RetrofitManager.getInstance().getParams(
             GameOverReq(correct, multiple, additionType, additionCoin, coinAll, Integer.valueOf(bigger))
         )
