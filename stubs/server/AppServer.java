@@ -114,6 +114,7 @@ public class AppServer {
         // Each area's calls stand in their own file beside this one and register here.
         VideoRoutes.register(this);
         AppApiRoutes.register(this);
+        PopupsRoutes.register(this);
         http.start();
     }
 
@@ -150,6 +151,17 @@ public class AppServer {
      */
     void openRoute(String path, Function<Map<String, String>, JsonElement> answer) {
         openRoutes.put(path, answer);
+    }
+
+    /** Serves the files under this path prefix (GET, no signature): the bytes for the rest of the path. */
+    void fileRoute(String prefix, Function<String, byte[]> file) {
+        http.createContext(prefix, exchange -> {
+            byte[] bytes = file.apply(exchange.getRequestURI().getPath().substring(prefix.length()));
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
     }
 
     private void handle(HttpExchange exchange) throws IOException {
