@@ -68,7 +68,7 @@ class GameValuePresenter(private val mView: IdiomCallback) : IdiomPresenter {
 
     override fun submitGameOver(correct: Int, multiple: Int?, additionType: Int, additionCoin: Int, bigger: Int) {
         // Check value sent with the request: user id + addition coin + app id + 100.
-        val coinAll = TokenManager.getUseID() + additionCoin + Integer.parseInt(ConfigManager.getAppId()) + 100
+        val coinAll = TokenManager.getUseID() + additionCoin + Integer.parseInt(ConfigManager.appId) + 100
         val json = RetrofitManager.getInstance().getParams(
             GameOverReq(correct, multiple, additionType, additionCoin, coinAll, Integer.valueOf(bigger))
         )
