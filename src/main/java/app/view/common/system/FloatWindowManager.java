@@ -17,4 +17,12 @@ public class FloatWindowManager {
     public static Context getAppContext() {
         return appContext;
     }
+
+    public static Context getContext() {
+        return appContext;
+    }
+
+    public static Context context() {
+        return appContext;
+    }
 }
