@@ -24,6 +24,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 import server.LocalBackend
 import java.time.Duration
 import kotlin.system.exitProcess
@@ -41,6 +43,8 @@ class AppLauncher {
     @Test
     fun run() {
         LocalBackend.pointAppAtIt()
+        // Robolectric's media player plays what it is told of: each sound the app plays lasts 200 ms.
+        ShadowMediaPlayer.setMediaInfoProvider { _: DataSource -> ShadowMediaPlayer.MediaInfo(200, 0) }
         val target = System.getProperty("launch.target")
         val app = shadowOf(RuntimeEnvironment.getApplication())
         var route: String? = null
