@@ -13,7 +13,7 @@ import com.zaltavia.module_pet.R
 import com.zaltavia.module_pet.adapter.Skin4_Pet_Adapter
 import com.zaltavia.module_pet.data.Pet_MyPetInfoData
 import com.zaltavia.module_pet.data.Skin4PetData
-import com.zaltavia.module_pet.decoration.HomeItemDecoration
+import com.zaltavia.utils.decoration.GridItemDecoration as HomeItemDecoration
 import com.zaltavia.module_pet.mvvm.factory.HomeModelFactory
 import com.zaltavia.module_pet.mvvm.viewmodel.HomeViewModel
 
