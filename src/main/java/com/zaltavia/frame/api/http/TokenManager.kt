@@ -8,9 +8,9 @@ import app.prefs.SpUtils
 object TokenManager {
     private val sp get() = SpUtils.getInstance("login_data_file")
 
-    fun getToken(): String = sp.get("token", "")
+    fun getToken(): String = sp.get("key_token", "")
     val token: String @JvmName("tokenValue") get() = getToken()
-    fun saveToken(token: String) = sp.put("token", token)
+    fun saveToken(token: String) = sp.put("key_token", token)
 
     fun getUseID(): Int = sp.get("user_id", 0)
     val useID: Int @JvmName("useIDValue") get() = getUseID()
