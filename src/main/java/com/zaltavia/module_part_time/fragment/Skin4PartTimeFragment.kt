@@ -16,7 +16,7 @@ import com.zaltavia.frame.common.mvvm.BaseMvvmFragment
 import com.zaltavia.module_part_time.R
 import com.zaltavia.module_part_time.adapter.Skin4_Part_Time_Adapter
 import com.zaltavia.module_part_time.data.Skin4PartTimeData
-import com.zaltavia.module_part_time.decoration.HomeItemDecoration
+import com.zaltavia.utils.decoration.GridItemDecoration as HomeItemDecoration
 import com.zaltavia.module_part_time.mvvm.factory.HomeModelFactory
 import com.zaltavia.module_part_time.mvvm.viewmodel.HomeViewModel
 

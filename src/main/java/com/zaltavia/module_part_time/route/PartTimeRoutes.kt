@@ -1,0 +1,17 @@
+package com.zaltavia.module_part_time.route
+
+import android.content.Context
+import androidx.fragment.app.Fragment
+import app.game.base.service.provider.ModuleProvider
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.zaltavia.module_part_time.fragment.Skin4PartTimeFragment
+
+/**
+ * The part-time pages that no screen of the code hosts, each under a route path, so that the
+ * server's navigation config can show them as main-screen tabs.
+ */
+@Route(path = "/Modulecore_Part_Time/Skin4PartTimeFragment")
+class Skin4PartTimeService : ModuleProvider {
+    override fun init(context: Context?) {}
+    override fun getFragment(): Fragment = Skin4PartTimeFragment.newInstance()
+}

@@ -1,0 +1,59 @@
+package com.zaltavia.module_part_time
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import app.game.base.service.provider.ModuleProvider
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.sound.ARouterHelper
+import com.zaltavia.module_part_time.adapter.Skin4PartTimeInformationClickListener
+import com.zaltavia.module_part_time.data.Skin4PartTimeInformationData
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.LocalBackend
+
+@RunWith(RobolectricTestRunner::class)
+class PartTimePagesTest {
+    @Before
+    fun setUp() = LocalBackend.pointAppAtIt()
+
+    private fun nextStarted(): Intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+
+    @Test
+    fun theOfferListOpensTheOfferPickedByItsTitle() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val page = (ARouterHelper.navigation("/Modulecore_Part_Time/Skin4PartTimeFragment") as ModuleProvider).fragment
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("热门推荐", page.requireView().findViewById<TextView>(R.id.tv_title).text.toString())
+        val list = page.requireView().findViewById<RecyclerView>(R.id.recycler)
+        list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
+        assertEquals(3, list.adapter!!.itemCount)
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+
+        val intent = nextStarted()
+        assertEquals(Skin4_Part_Time_DetailActivity::class.java.name, intent.component!!.className)
+        val detail = Robolectric.buildActivity(Skin4_Part_Time_DetailActivity::class.java, intent).setup().get()
+        assertEquals("商场活动促销员", detail.findViewById<TextView>(R.id.tv_title).text.toString())
+        assertTrue(detail.findViewById<TextView>(R.id.tv_content).text.toString().contains("日结 150 元"))
+    }
+
+    @Test
+    fun anArticleOpensTheArticleOfItsTitle() {
+        val item = Skin4PartTimeInformationData().apply { title = "学生兼职如何签协议" }
+        Skin4PartTimeInformationClickListener(item).onClick(View(RuntimeEnvironment.getApplication()))
+        val intent = nextStarted()
+        val detail = Robolectric.buildActivity(Skin4_Part_Time_Information_DetailActivity::class.java, intent).setup().get()
+        assertEquals("学生兼职如何签协议", detail.findViewById<TextView>(R.id.tv_title).text.toString())
+        assertTrue(detail.findViewById<TextView>(R.id.tv_content).text.toString().contains("双方各执一份"))
+    }
+}
