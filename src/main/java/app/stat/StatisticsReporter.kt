@@ -6,4 +6,14 @@ import app.text.AppLogger
 object StatisticsReporter {
     @JvmStatic
     fun report() = AppLogger.log("StatisticsReporter", "report")
+
+    /** A reward video of the ad source adId watched (type 1 = rewarded). */
+    @JvmStatic
+    fun report(adId: String, type: Int) = AppLogger.log("StatisticsReporter", "ad $adId $type")
+
+    @JvmStatic
+    fun reportAd(adId: String, type: Int) = report(adId, type)
+
+    @JvmStatic
+    fun reportVideoAd() = AppLogger.log("StatisticsReporter", "video ad")
 }

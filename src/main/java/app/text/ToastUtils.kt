@@ -11,7 +11,7 @@ object ToastUtils {
     }
 
     @JvmStatic
-    fun showToast(text: String) = show(text)
+    fun showToast(text: String?) = show(text ?: "")
 
     @JvmStatic
     fun showShort(text: String) = show(text)

@@ -47,5 +47,5 @@ object TopActivityUtils {
     }
 
     @JvmStatic
-    fun isInstalled(context: Context, packageName: String): Boolean = isAppInstalled(context, packageName)
+    fun isInstalled(context: Context?, packageName: String): Boolean = context != null && isAppInstalled(context, packageName)
 }

@@ -76,6 +76,18 @@ public interface CommonService {
     @POST("completeBubbleAward")
     Observable<RespDTO<WelfareResultInfoData>> completeBubbleAward(@Header("sign") String sign, @Body RequestBody body);
 
+    @POST("acquireBubbleConfig")
+    Observable<RespDTO<BusDataDTO<BubbleConfigData>>> acquireBubbleConfig(@Header("sign") String sign, @Body RequestBody body);
+
+    @POST("bindWxCode")
+    Observable<RespDTO<BusDataDTO<BindWechatCodeData>>> bindWxCode(@Header("sign") String sign, @Body RequestBody body);
+
+    @POST("getAuthInfo")
+    Observable<RespDTO<BusDataDTO<ZfbAuthData>>> getAuthInfo(@Header("sign") String sign, @Body RequestBody body);
+
+    @POST("getAliUserInfo")
+    Observable<RespDTO<BusDataDTO<ZfbAuthData>>> getAliUserInfo(@Header("sign") String sign, @Body RequestBody body);
+
     @POST("getMistakeAndVideoConfig")
     Observable<RespDTO<MistakeAndVideoConfig>> getMistakeAndVideoConfig(@Header("sign") String sign, @Body RequestBody body);
 

@@ -62,15 +62,15 @@ import app.dialog2.WithdrawSuccessDialog
 import app.dialog2.WithdrawSuccessDialog2
 import app.ad.banner.RewardAdDialog
 import app.ads.AdConfig
-import app.common.ad.manager.BannerExpressManager
+import app.lib.ad.video.BannerExpressLoader as BannerExpressManager
 import app.ads.gromore.RewardVideoManager
-import app.common.frame.base.event.EventMessage
+import app.core.frame.base.event.EventMessage
 import app.core.frame.base.observer.BaseObserver
-import app.common.frame.base.report.StatisticsReporter
-import app.common.util.crypto.MD5Coder
+import app.stat.StatisticsReporter
+import app.text.coder.MD5Coder
 import app.common.utils.image.BitmapUtil
 import app.common.social.PayResultInfo
-import app.common.social.ShareHelper
+import app.core.share.ShareHelper
 import org.greenrobot.eventbus.EventBus
 
 import okhttp3.MediaType

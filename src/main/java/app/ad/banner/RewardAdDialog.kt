@@ -1,0 +1,71 @@
+package app.ad.banner
+
+import android.app.Activity
+import app.ads.AdConfig
+import app.ads.gromore.RewardVideoManager
+import com.sigmob.windad.rewardVideo.WindRewardInfo
+
+/**
+ * Plays a reward video for its caller. The video comes through the GroMore/CSJ reward video
+ * (RewardVideoManager), so the listener hears the Csj callbacks; a failed load reports onFail.
+ */
+class RewardAdDialog(private val activity: Activity) {
+
+    /** Load progress; the callers add nothing to it. */
+    interface AdLoadListener
+
+    interface RewardVideoListener {
+        fun onBaiduShow()
+        fun onBaiduReward()
+        fun onBaiduAdClose()
+        fun onBaiduVideoClick()
+        fun onBaiduVideoComplete()
+        fun onCsjShow()
+        fun onCsjReward()
+        fun onCsjAdClose()
+        fun onCsjVideoClick()
+        fun onCsjVideoComplete()
+        fun onGdtShow()
+        fun onGdtReward()
+        fun onGdtAdClose()
+        fun onGdtVideoClick()
+        fun onGdtVideoComplete()
+        fun onKsShow()
+        fun onKsReward()
+        fun onKsAdClose()
+        fun onKsVideoClick()
+        fun onKsVideoComplete()
+        fun onSigmobShow()
+        fun onSigmobReward(p0: WindRewardInfo?)
+        fun onSigmobClose()
+        fun onSigmobClick()
+        fun onSigmobComplete()
+        fun onFail()
+    }
+
+    private var loadListener: AdLoadListener? = null
+    private var videoListener: RewardVideoListener? = null
+
+    fun setAdLoadListener(listener: AdLoadListener) {
+        loadListener = listener
+    }
+
+    fun setRewardVideoListener(listener: RewardVideoListener) {
+        videoListener = listener
+    }
+
+    fun showAd() {
+        val listener = videoListener ?: return
+        RewardVideoManager.loadRewardVideo(activity, AdConfig.getRewardMediaId(), object : RewardVideoManager.RewardVideoCallback {
+            override fun onAdShow() = listener.onCsjShow()
+            override fun onReward(isReward: Boolean) {
+                if (isReward) listener.onCsjReward()
+            }
+            override fun onAdVideoBarClick() = listener.onCsjVideoClick()
+            override fun onAdComplete() = listener.onCsjVideoComplete()
+            override fun onAdSkip() {}
+            override fun onAdClose(ecpm: String) = listener.onCsjAdClose()
+            override fun onError() = listener.onFail()
+        })
+    }
+}

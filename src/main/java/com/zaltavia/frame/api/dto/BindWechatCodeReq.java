@@ -1,0 +1,18 @@
+package com.zaltavia.frame.api.dto;
+
+/** Binds the WeChat identity that sign-in gave to the signed-in user. */
+public class BindWechatCodeReq {
+    public String openid;
+    public String nickname;
+    public String headimgurl;
+    public int sex;
+    public String unionid;
+
+    public BindWechatCodeReq(String openid, String nickname, String headimgurl, int sex, String unionid) {
+        this.openid = openid;
+        this.nickname = nickname;
+        this.headimgurl = headimgurl;
+        this.sex = sex;
+        this.unionid = unionid;
+    }
+}
