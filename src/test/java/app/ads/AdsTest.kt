@@ -100,7 +100,8 @@ class AdsTest {
         ConfigManager.config_navigation = """[{"master_id":3}]"""
         PageJumpRouter.jump(35)
         val routes = ShadowLog.getLogsForTag("ARouter").map { it.msg.substringAfter("[").substringBefore("]") }
-        assertEquals(listOf("/gameCard/CardActivity", "/moduleWithdraw/WithdrawActivity", "/moduleInvitation/InvitationNewActivity"), routes)
+        // Jump 12's /moduleWithdraw/WithdrawActivity is declared and opens; the other two are not found.
+        assertEquals(listOf("/gameCard/CardActivity", "/moduleInvitation/InvitationNewActivity"), routes)
         assertEquals(listOf(6000, 6004, 12001), posted)
     }
 }

@@ -8,6 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.core.frame.base.observer.BaseObserver
 import app.prefs.SpUtils
+import app.text.ClickGuard
 import app.sound.ARouterHelper
 import app.text.coder.MD5Coder
 import app.valderia.AdSdkManager
@@ -112,8 +113,10 @@ class WithdrawWebTest {
         val screen = open("/moduleWithdraw/WithdrawActivity", "-1")
         val bridge = web(screen).getJavascriptInterface("jrcpsecret") as WithdrawWebContrl
 
+        val coins = user.coins
+        ClickGuard.reset()
         bridge.clickWithdrawBubble()
-        LocalBackend.waitFor("the first bubble") { user.coins == 100 }
+        LocalBackend.waitFor("the first bubble") { user.coins == coins + 100 }
         LocalBackend.waitFor("the coins popup") { ShadowDialog.getLatestDialog()?.isShowing == true }
         ShadowDialog.getLatestDialog().dismiss()
 
@@ -123,13 +126,13 @@ class WithdrawWebTest {
         bridge.getBubbleAward("0", 0, 0, 1)
         Thread.sleep(300)
         idle()
-        assertEquals(100, user.coins)
+        assertEquals(coins + 100, user.coins)
         // The bubble's video shows the tip over it until it closes.
         val content = screen.findViewById<ViewGroup>(android.R.id.content)
         assertEquals(3, content.childCount)
         (videoPage(screen)!!.getChildAt(1) as TextView).performClick()
         assertEquals(1, content.childCount)
-        LocalBackend.waitFor("the second bubble") { user.coins == 200 }
+        LocalBackend.waitFor("the second bubble") { user.coins == coins + 200 }
     }
 
     private fun videoPage(screen: Activity): ViewGroup? =
