@@ -14,6 +14,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import android.view.View
+import com.zaltavia.core.main.MainActivity
+import com.zaltavia.frame.api.config.ConfigManager
 import server.LocalBackend
 
 @RunWith(RobolectricTestRunner::class)
@@ -47,5 +52,20 @@ class ClothesPagesTest {
         settings.findViewById<android.view.View>(R.id.ll_update).performClick()
         LocalBackend.waitFor("the update answer") { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun theMineTabSignsInWithWechatAndOpensTheSettings() {
+        ConfigManager.config_navigation = """[{"master_id":1,"title":"我的","path":"/moduleManClothes/ClothesMineFragment"}]"""
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        LocalBackend.waitFor("the mine tab") { main.findViewById<View>(R.id.tv_login) != null }
+        assertTrue(main.findViewById<TextView>(R.id.tv_name).text.startsWith("游客:"))
+        main.findViewById<View>(R.id.tv_login).performClick()
+        LocalBackend.waitFor("the WeChat sign-in") { main.findViewById<View>(R.id.tv_login).visibility == View.GONE }
+        assertFalse(main.findViewById<TextView>(R.id.tv_name).text.startsWith("游客:"))
+
+        main.findViewById<View>(R.id.iv_setting).performClick()
+        val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(ClothesSettingActivity::class.java.name, next.component!!.className)
     }
 }
