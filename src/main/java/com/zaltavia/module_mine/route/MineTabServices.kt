@@ -1,0 +1,18 @@
+package com.zaltavia.module_mine.route
+
+import android.content.Context
+import androidx.fragment.app.Fragment
+import app.game.base.service.provider.ModuleProvider
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.zaltavia.module_mine.fragment.AccessibilityFragment
+
+/**
+ * The module_mine fragments that no screen of the code hosts, each under a route path, so that a
+ * main-screen tab whose navigation config names the path shows it.
+ */
+@Route(path = "/moduleMine/AccessibilityFragment")
+class AccessibilityFragmentService : ModuleProvider {
+    override fun init(context: Context?) {}
+
+    override fun getFragment(): Fragment = AccessibilityFragment.create()
+}
