@@ -6,7 +6,7 @@ import android.widget.Toast
 /** Toasts on the application context; a duration of 1 (Toast.LENGTH_LONG) shows long. */
 object ToastUtils {
     @JvmStatic
-    fun show(text: CharSequence) {
+    fun show(text: CharSequence?) {
         Toast.makeText(AppContextHolder.getContext(), text, Toast.LENGTH_SHORT).show()
     }
 

@@ -108,7 +108,7 @@ class ContentDetailsActivity : BaseActivity() {
         headerView = createHeaderView()
         adapter.addHeaderView(headerView!!)
         // Keeps the header visible above the empty view when there are no comments.
-        adapter.setHeaderWithEmptyEnable(true)
+        adapter.headerWithEmptyEnable = true
         adapter.setEmptyView(R.layout.joke_empty_comment)
     }
 
