@@ -62,7 +62,7 @@ import app.dialog2.WithdrawSuccessDialog
 import app.dialog2.WithdrawSuccessDialog2
 import app.ad.banner.RewardAdDialog
 import app.ads.AdConfig
-import app.common.ad.manager.BannerExpressManager
+import app.lib.ad.video.BannerExpressLoader as BannerExpressManager
 import app.ads.gromore.RewardVideoManager
 import app.core.frame.base.event.EventMessage
 import app.core.frame.base.observer.BaseObserver
