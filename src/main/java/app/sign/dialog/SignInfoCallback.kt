@@ -1,5 +1,6 @@
 package app.sign.dialog
 
+import app.mine.dialog.SignDialogHelper as SignInController
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import app.core.frame.base.observer.BaseObserver

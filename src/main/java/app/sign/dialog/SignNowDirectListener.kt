@@ -1,5 +1,6 @@
 package app.sign.dialog
 
+import app.mine.dialog.SignDialogHelper as SignDialog
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout

@@ -88,6 +88,12 @@ public interface CommonService {
     @POST("getRecommendOne")
     Observable<RespDTO<ZbRecommendOneInfoData>> getRecommendOne(@Header("sign") String sign, @Body RequestBody body);
 
+    @POST("getEveryDaySign")
+    Observable<RespDTO<SignInfoData>> getEveryDaySign(@Header("sign") String sign, @Body RequestBody body);
+
+    @POST("everyDaySign")
+    Observable<RespDTO<SignInfoData>> everyDaySign(@Header("sign") String sign, @Body RequestBody body);
+
     @POST("getSignPackageIndex")
     Observable<RespDTO<BusDataDTO<YwSignIndexData>>> getSignPackageIndex(@Header("sign") String sign, @Body RequestBody body);
 
