@@ -3,6 +3,13 @@ package com.zaltavia.module_mine
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
+import android.widget.TextView
+import app.text.coder.MD5Coder
+import com.zaltavia.frame.api.RetrofitManager
+import com.zaltavia.frame.api.http.TokenManager
+import okhttp3.MediaType
+import okhttp3.RequestBody
+import server.AppServer
 import androidx.fragment.app.Fragment
 import com.zaltavia.core.main.MainActivity
 import com.zaltavia.frame.api.config.ConfigManager
@@ -43,5 +50,30 @@ class MineTabsTest {
         page.click(R.id.tv_open)
         val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS, next.action)
+    }
+
+    private fun signIn(): AppServer.User {
+        val json = RetrofitManager.getInstance().getParams(mapOf("android_id" to "mine-" + System.nanoTime()))
+        val login = RetrofitManager.getInstance().commonService
+            .deviceLogin(MD5Coder.encode(json + json.length), RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), json))
+            .blockingFirst().data
+        TokenManager.saveToken(login.token)
+        return LocalBackend.server.userOfToken(login.token)
+    }
+
+    @Test
+    fun taskBalanceTabWithdrawsWhileTheBalanceCoversIt() {
+        val user = signIn()
+        user.balance = 0.50
+        val page = tab("/moduleMine/AnswerJzjtFragment")
+        val balance = page.requireView().findViewById<TextView>(R.id.tv_balance)
+        LocalBackend.waitFor("the user info") { balance.text.isNotEmpty() }
+        page.requireView().findViewById<View>(R.id.iv_withdraw).performClick()
+        LocalBackend.waitFor("the withdraw") { ShadowToast.getTextOfLatestToast()?.toString() == "tx_ttx_x成功" }
+        assertEquals(0.20, user.balance, 0.001)
+        // What is left is under the least withdraw: the server's refusal is shown.
+        page.requireView().findViewById<View>(R.id.iv_withdraw).performClick()
+        LocalBackend.waitFor("the refusal") { ShadowToast.getTextOfLatestToast()?.toString()?.startsWith("balance under") == true }
+        assertEquals(0.20, user.balance, 0.001)
     }
 }

@@ -5,6 +5,7 @@ import androidx.fragment.app.Fragment
 import app.game.base.service.provider.ModuleProvider
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.zaltavia.module_mine.fragment.AccessibilityFragment
+import com.zaltavia.module_mine.fragment.AnswerJzjtFragment
 
 /**
  * The module_mine fragments that no screen of the code hosts, each under a route path, so that a
@@ -15,4 +16,11 @@ class AccessibilityFragmentService : ModuleProvider {
     override fun init(context: Context?) {}
 
     override fun getFragment(): Fragment = AccessibilityFragment.create()
+}
+
+@Route(path = "/moduleMine/AnswerJzjtFragment")
+class AnswerJzjtFragmentService : ModuleProvider {
+    override fun init(context: Context?) {}
+
+    override fun getFragment(): Fragment = AnswerJzjtFragment.newInstance()
 }

@@ -4,19 +4,51 @@ import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import app.text.coder.MD5Coder
 import app.text.AppLogger
+import app.core.frame.base.observer.BaseObserver
 import com.zaltavia.frame.api.RetrofitManager
+import com.zaltavia.frame.api.bean.AnswerUserInfoData
 import com.zaltavia.frame.api.bean.UpdateVersionData
+import com.zaltavia.frame.api.dto.BusDataDTO
+import com.zaltavia.frame.api.dto.RespDTO
 import com.zaltavia.frame.api.http.RxAdapter
 import com.zaltavia.frame.common.mvvm.viewmodel.BaseViewModel
 import okhttp3.MediaType
 import okhttp3.RequestBody
 
-/** The mine pages' requests: the newest version on offer goes to getUpdateVersionEvent(). */
+/**
+ * The mine pages' requests: the newest version on offer goes to getUpdateVersionEvent(), the
+ * answering user (with the task balance) to userInfoData, a done task-balance withdraw to
+ * withdrawSuccess.
+ */
 class MineViewModel(application: Application) : BaseViewModel<Any>(application, null) {
     private val commonService = RetrofitManager.getInstance().commonService
     private val updateVersionEvent = MutableLiveData<UpdateVersionData.BusData>()
 
+    val userInfoData = MutableLiveData<AnswerUserInfoData>()
+    val withdrawSuccess = MutableLiveData<Any>()
+
     fun getUpdateVersionEvent() = updateVersionEvent
+
+    private fun body(json: String) = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), json)
+
+    fun loadUserInfo() {
+        val json = RetrofitManager.getInstance().getParams(null)
+        commonService.getAnswerUserInfo(MD5Coder.encode(json + json.length), body(json))
+            .compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer()).doOnSubscribe(this)
+            .subscribe({ userInfoData.value = it.data.busData }, { AppLogger.e("MineViewModel", it.toString()) })
+    }
+
+    /** Withdraws the task balance; a refusal shows the server's message. */
+    fun withdraw() {
+        val json = RetrofitManager.getInstance().getParams(null)
+        commonService.taskBalanceWithdraw(MD5Coder.encode(json + json.length), body(json))
+            .compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer()).doOnSubscribe(this)
+            .subscribe(object : BaseObserver<RespDTO<BusDataDTO<Any>>>() {
+                override fun onNext(t: RespDTO<BusDataDTO<Any>>) {
+                    withdrawSuccess.value = t.data.busData
+                }
+            })
+    }
 
     fun checkUpdateVersion() {
         val json = RetrofitManager.getInstance().getParams(null)
