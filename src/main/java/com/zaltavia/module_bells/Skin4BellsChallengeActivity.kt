@@ -12,7 +12,7 @@ import app.prefs.SpUtils
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.zaltavia.frame.common.mvvm.BaseActivity
 import com.zaltavia.module_bells.data.Skin4RingData
-import com.zaltavia.view.CustomProgressBar3
+import com.zaltavia.view.CustomProgressBar as CustomProgressBar3
 
 /**
  * Five-stage challenge screen. Its progress comes entirely from values stored in SpUtils, and
