@@ -1,0 +1,58 @@
+package app.data.remote
+
+import app.text.coder.MD5Coder
+import com.zaltavia.frame.api.RetrofitManager
+import com.zaltavia.frame.api.http.TokenManager
+import io.reactivex.android.plugins.RxAndroidPlugins
+import io.reactivex.schedulers.Schedulers
+import okhttp3.MediaType
+import okhttp3.RequestBody
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import server.LocalBackend
+
+@RunWith(RobolectricTestRunner::class)
+class ApiRepositoryTest {
+    private lateinit var repo: ApiRepository
+
+    @Before
+    fun signIn() {
+        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+        LocalBackend.pointAppAtIt()
+        val json = RetrofitManager.getInstance().getParams(mapOf("android_id" to "repo-" + System.nanoTime()))
+        val login = RetrofitManager.getInstance().commonService
+            .deviceLogin(MD5Coder.encode(json + json.length), RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), json))
+            .blockingFirst()
+        TokenManager.saveToken(login.data.token)
+        repo = object : ApiRepository(RuntimeEnvironment.getApplication()) {}
+    }
+
+    @After
+    fun tearDown() = RxAndroidPlugins.reset()
+
+    @Test
+    fun aSignRewardCountsOnceADayAndAVideoDoublesIt() {
+        assertEquals(200, repo.fetchSignPackageReward().blockingFirst().code)
+        assertEquals(0.1, repo.fetchUserBaseInfo().blockingFirst().data.busData.balance, 1e-9)
+        val again = repo.fetchSignPackageReward().materialize().blockingFirst().error
+        assertEquals("signed today already", again!!.message)
+        repo.fetchBiggerSignByVideo().blockingFirst()
+        assertEquals(0.2, repo.fetchUserBaseInfo().blockingFirst().data.busData.balance, 1e-9)
+        assertEquals("0.20", repo.fetchCashSkinIndex().blockingFirst().data.busData.balance_cash_bonus)
+    }
+
+    @Test
+    fun theServerRefusesAWrongSignatureAndTakesTheRightOne() {
+        val p = RetrofitManager.getInstance().getParams(null)
+        fun body() = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), p)
+        val wrong = repo.commonService.getUserBaseInfo(MD5Coder.encode(p), body()).blockingFirst()
+        assertEquals(401, wrong.code)
+        val right = repo.commonService.getUserBaseInfo(MD5Coder.encode(p + p.length), body()).blockingFirst()
+        assertEquals(200, right.code)
+    }
+}
