@@ -6,4 +6,12 @@ import app.text.AppLogger
 object StatisticsReporter {
     @JvmStatic
     fun report() = AppLogger.log("StatisticsReporter", "report")
+
+    /** Records the named event. */
+    @JvmStatic
+    fun report(event: String) = AppLogger.log("StatisticsReporter", event)
+
+    @JvmStatic
+    val instance: StatisticsReporter
+        get() = this
 }

@@ -1,5 +1,7 @@
 package app.text;
 
+import android.content.Context;
+
 /**
  * dp, sp and px conversions at the application's display density.
  */
@@ -27,6 +29,14 @@ public class DensityUtils {
 
     public static float px2dp(int px) {
         return px / density();
+    }
+
+    public static int dp2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
     }
 
     private static float density() {

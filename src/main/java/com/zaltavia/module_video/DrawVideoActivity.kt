@@ -56,10 +56,10 @@ import com.zaltavia.utils.bean.AdConfig2Data
 import com.zaltavia.view.MyImageView
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
-import app.frame.base.event.EventMessage
+import app.core.frame.base.event.EventMessage
 import app.sound.ActivityManager2 as ActivityManager
 import app.core.frame.base.observer.BaseObserver
-import app.frame.base.stats.StatisticsReporter
+import app.stat.StatisticsReporter
 import app.text.AppLogger
 import app.text.ClickGuard
 import app.text.DensityUtils
@@ -69,7 +69,7 @@ import app.text.StatusBarHelper
 import app.text.StringLookup
 import app.text.ToastUtils
 import app.text.TopActivityUtils
-import app.text.crypto.MD5Coder
+import app.text.coder.MD5Coder
 import app.prefs.SpUtils
 import app.dialog2.DoubleAccountDialog2
 import app.dialog2.LoadingDialog

@@ -13,10 +13,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.valderia.AdSdkManager
 import app.valderia.JsonParser
-import app.core.base.frame.event.EventMessage
+import app.core.frame.base.event.EventMessage
 import app.sound.ActivityManager2 as ActivityManager
 import app.core.frame.base.observer.BaseObserver
-import app.core.base.frame.stats.StatisticsReporter
+import app.stat.StatisticsReporter
 import app.ads.AdConfig
 import app.text.AppLogger
 import app.text.ClickGuard
@@ -27,9 +27,9 @@ import app.text.StatusBarHelper
 import app.text.StringLookup
 import app.text.ToastUtils
 import app.text.TopActivityUtils
-import app.core.utils.coder.MD5Coder
+import app.text.coder.MD5Coder
 import app.prefs.SpUtils
-import app.core.view.util.DisplayUtils
+import app.text.DensityUtils as DisplayUtils
 import app.dialog2.LoadingDialog
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.baidu.mobads.sdk.api.BaiduNativeManager

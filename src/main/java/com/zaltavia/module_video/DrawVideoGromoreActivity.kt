@@ -13,12 +13,12 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.valderia.AdSdkManager
 import app.valderia.JsonParser
-import app.core.base.utils.DisplayUtils
+import app.text.DensityUtils as DisplayUtils
 import app.ads.AdConfig
-import app.core.frame.common.event.EventMessage
+import app.core.frame.base.event.EventMessage
 import app.core.frame.base.observer.BaseObserver
 import app.sound.ActivityManager2 as ActivityManager
-import app.core.frame.common.stats.StatisticsReporter
+import app.stat.StatisticsReporter
 import app.text.AppLogger
 import app.text.ClickGuard
 import app.text.DensityUtils
@@ -28,7 +28,7 @@ import app.text.StatusBarHelper
 import app.text.StringLookup
 import app.text.ToastUtils
 import app.text.TopActivityUtils
-import app.core.util.crypto.MD5Coder
+import app.text.coder.MD5Coder
 import app.prefs.SpUtils
 import app.dialog2.DoubleAccountDialog2
 import app.dialog2.LoadingDialog

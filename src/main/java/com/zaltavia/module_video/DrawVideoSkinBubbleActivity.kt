@@ -58,7 +58,7 @@ import com.zaltavia.utils.bean.AdConfig2Data
 import com.opensource.svgaplayer.SVGAVideoEntity
 import app.core.frame.base.event.EventMessage
 import app.core.frame.base.observer.BaseObserver
-import app.core.frame.base.stats.StatisticsReporter
+import app.stat.StatisticsReporter
 import app.sound.ActivityManager2 as ActivityManager
 import app.text.AppLogger
 import app.text.ClickGuard
@@ -69,7 +69,7 @@ import app.text.StatusBarHelper
 import app.text.StringLookup
 import app.text.ToastUtils
 import app.text.TopActivityUtils
-import app.core.utils.md5.MD5Coder
+import app.text.coder.MD5Coder
 import app.prefs.SpUtils
 import app.dialog2.DoubleAccountDialog2
 import app.dialog2.LoadingDialog
@@ -214,7 +214,7 @@ class DrawVideoSkinBubbleActivity : BaseActivity(), OnPageStateChangedListener {
                     if (openCount == 0) {
                         // The floating progress view is attached to the top activity only once
                         rootGroup = TopActivityUtils.getTopActivity().window.decorView.rootView.findViewById(android.R.id.content)
-                        floatView = LayoutInflater.from(getContext()).inflate(R.layout.float_kkz_layout, null)
+                        floatView = LayoutInflater.from(context).inflate(R.layout.float_kkz_layout, null)
                         rootGroup?.addView(floatView)
                         openCount++
                         adapter.setProgressViews(floatView?.findViewById(R.id.progress)!!,
@@ -634,7 +634,7 @@ class DrawVideoSkinBubbleActivity : BaseActivity(), OnPageStateChangedListener {
     }
 
     private fun requestGdtAd(activity: Activity, code: String) {
-        NativeUnifiedAD(getContext(), code, object : NativeADUnifiedListener {
+        NativeUnifiedAD(context, code, object : NativeADUnifiedListener {
             override fun onADLoaded(ads: MutableList<NativeUnifiedADData>) {
                 if (ads.isNotEmpty()) {
                     adList.addAll(ads)
@@ -816,7 +816,7 @@ class DrawVideoSkinBubbleActivity : BaseActivity(), OnPageStateChangedListener {
             loadBubbleConfig(ll_scroll, svg_scroll, ll_double1)
         }
         if (event.code == 3043) {
-            val parser = SVGAParser(getContext())
+            val parser = SVGAParser(context)
             // The hint is loaded only while it is hidden, so repeated 3043 events do not parse and
             // restart it again.
             if (ll_scroll.visibility == View.GONE) {

@@ -9,16 +9,16 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.shared.ad.cache.AdViewCache
-import app.shared.frame.base.event.EventMessage
+import app.core.frame.base.event.EventMessage
 import app.core.frame.base.observer.BaseObserver
 import app.sound.ActivityManager2
-import app.shared.frame.base.stats.StatisticsReporter
+import app.stat.StatisticsReporter
 import app.core.base.common.thread.TipHelper as TaskExecutor
 import app.text.AppLogger
 import app.text.ClickGuard
 import app.text.StringLookup
 import app.text.ToastUtils
-import app.shared.util.crypto.Md5Coder
+import app.text.coder.MD5Coder as Md5Coder
 import app.text.image.ImageLoader
 import app.prefs.SpUtils
 import app.dialog2.DoubleAccountDialog2

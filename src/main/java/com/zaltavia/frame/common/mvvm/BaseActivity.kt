@@ -1,5 +1,6 @@
 package com.zaltavia.frame.common.mvvm
 
+import android.content.Context
 import android.os.Bundle
 import android.view.GestureDetector
 import android.view.MotionEvent
@@ -49,6 +50,10 @@ abstract class BaseActivity : AppCompatActivity() {
         if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
+
+    /** The page itself, as the context its views and loaders are made with. */
+    val context: Context
+        get() = this
 
     open fun getLayoutId(): Int = 0
     open fun onBindLayout(): Int = 0
