@@ -9,7 +9,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 /**
  * A RecyclerView that pages: one item at a time snaps into place, and its listeners hear which page
- * is on screen once the pager comes to rest (the first page as soon as it is laid out).
+ * is on screen once the pager comes to rest or is laid out at another page (the first page as soon
+ * as it is laid out).
  */
 class RecyclerPagerView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     RecyclerView(context, attrs) {
@@ -34,7 +35,7 @@ class RecyclerPagerView @JvmOverloads constructor(context: Context, attrs: Attri
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
         super.onLayout(changed, l, t, r, b)
-        if (currentPosition == NO_POSITION && childCount > 0) settle()
+        if (childCount > 0 && scrollState == SCROLL_STATE_IDLE) settle()
     }
 
     override fun onChildDetachedFromWindow(child: View) {

@@ -1,0 +1,143 @@
+package com.zaltavia.module_video
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.widget.CheckBox
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+import app.ads.AdConfig
+import app.ads.KsAdManager
+import app.prefs.SpUtils
+import app.sound.ARouterHelper
+import com.zaltavia.frame.api.http.TokenManager
+import com.zaltavia.module_login.activivty.LoginActivity1
+import com.zaltavia.module_video.view.widgets.RecyclerPagerView
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.TestScheduler
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
+import server.LocalBackend
+import java.time.Duration
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+class DrawVideoTest {
+    /** The feed's one-second timers run on this clock. */
+    private val clock = TestScheduler()
+
+    @Before
+    fun setUp() {
+        LocalBackend.pointAppAtIt()
+        RxJavaPlugins.setComputationSchedulerHandler { clock }
+        // The double dialog's coin sound.
+        ShadowMediaPlayer.setMediaInfoProvider { _: DataSource -> ShadowMediaPlayer.MediaInfo(200, 0) }
+        val login = Robolectric.buildActivity(LoginActivity1::class.java).setup().get()
+        login.findViewById<CheckBox>(com.zaltavia.view.R.id.cb).isChecked = true
+        login.findViewById<ImageView>(com.zaltavia.view.R.id.iv_login_btn).performClick()
+        LocalBackend.waitFor("the login") { login.isFinishing }
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
+    }
+
+    @After
+    fun tearDown() = RxJavaPlugins.reset()
+
+    private fun frames() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+
+    private fun seconds(n: Int) = repeat(n) {
+        clock.advanceTimeBy(1, TimeUnit.SECONDS)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun coins() = LocalBackend.server.userOfToken(TokenManager.getToken()).coins
+
+    private fun <T : Activity> openRoute(path: String, type: Class<T>): T {
+        ARouterHelper.navigate(path)
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(type.name, intent.component!!.className)
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    @Test
+    fun feedCountsRoundsOnlyOnTopAndGrantsTheCoinsOnceTheRoundsAreDone() {
+        // The draw-ad config as the start saves it: Kuaishou draw ads, one page a code.
+        SpUtils.getInstance().put("ad_express_draw_new",
+            """{"type_id":"9","styles":[{"style_id":"42","ads":[{"ad_id":"5","code":"9000","remark":["9001","9002","9003","9004"]}]}]}""")
+        KsAdManager.initSdk()
+        val feed = openRoute("/moduleCoreVideo/DrawVideoActivity", DrawVideoActivity::class.java)
+        frames()
+        // The first page's video starts; the feed asks the server for its rules (15 s a round, 3 rounds).
+        LocalBackend.waitFor("the award rules") { feed.findViewById<TextView>(R.id.tv_sum_num)?.text == "3" }
+        val done = feed.findViewById<TextView>(R.id.tv_current_num)
+        val pager = feed.findViewById<RecyclerPagerView>(R.id.recycler_pager_view)
+        // The first page was on before the rules came: rounds count from the next page on.
+        pager.scrollToPosition(1)
+        frames()
+        seconds(14)
+        assertEquals("0", done.text.toString())
+        seconds(1)
+        assertEquals("1", done.text.toString())
+        // One round a page: the next seconds count nothing until the user swipes on.
+        seconds(15)
+        assertEquals("1", done.text.toString())
+
+        pager.scrollToPosition(2)
+        frames()
+        // Another page on top: the feed's seconds don't count.
+        val other = Robolectric.buildActivity(Activity::class.java).setup()
+        seconds(20)
+        assertEquals("1", done.text.toString())
+        other.pause().stop().destroy()
+        seconds(15)
+        assertEquals("2", done.text.toString())
+
+        // One round short of the rounds: the double tip shows on the next page; a tap on its ad
+        // marks the reward to be claimed as soon as the last round is done.
+        pager.scrollToPosition(3)
+        frames()
+        assertEquals(View.VISIBLE, feed.findViewById<View>(R.id.ll_double1).visibility)
+        val before = coins()
+        (pager.findViewHolderForAdapterPosition(3)!!.itemView.findViewById<FrameLayout>(R.id.video_parent)).getChildAt(0).performClick()
+        seconds(15)
+        LocalBackend.waitFor("the award") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertEquals(before + 50, coins())
+        assertEquals("0", done.text.toString())
+        // The reward is once a round: further seconds on the page claim nothing more.
+        seconds(30)
+        frames()
+        assertEquals(before + 50, coins())
+    }
+
+    @Test
+    fun answerFeedGetsItsAwardFromTheServerForEachRound() {
+        AdConfig.initAdSdk()
+        frames()
+        AdConfig.configureAdIds()
+        val feed = openRoute("/moduleCoreVideo/DrawVideoAnswerGromoreActivity", DrawVideoAnswerGromoreActivity::class.java)
+        frames()
+        // The first page shows: the feed asks for its rules, then counts.
+        LocalBackend.waitFor("the award rules") { feed.findViewById<TextView>(R.id.tv_tips1)?.text == "等待计时完成" }
+        val user = LocalBackend.server.userOfToken(TokenManager.getToken())
+        val (coins, balance) = user.coins to user.balance
+        seconds(15)
+        LocalBackend.waitFor("the answer award") { user.coins > coins }
+        assertEquals(coins + 50, user.coins)
+        assertEquals(balance + 0.01, user.balance, 1e-9)
+        seconds(30)
+        frames()
+        assertEquals(coins + 50, user.coins)
+        assertTrue(feed.findViewById<View>(R.id.fl_progress).visibility == View.VISIBLE)
+    }
+}
