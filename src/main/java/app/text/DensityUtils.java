@@ -11,6 +11,14 @@ public class DensityUtils {
         return (int) (dp * density() + 0.5f);
     }
 
+    public static int dp2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
     public static int dpToPx(float dp) {
         return dp2px(dp);
     }
