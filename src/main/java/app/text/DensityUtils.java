@@ -39,14 +39,6 @@ public class DensityUtils {
         return px / density();
     }
 
-    public static int dp2px(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
-    }
-
-    public static int getScreenWidth(Context context) {
-        return context.getResources().getDisplayMetrics().widthPixels;
-    }
-
     private static float density() {
         return AppContextHolder.getContext().getResources().getDisplayMetrics().density;
     }
