@@ -11,6 +11,7 @@ import app.ads.AdConfig
 import app.ads.KsAdManager
 import app.prefs.SpUtils
 import app.sound.ARouterHelper
+import app.text.ClickGuard
 import com.zaltavia.frame.api.http.TokenManager
 import com.zaltavia.module_login.activivty.LoginActivity1
 import com.zaltavia.module_video.view.widgets.RecyclerPagerView
@@ -42,6 +43,8 @@ class DrawVideoTest {
     fun setUp() {
         LocalBackend.pointAppAtIt()
         RxJavaPlugins.setComputationSchedulerHandler { clock }
+        // A click of an earlier test stands in ClickGuard's memory.
+        ClickGuard.reset()
         // The double dialog's coin sound.
         ShadowMediaPlayer.setMediaInfoProvider { _: DataSource -> ShadowMediaPlayer.MediaInfo(200, 0) }
         val login = Robolectric.buildActivity(LoginActivity1::class.java).setup().get()
