@@ -43,8 +43,6 @@ class DrawVideoTest {
     fun setUp() {
         LocalBackend.pointAppAtIt()
         RxJavaPlugins.setComputationSchedulerHandler { clock }
-        // A click of an earlier test stands in ClickGuard's memory.
-        ClickGuard.reset()
         // The double dialog's coin sound.
         ShadowMediaPlayer.setMediaInfoProvider { _: DataSource -> ShadowMediaPlayer.MediaInfo(200, 0) }
         val login = Robolectric.buildActivity(LoginActivity1::class.java).setup().get()
@@ -52,6 +50,8 @@ class DrawVideoTest {
         login.findViewById<ImageView>(com.zaltavia.view.R.id.iv_login_btn).performClick()
         LocalBackend.waitFor("the login") { login.isFinishing }
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
+        // The sign-in's tap stands in ClickGuard's memory; the feed's claims come later.
+        ClickGuard.reset()
     }
 
     @After
