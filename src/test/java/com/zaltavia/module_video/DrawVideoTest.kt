@@ -66,11 +66,11 @@ class DrawVideoTest {
 
     private fun coins() = LocalBackend.server.userOfToken(TokenManager.getToken()).coins
 
-    private fun <T : Activity> openRoute(path: String, type: Class<T>): T {
+    private fun <T : Activity> openRoute(path: String, type: Class<T>) = run {
         ARouterHelper.navigate(path)
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(type.name, intent.component!!.className)
-        return Robolectric.buildActivity(type, intent).setup().get()
+        Robolectric.buildActivity(type, intent).setup()
     }
 
     @Test
@@ -79,7 +79,8 @@ class DrawVideoTest {
         SpUtils.getInstance().put("ad_express_draw_new",
             """{"type_id":"9","styles":[{"style_id":"42","ads":[{"ad_id":"5","code":"9000","remark":["9001","9002","9003","9004"]}]}]}""")
         KsAdManager.initSdk()
-        val feed = openRoute("/moduleCoreVideo/DrawVideoActivity", DrawVideoActivity::class.java)
+        val page = openRoute("/moduleCoreVideo/DrawVideoActivity", DrawVideoActivity::class.java)
+        val feed = page.get()
         frames()
         // The first page's video starts; the feed asks the server for its rules (15 s a round, 3 rounds).
         LocalBackend.waitFor("the award rules") { feed.findViewById<TextView>(R.id.tv_sum_num)?.text == "3" }
@@ -99,10 +100,12 @@ class DrawVideoTest {
         pager.scrollToPosition(2)
         frames()
         // Another page on top: the feed's seconds don't count.
+        page.pause()
         val other = Robolectric.buildActivity(Activity::class.java).setup()
         seconds(20)
         assertEquals("1", done.text.toString())
         other.pause().stop().destroy()
+        page.resume()
         seconds(15)
         assertEquals("2", done.text.toString())
 
@@ -128,7 +131,7 @@ class DrawVideoTest {
         AdConfig.initAdSdk()
         frames()
         AdConfig.configureAdIds()
-        val feed = openRoute("/moduleCoreVideo/DrawVideoAnswerGromoreActivity", DrawVideoAnswerGromoreActivity::class.java)
+        val feed = openRoute("/moduleCoreVideo/DrawVideoAnswerGromoreActivity", DrawVideoAnswerGromoreActivity::class.java).get()
         frames()
         // The first page shows: the feed asks for its rules, then counts.
         LocalBackend.waitFor("the award rules") { feed.findViewById<TextView>(R.id.tv_tips1)?.text == "等待计时完成" }
