@@ -118,6 +118,7 @@ public class AppServer {
         AppApiRoutes.register(this);
         PopupsRoutes.register(this);
         WithdrawRoutes.register(this);
+        SignRoutes.register(this);
         http.start();
     }
 
