@@ -26,6 +26,10 @@ object ARouterHelper {
     @JvmStatic
     fun navigation(path: String): Any? = ARouter.getInstance().build(path).navigation()
 
+    /** A value handed on as the extra "obj". */
+    @JvmStatic
+    fun navigate(path: String, value: Any?) = navigate(path, extra(value))
+
     @JvmStatic
     fun navigateWithExtra(path: String, value: Any?) = navigate(path, extra(value))
 

@@ -39,7 +39,7 @@ object TopActivityUtils {
     fun versionCode(): Int = getVersionCode()
 
     @JvmStatic
-    fun isAppInstalled(context: Context, packageName: String): Boolean = try {
+    fun isAppInstalled(context: Context?, packageName: String): Boolean = context != null && try {
         context.packageManager.getPackageInfo(packageName, 0)
         true
     } catch (e: PackageManager.NameNotFoundException) {

@@ -11,6 +11,10 @@ import com.sigmob.windad.rewardVideo.WindRewardInfo
  */
 class RewardAdDialog(private val activity: Activity) {
 
+    interface CloseListener {
+        fun onClose()
+    }
+
     /** Load progress; the callers add nothing to it. */
     interface AdLoadListener
 
@@ -45,6 +49,15 @@ class RewardAdDialog(private val activity: Activity) {
 
     private var loadListener: AdLoadListener? = null
     private var videoListener: RewardVideoListener? = null
+    private var closeListener: CloseListener? = null
+
+    fun setCloseListener(listener: CloseListener) {
+        closeListener = listener
+    }
+
+    fun setRewardListener(listener: RewardVideoListener) = setRewardVideoListener(listener)
+
+    fun show() = showAd()
 
     fun setAdLoadListener(listener: AdLoadListener) {
         loadListener = listener
@@ -64,7 +77,10 @@ class RewardAdDialog(private val activity: Activity) {
             override fun onAdVideoBarClick() = listener.onCsjVideoClick()
             override fun onAdComplete() = listener.onCsjVideoComplete()
             override fun onAdSkip() {}
-            override fun onAdClose(ecpm: String) = listener.onCsjAdClose()
+            override fun onAdClose(ecpm: String) {
+                listener.onCsjAdClose()
+                closeListener?.onClose()
+            }
             override fun onError() = listener.onFail()
         })
     }

@@ -32,6 +32,7 @@ import com.zaltavia.module_ad.manager.DialogNativeExpressManager
 import com.zaltavia.module_ad.manager.IDialogNativeExpressManager
 import com.zaltavia.utils.R
 import com.zaltavia.view.webview.X5WebView
+import api.WithdrawService
 import app.core.frame.base.event.EventMessage
 import app.core.frame.base.observer.BaseObserver
 import app.stat.StatisticsReporter

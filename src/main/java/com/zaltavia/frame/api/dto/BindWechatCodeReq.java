@@ -5,10 +5,10 @@ public class BindWechatCodeReq {
     public String openid;
     public String nickname;
     public String headimgurl;
-    public int sex;
+    public Integer sex;
     public String unionid;
 
-    public BindWechatCodeReq(String openid, String nickname, String headimgurl, int sex, String unionid) {
+    public BindWechatCodeReq(String openid, String nickname, String headimgurl, Integer sex, String unionid) {
         this.openid = openid;
         this.nickname = nickname;
         this.headimgurl = headimgurl;
