@@ -115,6 +115,7 @@ public class AppServer {
         VideoRoutes.register(this);
         AppApiRoutes.register(this);
         PopupsRoutes.register(this);
+        MineRoutes.register(this);
         http.start();
     }
 

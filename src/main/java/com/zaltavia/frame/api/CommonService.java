@@ -241,4 +241,10 @@ public interface CommonService {
 
     @POST("getLuckBagHomeData")
     Observable<RespDTO<BusDataDTO<LuckBagData>>> getLuckBagHomeData(@Header("sign") String sign, @Body RequestBody body);
+
+    @POST("jmSendSms")
+    Observable<RespDTO<Object>> jmSendSms(@Header("sign") String sign, @Body RequestBody body);
+
+    @POST("jmRealName")
+    Observable<RespDTO<Object>> jmRealName(@Header("sign") String sign, @Body RequestBody body);
 }

@@ -202,10 +202,10 @@ class RealName1Activity : BaseActivity() {
                         RetrofitManager.getInstance().getCommonService().createTomorrowCash(
                             MD5Coder.encode(json + json.length),
                             RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), json)
-                        ).compose(RxAdapter.schedulersTransformer<RespDTO<Any>>())
+                        ).compose(RxAdapter.schedulersTransformer())
                             .compose(RxAdapter.exceptionTransformer())
-                            .subscribe(object : BaseObserver<RespDTO<Any>>() {
-                                override fun onNext(value: RespDTO<Any>) {}
+                            .subscribe(object : BaseObserver<RespDTO<*>>() {
+                                override fun onNext(value: RespDTO<*>) {}
                             })
 
                         // Both amounts must be non-null here, or the !! throws before the dialog
@@ -227,11 +227,11 @@ class RealName1Activity : BaseActivity() {
                                                         // The existing reminder event is deleted before the
                                                         // new one is added.
                                                         CalendarReminderUtils.deleteCalendarEvent(
-                                                            context,
+                                                            this@RealName1Activity,
                                                             TopActivityUtils.getTopActivity()
                                                         )
                                                         CalendarReminderUtils.addCalendarEvent(
-                                                            context,
+                                                            this@RealName1Activity,
                                                             TopActivityUtils.getTopActivity(),
                                                             "您有${StringLookup.lookup("xj_x")}${StringLookup.lookup("xj_j")}${StringLookup.lookup("hb_h")}${StringLookup.lookup(
                                                                 "hb_b"

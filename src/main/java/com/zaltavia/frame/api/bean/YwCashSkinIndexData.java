@@ -1,7 +1,7 @@
 package com.zaltavia.frame.api.bean;
 
 /** The cash index of the skin mode: the bonus balance and its withdraw minimum. */
-public class YwCashSkinIndexData {
+public class YwCashSkinIndexData implements java.io.Serializable {
     public String balance_cash_bonus;
     public String min_cash_bonus;
 }
