@@ -116,6 +116,7 @@ public class AppServer {
         AppApiRoutes.register(this);
         PopupsRoutes.register(this);
         MineRoutes.register(this);
+        WithdrawRoutes.register(this);
         http.start();
     }
 
