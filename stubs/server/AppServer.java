@@ -119,6 +119,7 @@ public class AppServer {
         PopupsRoutes.register(this);
         MineRoutes.register(this);
         WithdrawRoutes.register(this);
+        SignRoutes.register(this);
         http.start();
     }
 
