@@ -117,6 +117,7 @@ public class AppServer {
         VideoRoutes.register(this);
         AppApiRoutes.register(this);
         PopupsRoutes.register(this);
+        MineRoutes.register(this);
         WithdrawRoutes.register(this);
         SignRoutes.register(this);
         http.start();
