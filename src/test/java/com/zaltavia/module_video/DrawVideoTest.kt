@@ -16,6 +16,7 @@ import com.zaltavia.frame.api.http.TokenManager
 import com.zaltavia.module_login.activivty.LoginActivity1
 import com.zaltavia.module_video.view.widgets.RecyclerPagerView
 import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.schedulers.TestScheduler
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -43,6 +44,8 @@ class DrawVideoTest {
     fun setUp() {
         LocalBackend.pointAppAtIt()
         RxJavaPlugins.setComputationSchedulerHandler { clock }
+        // Subscribed in place, the feed's timers start in the order it writes them.
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
         // The double dialog's coin sound.
         ShadowMediaPlayer.setMediaInfoProvider { _: DataSource -> ShadowMediaPlayer.MediaInfo(200, 0) }
         val login = Robolectric.buildActivity(LoginActivity1::class.java).setup().get()
