@@ -26,7 +26,7 @@ import app.core.base.common.thread.TipHelper as VideoTipHelper
 import app.ads.AdConfig
 import app.text.ClickGuard
 import app.text.DeviceUtils
-import app.common.text.NetworkUtils
+import app.text.DeviceUtils as NetworkUtils
 import app.text.ToastUtils
 import app.prefs.SpUtils
 import app.dialog2.DoubleAccountDialog
