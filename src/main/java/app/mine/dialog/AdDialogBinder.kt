@@ -6,18 +6,18 @@ import android.widget.TextView
 import app.text.ClickGuard
 import com.zaltavia.frame.common.extensions.postDelayed
 import com.zaltavia.module_mine.R
-import widget.popup.layer.ViewHolder
+import per.goweii.anylayer.Layer as ViewHolder
 
-class AdDialogBinder(private val listener: AdDialog.Listener) : ViewHolder.Binder {
+class AdDialogBinder(private val listener: AdDialog.Listener) : ViewHolder.DataBinder {
 
     override fun bindData(holder: ViewHolder) {
-        val ivClose = holder.findViewById<ImageView>(R.id.iv_close)
-        val tvAmount = holder.findViewById<TextView>(R.id.tv_amount)
-        val ivAcquire = holder.findViewById<ImageView>(R.id.iv_acquire)
-        val flLayout = holder.findViewById<FrameLayout>(R.id.fl_layout)
-        val flContainer = holder.findViewById<FrameLayout>(R.id.fl_container)
-        val flLayoutCsj = holder.findViewById<FrameLayout>(R.id.fl_layout_csj)
-        val flContainerCsj = holder.findViewById<FrameLayout>(R.id.fl_container_csj)
+        val ivClose = holder.getView<ImageView>(R.id.iv_close)
+        val tvAmount = holder.getView<TextView>(R.id.tv_amount)
+        val ivAcquire = holder.getView<ImageView>(R.id.iv_acquire)
+        val flLayout = holder.getView<FrameLayout>(R.id.fl_layout)
+        val flContainer = holder.getView<FrameLayout>(R.id.fl_container)
+        val flLayoutCsj = holder.getView<FrameLayout>(R.id.fl_layout_csj)
+        val flContainerCsj = holder.getView<FrameLayout>(R.id.fl_container_csj)
         listener.showNativeExpress(flLayout, flContainer, flLayoutCsj, flContainerCsj)
         // The amount shown is always "50", whatever the listener holds.
         tvAmount.text = "50"

@@ -5,17 +5,17 @@ import android.widget.ImageView
 import app.text.ClickGuard
 import com.zaltavia.frame.common.extensions.postDelayed
 import com.zaltavia.module_mine.R
-import widget.popup.layer.ViewHolder
+import per.goweii.anylayer.Layer as ViewHolder
 
-class AdRandomBinder(private val listener: AdRandom.Listener) : ViewHolder.Binder {
+class AdRandomBinder(private val listener: AdRandom.Listener) : ViewHolder.DataBinder {
 
     override fun bindData(holder: ViewHolder) {
-        val ivClose = holder.findViewById<ImageView>(R.id.iv_close)
-        val ivAcquire = holder.findViewById<ImageView>(R.id.iv_acquire)
-        val flLayout = holder.findViewById<FrameLayout>(R.id.fl_layout)
-        val flContainer = holder.findViewById<FrameLayout>(R.id.fl_container)
-        val flLayoutCsj = holder.findViewById<FrameLayout>(R.id.fl_layout_csj)
-        val flContainerCsj = holder.findViewById<FrameLayout>(R.id.fl_container_csj)
+        val ivClose = holder.getView<ImageView>(R.id.iv_close)
+        val ivAcquire = holder.getView<ImageView>(R.id.iv_acquire)
+        val flLayout = holder.getView<FrameLayout>(R.id.fl_layout)
+        val flContainer = holder.getView<FrameLayout>(R.id.fl_container)
+        val flLayoutCsj = holder.getView<FrameLayout>(R.id.fl_layout_csj)
+        val flContainerCsj = holder.getView<FrameLayout>(R.id.fl_container_csj)
         listener.showNativeExpress(flLayout, flContainer, flLayoutCsj, flContainerCsj)
         AdRandom.postDelayed(3000L, RandomCloseCountdown(ivClose))
         ivClose.setOnClickListener {

@@ -6,20 +6,20 @@ import app.text.StringLookup
 import app.text.ToastUtils
 import com.zaltavia.frame.api.bean.ZjzConfigData
 import com.zaltavia.module_mine.R
-import widget.popup.layer.ViewHolder
+import per.goweii.anylayer.Layer as ViewHolder
 
 class CoinDialogBinder(
     private val data: ZjzConfigData,
     private val callback: CoinDialog.Callback
-) : ViewHolder.Binder {
+) : ViewHolder.DataBinder {
     override fun bindData(holder: ViewHolder) {
-        val ivClose = holder.findViewById<ImageView>(R.id.iv_close)
-        val ivGo = holder.findViewById<ImageView>(R.id.iv_go)
-        val tvJb = holder.findViewById<TextView>(R.id.tv_jb)
-        val tvJb1 = holder.findViewById<TextView>(R.id.tv_jb1)
-        val tvNeedCoin = holder.findViewById<TextView>(R.id.tv_need_coin)
-        val tvRemainCoin = holder.findViewById<TextView>(R.id.tv_remain_coin)
-        val tvConfirm = holder.findViewById<TextView>(R.id.tv_confirm)
+        val ivClose = holder.getView<ImageView>(R.id.iv_close)
+        val ivGo = holder.getView<ImageView>(R.id.iv_go)
+        val tvJb = holder.getView<TextView>(R.id.tv_jb)
+        val tvJb1 = holder.getView<TextView>(R.id.tv_jb1)
+        val tvNeedCoin = holder.getView<TextView>(R.id.tv_need_coin)
+        val tvRemainCoin = holder.getView<TextView>(R.id.tv_remain_coin)
+        val tvConfirm = holder.getView<TextView>(R.id.tv_confirm)
         tvJb.text = "此次需消耗" + StringLookup.get("jb_j") + StringLookup.get("jb_b")
         tvJb1.text = StringLookup.get("jb_j") + StringLookup.get("jb_b") + StringLookup.get("ye_y") + StringLookup.get("ye_e") + ":"
         // Both values are strings from the config and are shown unparsed.

@@ -8,6 +8,9 @@ import androidx.appcompat.app.AlertDialog
 import com.zaltavia.module_mine.R
 
 object ConfirmDialog {
+    /** The dialog itself, for the callers that name it through an instance. */
+    val instance get() = this
+
     fun show(context: Context, title: String, cancelName: String, confirmName: String, listener: ConfirmListener) {
         val dialog = AlertDialog.Builder(context, R.style.AccountDialogStyle).create()
         val view = LayoutInflater.from(context).inflate(R.layout.dialog_confirm_common, null)

@@ -21,17 +21,17 @@ import com.zaltavia.module_mine.R
 import okhttp3.MediaType
 import okhttp3.RequestBody
 import org.greenrobot.eventbus.EventBus
-import widget.popup.layer.ViewHolder
+import per.goweii.anylayer.Layer as ViewHolder
 
 class ScanOrderBinder(
     private val data: ScanOrderData.Data,
     private val context: Context
-) : ViewHolder.Binder {
+) : ViewHolder.DataBinder {
     override fun bindData(holder: ViewHolder) {
-        val tvEdit = holder.findViewById<TextView>(R.id.tv_edit)
-        val tvSend = holder.findViewById<TextView>(R.id.tv_send)
-        val tvDelete = holder.findViewById<TextView>(R.id.tv_delete)
-        val tvCancel = holder.findViewById<TextView>(R.id.tv_cancel)
+        val tvEdit = holder.getView<TextView>(R.id.tv_edit)
+        val tvSend = holder.getView<TextView>(R.id.tv_send)
+        val tvDelete = holder.getView<TextView>(R.id.tv_delete)
+        val tvCancel = holder.getView<TextView>(R.id.tv_cancel)
         // The send option is shown only for orders of type 6.
         if (data.type == 6) {
             tvSend.visibility = View.VISIBLE

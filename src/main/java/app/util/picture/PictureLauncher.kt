@@ -35,4 +35,14 @@ object PictureLauncher {
         val intent = Intent(Intent.ACTION_GET_CONTENT).setType("image/*")
         fragment.startActivityForResult(intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, maxSelectNum > 1), requestCode)
     }
+
+    /** The album, answering to the activity. */
+    @JvmStatic
+    fun openFromActivity(activity: Activity, maxSelectNum: Int, requestCode: Int) {
+        val intent = Intent(Intent.ACTION_GET_CONTENT).setType("image/*")
+        activity.startActivityForResult(intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, maxSelectNum > 1), requestCode)
+    }
+
+    @JvmStatic
+    fun openFromFragment(fragment: Fragment, maxSelectNum: Int, requestCode: Int) = openGallery(fragment, maxSelectNum, requestCode)
 }

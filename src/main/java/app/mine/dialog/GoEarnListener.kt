@@ -1,0 +1,6 @@
+package app.mine.dialog
+
+/** Told when the 'go earn' button of GoEarnBinder's layer is tapped. */
+interface GoEarnListener {
+    fun onGoEarnClick()
+}
