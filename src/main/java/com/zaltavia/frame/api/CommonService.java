@@ -265,4 +265,7 @@ public interface CommonService {
 
     @POST("jmRealName")
     Observable<RespDTO<Object>> jmRealName(@Header("sign") String sign, @Body RequestBody body);
+
+    @POST("getCollectList")
+    Observable<RespDTO<com.zaltavia.module_common.data.CategoryData>> getCollectList(@Header("sign") String sign, @Body RequestBody body);
 }

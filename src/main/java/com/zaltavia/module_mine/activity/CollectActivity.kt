@@ -100,7 +100,7 @@ class CollectActivity : BaseMvvmRefreshActivity<ViewDataBinding, CollectViewMode
     fun onEvent(event: Event<Any>) {
         // Only code 1003 triggers a reload; ThreadMode.MAIN delivers it on the main thread, where
         // the LiveData update is observed.
-        if (event.getCode() == 1003) {
+        if (event.code == 1003) {
             mViewModel.refreshData()
         }
     }

@@ -8,6 +8,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.sound.ActivityManager2
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * An activity with a layout and a view model. Subclasses name the layout, the view model's class
@@ -46,7 +47,8 @@ abstract class BaseMvvmActivity<V : ViewDataBinding, VM : ViewModel> : AppCompat
     open fun onBindViewModelFactory(): ViewModelProvider.Factory? = null
     open fun getVariableId(): Int = 0
     open fun onBindVariableId(): Int = 0
-    open fun injectDependencies() {}
+    /** The router fills the page's @Autowired fields (services, extras). */
+    open fun injectDependencies() = ARouter.getInstance().inject(this)
     abstract fun initView()
     open fun initListener() {}
     open fun initObservers() {}

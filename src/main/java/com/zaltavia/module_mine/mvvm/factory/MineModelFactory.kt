@@ -12,5 +12,8 @@ class MineModelFactory private constructor(private val application: Application)
     companion object {
         @JvmStatic
         fun getInstance(application: Application): MineModelFactory? = MineModelFactory(application)
+
+        @JvmStatic
+        fun create(application: Application): MineModelFactory? = getInstance(application)
     }
 }
