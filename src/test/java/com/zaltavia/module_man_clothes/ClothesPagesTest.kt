@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowToast
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.zaltavia.core.main.MainActivity
 import com.zaltavia.frame.api.config.ConfigManager
 import server.LocalBackend
@@ -67,5 +68,16 @@ class ClothesPagesTest {
         main.findViewById<View>(R.id.iv_setting).performClick()
         val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(ClothesSettingActivity::class.java.name, next.component!!.className)
+    }
+
+    @Test
+    fun theStoreTabListsTheFirstPageOfGoodsFromTheMall() {
+        ConfigManager.config_navigation = """[{"master_id":1,"title":"商城","path":"/moduleManClothes/ClothesStoreFragment"}]"""
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        LocalBackend.waitFor("the goods list") { main.findViewById<RecyclerView>(R.id.recycler5)?.adapter?.itemCount == 10 }
+        val list = main.findViewById<RecyclerView>(R.id.recycler5)
+        list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
+        assertEquals("T恤 1", list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tv_title).text.toString())
+        assertEquals(0, main.findViewById<RecyclerView>(R.id.recycler1).adapter!!.itemCount)
     }
 }

@@ -12,5 +12,9 @@ public class DalneMexStoreClassifyGroupData {
 
     /** A good of the list. */
     public static class GroupData {
+        public int id;
+        public String title;
+        public String price;
+        public String pic;
     }
 }

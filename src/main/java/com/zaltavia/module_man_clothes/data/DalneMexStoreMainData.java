@@ -14,5 +14,9 @@ public class DalneMexStoreMainData {
 
     /** A good shown in a home section. */
     public static class Data1 {
+        public int id;
+        public String title;
+        public String price;
+        public String pic;
     }
 }

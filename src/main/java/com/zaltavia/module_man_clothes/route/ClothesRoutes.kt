@@ -5,6 +5,7 @@ import androidx.fragment.app.Fragment
 import app.game.base.service.provider.ModuleProvider
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.zaltavia.module_man_clothes.fragment.ClothesMineFragment
+import com.zaltavia.module_man_clothes.fragment.ClothesStoreFragment
 
 /**
  * The men's-clothes pages that no screen of the code hosts, each under a route path, so that the
@@ -14,4 +15,10 @@ import com.zaltavia.module_man_clothes.fragment.ClothesMineFragment
 class ClothesMineService : ModuleProvider {
     override fun init(context: Context?) {}
     override fun getFragment(): Fragment = ClothesMineFragment.newInstance()
+}
+
+@Route(path = "/moduleManClothes/ClothesStoreFragment")
+class ClothesStoreService : ModuleProvider {
+    override fun init(context: Context?) {}
+    override fun getFragment(): Fragment = ClothesStoreFragment.newInstance()
 }
