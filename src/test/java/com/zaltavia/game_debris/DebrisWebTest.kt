@@ -68,6 +68,7 @@ class DebrisWebTest {
         assertEquals("javascript:nextAction()", web(screen).lastLoadedUrl)
 
         // Coins won once over: the coins popup, whose acquire tells the page.
+        ClickGuard.reset()
         bridge.showAccountDialog(3, 1, "", "", "80")
         idle()
         val coins = ShadowDialog.getLatestDialog()
