@@ -120,6 +120,7 @@ public class AppServer {
         MineRoutes.register(this);
         WithdrawRoutes.register(this);
         SignRoutes.register(this);
+        ZbTaskRoutes.register(this);
         CollectRoutes.register(this);
         http.start();
     }

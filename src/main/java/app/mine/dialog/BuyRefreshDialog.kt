@@ -133,7 +133,7 @@ object BuyRefreshDialog {
                                     object : ConfirmDialog.ConfirmListener {
                                         override fun onConfirm() {
                                             alertDialog.dismiss()
-                                            ActivityManager2.stack().top().finish()
+                                            ActivityManager2.stack().peek().finish()
                                         }
 
                                         override fun cancel() {

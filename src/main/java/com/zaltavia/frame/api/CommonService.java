@@ -266,6 +266,16 @@ public interface CommonService {
     @POST("jmRealName")
     Observable<RespDTO<Object>> jmRealName(@Header("sign") String sign, @Body RequestBody body);
 
+    // The posting employer's task backend (RetrofitManagerZb): bind a phone, buy refresh times.
+    @POST("sendSms")
+    Observable<RespDTO<Object>> sendSms(@Header("sign") String sign, @Body RequestBody body);
+
+    @POST("bindingPhone")
+    Observable<RespDTO<Object>> bindingPhone(@Header("sign") String sign, @Body RequestBody body);
+
+    @POST("buyRefreshTimes")
+    Observable<RespDTO<Object>> buyRefreshTimes(@Header("sign") String sign, @Body RequestBody body);
+
     @POST("getCollectList")
     Observable<RespDTO<com.zaltavia.module_common.data.CategoryData>> getCollectList(@Header("sign") String sign, @Body RequestBody body);
 }

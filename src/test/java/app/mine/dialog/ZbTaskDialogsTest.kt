@@ -1,0 +1,119 @@
+package app.mine.dialog
+
+import android.app.Activity
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import app.core.frame.base.event.EventMessage
+import app.prefs.SpUtils
+import com.zaltavia.module_mine.R
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import server.LocalBackend
+import server.ZbTaskRoutes
+import java.math.BigDecimal
+import java.util.concurrent.TimeUnit
+
+/** J73 bind phone and J76 buy refresh times, from their public calls, against the task backend. */
+@RunWith(RobolectricTestRunner::class)
+class ZbTaskDialogsTest {
+    private lateinit var activity: Activity
+    private val token = "zb-" + System.nanoTime()
+    private val account get() = ZbTaskRoutes.account(token)
+    private val events = mutableListOf<Int>()
+
+    @Subscribe
+    fun onEvent(message: EventMessage<Any>) {
+        events += message.code
+    }
+
+    @Before
+    fun start() {
+        LocalBackend.pointAppAtIt()
+        SpUtils.getInstance("login_data_file").put("zb_token", token)
+        activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        EventBus.getDefault().register(this)
+    }
+
+    @After
+    fun stop() = EventBus.getDefault().unregister(this)
+
+    private val shown get() = ShadowDialog.getLatestDialog() as AlertDialog
+    private fun text(id: Int) = shown.findViewById<TextView>(id)!!.text.toString()
+    private fun click(id: Int) = shown.findViewById<View>(id)!!.performClick()
+    private fun type(id: Int, text: String) = shown.findViewById<EditText>(id)!!.setText(text)
+    private fun toast() = ShadowToast.getTextOfLatestToast()?.toString()
+
+    @Test
+    fun bindPhoneChecksTheNumberCountsDownAndBindsWithTheSentCode() {
+        BindPhoneDialog.showBindPhoneDialog(activity)
+        val dialog = shown
+        click(R.id.tv_acquire_code)
+        assertEquals("请输入手机号", toast())
+        type(R.id.et_phone_number, "1380013800")
+        click(R.id.tv_acquire_code)
+        assertEquals("手机号码有误，请重新输入", toast())
+        assertNull(ZbTaskRoutes.sentCode(token))
+
+        type(R.id.et_phone_number, "13800138000")
+        click(R.id.tv_acquire_code)
+        LocalBackend.waitFor("the code") { text(R.id.tv_acquire_code) == "59" || text(R.id.tv_acquire_code) == "60" }
+        val getCode = shown.findViewById<View>(R.id.tv_acquire_code)!!
+        assertFalse(getCode.isClickable)
+        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS)
+        assertTrue(getCode.isClickable)
+
+        type(R.id.et_sms_code, "x" + ZbTaskRoutes.sentCode(token))
+        click(R.id.tv_verify)
+        LocalBackend.waitFor("the refusal") { toast() == "验证码错误" }
+        assertTrue(dialog.isShowing)
+        type(R.id.et_sms_code, ZbTaskRoutes.sentCode(token))
+        click(R.id.tv_verify)
+        LocalBackend.waitFor("the binding") { !dialog.isShowing }
+        assertEquals("13800138000", account.phone)
+        assertEquals(listOf(3004), events)
+    }
+
+    @Test
+    fun refreshTimesArePaidWithTheBountyFirstAndRefusedWhenTheBalanceIsShort() {
+        account.balance = BigDecimal("0.50")
+        account.bounty = BigDecimal("0.80")
+        BuyRefreshDialog.showBuyRefreshDialog(activity, "t1", 10, "1.00", "0.80", "0.50")
+        val sheet = shown
+        assertEquals("-0.80", text(R.id.tv_bounty_price))
+        click(R.id.tv_confirm)
+        assertTrue(shown !== sheet)
+        click(R.id.tv_cancel)
+
+        sheet.findViewById<View>(R.id.iv_bounty)!!.performClick()
+        assertEquals("0.20", sheet.findViewById<TextView>(R.id.tv_final_price)!!.text.toString())
+        sheet.findViewById<View>(R.id.tv_confirm)!!.performClick()
+        LocalBackend.waitFor("the purchase") { shown !== sheet && shown.isShowing }
+        assertEquals(10, account.refreshTimes["t1"])
+        assertEquals(BigDecimal("0.30"), account.balance)
+        assertEquals(BigDecimal("0.00"), account.bounty)
+        click(R.id.tv_cancel)
+        assertFalse(sheet.isShowing)
+        assertEquals(listOf(3007), events)
+
+        // The app thinks the balance suffices; the server knows better.
+        BuyRefreshDialog.showBuyRefreshDialog(activity, "t1", 10, "1.00", "0", "5.00")
+        click(R.id.tv_confirm)
+        LocalBackend.waitFor("the refusal") { toast() == "余额不足" }
+        assertEquals(10, account.refreshTimes["t1"])
+    }
+}

@@ -1,0 +1,87 @@
+// Stand-in server calls of what an employer does with a posted task on the task backend
+// (issue 12): binding the phone by SMS code and buying refresh times, paid from the balance with
+// the bounty balance first if asked. Each task-backend token (loginZb) has its own account.
+package server;
+
+import com.google.gson.JsonObject;
+
+import java.math.BigDecimal;
+import java.security.SecureRandom;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import static server.AppServer.obj;
+
+public class ZbTaskRoutes {
+    /** A task-backend account: what it holds and what it bought for its posted tasks. */
+    public static class Account {
+        public BigDecimal balance = BigDecimal.ZERO;
+        public BigDecimal bounty = BigDecimal.ZERO;
+        public String phone;
+        String smsPhone;
+        String smsCode;
+        public final Map<String, Integer> refreshTimes = new ConcurrentHashMap<>();
+    }
+
+    /** One purchase of refresh times: this many refreshes for this price. */
+    static final int REFRESH_PACK = 10;
+    static final BigDecimal REFRESH_PRICE = new BigDecimal("1.00");
+
+    private static final SecureRandom RANDOM = new SecureRandom();
+    private static final Map<String, Account> accounts = new ConcurrentHashMap<>();
+
+    static void register(AppServer s) {
+        s.route("sendSms", (req, ex) -> {
+            Account a = account(req);
+            String phone = text(req, "phone");
+            if (!phone.matches("1\\d{10}")) throw new AppServer.Answer(400, "手机号码有误");
+            a.smsPhone = phone;
+            a.smsCode = String.format("%06d", RANDOM.nextInt(1_000_000));
+            return obj("sent", true);
+        });
+        s.route("bindingPhone", (req, ex) -> {
+            Account a = account(req);
+            if (a.smsCode == null || !a.smsPhone.equals(text(req, "phone")) || !a.smsCode.equals(text(req, "code"))) {
+                throw new AppServer.Answer(400, "验证码错误");
+            }
+            a.phone = a.smsPhone;
+            a.smsCode = null;
+            return obj("phone", a.phone);
+        });
+        s.route("buyRefreshTimes", (req, ex) -> {
+            Account a = account(req);
+            String task = text(req, "task_id");
+            pay(a, REFRESH_PRICE, req.has("is_invitation_balance") && req.get("is_invitation_balance").getAsInt() == 1);
+            return obj("refresh_times", a.refreshTimes.merge(task, REFRESH_PACK, Integer::sum));
+        });
+    }
+
+    /** Takes the price from the bounty balance first when asked, the rest from the balance; refused if short. */
+    static synchronized void pay(Account a, BigDecimal price, boolean bountyFirst) {
+        BigDecimal fromBounty = bountyFirst ? price.min(a.bounty) : BigDecimal.ZERO;
+        BigDecimal rest = price.subtract(fromBounty);
+        if (rest.compareTo(a.balance) > 0) throw new AppServer.Answer(400, "余额不足");
+        a.bounty = a.bounty.subtract(fromBounty);
+        a.balance = a.balance.subtract(rest);
+    }
+
+    static Account account(JsonObject req) {
+        String token = text(req, "token");
+        if (token.isEmpty()) throw new AppServer.Answer(403, "not signed in to the task backend");
+        return accounts.computeIfAbsent(token, t -> new Account());
+    }
+
+    private static String text(JsonObject req, String key) {
+        return req.has(key) && !req.get(key).isJsonNull() ? req.get(key).getAsString() : "";
+    }
+
+    /** The account of a task-backend token, as the employer's phone and bank would tell. */
+    public static Account account(String token) {
+        return accounts.computeIfAbsent(token, t -> new Account());
+    }
+
+    /** The code last sent to the account's phone (what the employer reads on the phone). */
+    public static String sentCode(String token) {
+        return account(token).smsCode;
+    }
+}
