@@ -12,7 +12,7 @@ import com.zaltavia.module_part_time.mvvm.factory.HomeModelFactory
 import com.zaltavia.module_part_time.mvvm.viewmodel.HomeViewModel
 import app.text.ToastUtils
 import app.text.AppLogger
-import app.common.web.bridge.JsBridge
+import app.game.guide.web.WebControl as JsBridge
 import kotlinx.android.synthetic.main.part_time_web.*
 
 class PartTimeStoreFragment1 : BaseMvvmFragment<ViewDataBinding, HomeViewModel>() {

@@ -14,7 +14,7 @@ import com.zaltavia.module_e_commerce.mvvm.viewmodel.HomeViewModel
 import kotlinx.android.synthetic.main.e_commerce_activity_web.*
 import app.text.AppLogger
 import app.text.ToastUtils
-import lib.core.web.bridge.WebJsBridge
+import app.game.guide.web.WebControl as WebJsBridge
 
 class E_C_1_RankListFragment : BaseMvvmFragment<ViewDataBinding, HomeViewModel>() {
 

@@ -1,0 +1,9 @@
+// Stand-in for the Kotlin Android Extensions' synthetic views (a compiler plugin that Kotlin 2
+// no longer has): the views of layout e_commerce_activity_web that the code names, found by id.
+package kotlinx.android.synthetic.main.e_commerce_activity_web
+
+import androidx.fragment.app.Fragment
+import com.zaltavia.module_e_commerce.R
+import com.zaltavia.view.webview.X5WebView
+
+val Fragment.webView: X5WebView get() = requireView().findViewById(R.id.webView)
