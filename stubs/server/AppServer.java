@@ -120,6 +120,7 @@ public class AppServer {
         MineRoutes.register(this);
         WithdrawRoutes.register(this);
         SignRoutes.register(this);
+        BellsRoutes.register(this);
         http.start();
     }
 

@@ -1,21 +1,20 @@
 /*
  * Stand-in for OkGo 3.x (com.lzy.okgo.OkGo), not served: starts requests over the served OkHttp
- * with one shared client.
+ * with the app's client (RetrofitManager.httpClient(), so that the setting api_base_url covers
+ * the hosts named here too).
  */
 package com.lzy.okgo;
 
 import com.lzy.okgo.request.GetRequest;
 
-import okhttp3.OkHttpClient;
+import com.zaltavia.frame.api.RetrofitManager;
 
 public final class OkGo {
-
-    static final OkHttpClient CLIENT = new OkHttpClient();
 
     private OkGo() {
     }
 
     public static <T> GetRequest<T> get(String url) {
-        return new GetRequest<>(CLIENT, url);
+        return new GetRequest<>(RetrofitManager.httpClient(), url);
     }
 }
