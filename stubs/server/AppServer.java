@@ -121,6 +121,7 @@ public class AppServer {
         WithdrawRoutes.register(this);
         SignRoutes.register(this);
         CollectRoutes.register(this);
+        BellsRoutes.register(this);
         http.start();
     }
 
