@@ -122,6 +122,7 @@ public class AppServer {
         SignRoutes.register(this);
         ZbTaskRoutes.register(this);
         CollectRoutes.register(this);
+        BellsRoutes.register(this);
         http.start();
     }
 
