@@ -120,7 +120,9 @@ public class AppServer {
         MineRoutes.register(this);
         WithdrawRoutes.register(this);
         SignRoutes.register(this);
+        ZbTaskRoutes.register(this);
         CollectRoutes.register(this);
+        BellsRoutes.register(this);
         http.start();
     }
 
