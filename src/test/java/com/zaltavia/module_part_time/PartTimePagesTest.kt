@@ -3,6 +3,9 @@ package com.zaltavia.module_part_time
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.webkit.WebView
+import com.zaltavia.core.main.MainActivity
+import com.zaltavia.frame.api.config.ConfigManager
 import android.widget.TextView
 import app.game.base.service.provider.ModuleProvider
 import androidx.fragment.app.FragmentActivity
@@ -55,5 +58,37 @@ class PartTimePagesTest {
         val detail = Robolectric.buildActivity(Skin4_Part_Time_Information_DetailActivity::class.java, intent).setup().get()
         assertEquals("学生兼职如何签协议", detail.findViewById<TextView>(R.id.tv_title).text.toString())
         assertTrue(detail.findViewById<TextView>(R.id.tv_content).text.toString().contains("双方各执一份"))
+    }
+
+    private fun tab(path: String): FragmentActivity {
+        ConfigManager.config_navigation = """[{"master_id":1,"title":"兼职","path":"$path"}]"""
+        return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    }
+
+    @Test
+    fun aSideJobArticleOpensAsAWebPage() {
+        val main = tab("/Modulecore_Part_Time/Part_Time_AvocationFragment")
+        LocalBackend.waitFor("the article list") { main.findViewById<RecyclerView>(R.id.recycler) != null }
+        val list = main.findViewById<RecyclerView>(R.id.recycler)
+        list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
+        assertEquals(3, list.adapter!!.itemCount)
+        list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+
+        val page = Robolectric.buildActivity(Part_Time_WebActivity::class.java, nextStarted()).setup().get()
+        assertEquals("详情", page.findViewById<TextView>(R.id.tv_title).text.toString())
+        val web = shadowOf(page.findViewById<WebView>(R.id.webView))
+        assertTrue(web.lastLoadDataWithBaseURL.data.contains("多管齐下"))
+    }
+
+    @Test
+    fun theMessagesHubOpensEachOfItsFourPages() {
+        val main = tab("/Modulecore_Part_Time/Part_Time_AvocationPrivateLetterFragment")
+        LocalBackend.waitFor("the messages hub") { main.findViewById<View>(R.id.btn_assistant) != null }
+        val pages = listOf(R.id.btn_at_i to Part_Time_At_MineActivity::class.java, R.id.btn_comment to Part_Time_CommentActivity::class.java,
+            R.id.btn_dianzan to Part_Time_ZanActivity::class.java, R.id.btn_assistant to Part_Time_OfficialAssistantActivity::class.java)
+        for ((button, page) in pages) {
+            main.findViewById<View>(button).performClick()
+            assertEquals(page.name, nextStarted().component!!.className)
+        }
     }
 }

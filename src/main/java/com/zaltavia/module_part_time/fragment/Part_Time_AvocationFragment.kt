@@ -44,6 +44,7 @@ class Part_Time_AvocationFragment : BaseMvvmFragment<ViewDataBinding, HomeViewMo
     }
 
     override fun initView() {
+        view!!.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler).adapter = adapter
     }
 
     override fun initListener() {

@@ -33,3 +33,15 @@ class PartTimeStore3Service : ModuleProvider {
     override fun init(context: Context?) {}
     override fun getFragment(): Fragment = PartTimeStoreFragment3.getInstance()
 }
+
+@Route(path = "/Modulecore_Part_Time/Part_Time_AvocationFragment")
+class AvocationService : ModuleProvider {
+    override fun init(context: Context?) {}
+    override fun getFragment(): Fragment = Part_Time_AvocationFragment.newInstance()
+}
+
+@Route(path = "/Modulecore_Part_Time/Part_Time_AvocationPrivateLetterFragment")
+class PrivateLetterService : ModuleProvider {
+    override fun init(context: Context?) {}
+    override fun getFragment(): Fragment = Part_Time_AvocationPrivateLetterFragment.getInstance()
+}
