@@ -120,6 +120,7 @@ public class AppServer {
         MineRoutes.register(this);
         WithdrawRoutes.register(this);
         SignRoutes.register(this);
+        RecordRoutes.register(this);
         http.start();
     }
 
@@ -189,7 +190,12 @@ public class AppServer {
         } else {
             try {
                 JsonObject ok = obj("code", 200, "msg", "ok");
-                ok.add("data", route.apply(JsonParser.parseString(body).getAsJsonObject(), exchange));
+                JsonObject req = JsonParser.parseString(body).getAsJsonObject();
+                User user = req.has("token") && req.get("token").isJsonPrimitive() ? usersByToken.get(req.get("token").getAsString()) : null;
+                int coins = user == null ? 0 : user.coins;
+                double balance = user == null ? 0 : user.balance;
+                ok.add("data", route.apply(req, exchange));
+                if (user != null) RecordRoutes.note(user, name, coins, balance);
                 answer = ok;
             } catch (Answer a) {
                 answer = obj("code", a.code, "msg", a.getMessage());

@@ -227,6 +227,12 @@ public interface CommonService {
     @POST("getAnswerUserInfo")
     Observable<RespDTO<BusDataDTO<AnswerUserInfoData>>> getAnswerUserInfo(@Header("sign") String sign, @Body RequestBody body);
 
+    @POST("getIncomeRecord")
+    Observable<RespDTO<IncomeRecordData>> getIncomeRecord(@Header("sign") String sign, @Body RequestBody body);
+
+    @POST("getCoinRecord")
+    Observable<RespDTO<IncomeRecordData>> getCoinRecord(@Header("sign") String sign, @Body RequestBody body);
+
     @POST("getApplyStatus")
     Observable<RespDTO<ZbTaskApplyStatusData>> getApplyStatus(@Header("sign") String sign, @Body RequestBody body);
 

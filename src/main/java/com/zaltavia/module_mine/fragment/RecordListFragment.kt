@@ -46,6 +46,10 @@ class RecordListFragment : BaseMvvmRefreshFragment<ViewDataBinding, RecordListVi
         }
     }
 
+    override fun onLoadMore() {
+        if (categoryId == "1") viewModel?.loadFirstType() else viewModel?.loadSecondType()
+    }
+
     override fun observeData() {
         viewModel?.firstTypeEvent()?.observe(this, Observer {
             Log.e("data", it.busData.toString())

@@ -6,6 +6,7 @@ import app.game.base.service.provider.ModuleProvider
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.zaltavia.module_mine.fragment.AccessibilityFragment
 import com.zaltavia.module_mine.fragment.AnswerJzjtFragment
+import com.zaltavia.module_mine.fragment.RecordListFragment
 
 /**
  * The module_mine fragments that no screen of the code hosts, each under a route path, so that a
@@ -23,4 +24,20 @@ class AnswerJzjtFragmentService : ModuleProvider {
     override fun init(context: Context?) {}
 
     override fun getFragment(): Fragment = AnswerJzjtFragment.newInstance()
+}
+
+/** The balance records (category "1"). */
+@Route(path = "/moduleMine/RecordListFragment")
+class RecordListFragmentService : ModuleProvider {
+    override fun init(context: Context?) {}
+
+    override fun getFragment(): Fragment = RecordListFragment.newInstance("1")
+}
+
+/** The coin records (any other category). */
+@Route(path = "/moduleMine/RecordListFragment/coin")
+class CoinRecordListFragmentService : ModuleProvider {
+    override fun init(context: Context?) {}
+
+    override fun getFragment(): Fragment = RecordListFragment.newInstance("2")
 }

@@ -49,6 +49,11 @@ public abstract class BaseMvvmRefreshFragment<V extends ViewDataBinding, VM exte
         });
     }
 
+    /** A list page's rows carry their own listeners (the adapter's); the page adds none. */
+    @Override
+    public void initListener() {
+    }
+
     public abstract SmartRefreshLayout getRefreshLayout();
 
     public abstract BaseQuickAdapter<?, ?> createAdapter();
