@@ -17,6 +17,7 @@ import app.view.common.system.FloatWindowListener
 import app.view.common.system.FloatWindowManager
 import app.view.common.system.ToastBase
 import java.util.WeakHashMap
+import com.zaltavia.module_video.view.timerReward.RewardFloatWindowNewControl as RewardFloatNewWindowControl
 
 /**
  * A single shared instance serves every id. Each id has its own window, view, data, control and

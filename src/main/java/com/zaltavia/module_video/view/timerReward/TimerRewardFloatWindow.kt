@@ -16,6 +16,7 @@ import com.zaltavia.frame.common.mvvm.BaseFragment
 import com.zaltavia.module_common.data.CategoryData
 import com.zaltavia.module_video.R
 import java.util.WeakHashMap
+import com.zaltavia.module_video.view.timerReward.RewardFloatWindowNewControl as RewardFloatWindowControl
 
 class TimerRewardFloatWindow private constructor() : ITimerFloat, ITimer.Callback {
     private val ids by lazy { HashSet<String>() }
