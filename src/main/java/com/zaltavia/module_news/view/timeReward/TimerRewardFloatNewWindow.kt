@@ -16,6 +16,9 @@ import app.view.common.system.ToastBase
 import com.dinuscxj.progressbar.CircleProgressBar
 import com.zaltavia.frame.api.config.ConfigManager
 import com.zaltavia.module_news.R
+import com.zaltavia.module_video.view.timerReward.ITimer
+import com.zaltavia.module_video.view.timerReward.ITimerFloat
+import com.zaltavia.module_video.view.timerReward.RewardFloatWindowNewControl
 import java.util.HashSet
 import java.util.WeakHashMap
 
