@@ -124,6 +124,7 @@ public class AppServer {
         CollectRoutes.register(this);
         BellsRoutes.register(this);
         RecordRoutes.register(this);
+        InvitationRoutes.register(this);
         http.start();
     }
 

@@ -22,5 +22,5 @@ object ClipboardUtil {
     fun copy(text: String) = clipboard.setPrimaryClip(ClipData.newPlainText("text", text))
 
     @JvmStatic
-    fun copyText(text: String) = copy(text)
+    fun copyText(text: String?) = copy(text ?: "")
 }

@@ -12,7 +12,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA
 import com.zaltavia.frame.api.RetrofitManager
 import com.zaltavia.frame.api.http.RxAdapter
 import com.zaltavia.frame.api.http.TokenManager
-import com.zaltavia.game_card.data.ShareContentData
+import com.zaltavia.module_invitation.data.ShareContentData
 import com.zaltavia.view.webview.X5WebView
 
 import app.base.ad.reward.RewardVideoAd

@@ -3,8 +3,8 @@ package com.zaltavia.module_invitation.bridgt
 import android.graphics.Bitmap
 import android.graphics.Color
 import app.common.utils.image.BitmapUtil
-import app.common.utils.image.QrPosterUtil
-import codec.qrcode.core.encoder.QrCodeEncoder
+import app.base.util.bitmap.CardBitmapBuilder as QrPosterUtil
+import qrcode.core.zxing.encode.QrCodeUtil as QrCodeEncoder
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 

@@ -1,0 +1,20 @@
+// Stand-in server calls of the invitation and card pages and their bridges (issue 16): what the
+// signed-in user shares (its invite link and poster).
+package server;
+
+import static server.AppServer.bus;
+import static server.AppServer.obj;
+
+class InvitationRoutes {
+    static void register(AppServer s) {
+        // wechat_type 1: the poster picture (with the text to copy); the link carries the invite code.
+        s.route("getShareInfo", (req, ex) -> {
+            AppServer.User u = s.signedIn(req);
+            String link = "http://web.example/invite?code=" + u.inviteCode;
+            return bus(obj("wechat_type", 1,
+                    "wechat_detail", obj("text", "邀请码 " + u.inviteCode + " " + link, "card_title", "邀请好友",
+                            "card_sub_title", u.nickname, "link", link),
+                    "wechat_moments_detail", obj("logo", "share/poster.png")));
+        });
+    }
+}
