@@ -121,6 +121,8 @@ public class AppServer {
         WithdrawRoutes.register(this);
         SignRoutes.register(this);
         CollectRoutes.register(this);
+        StealCoinRoutes.register(this);
+        EarnCourseRoutes.register(this);
         http.start();
     }
 

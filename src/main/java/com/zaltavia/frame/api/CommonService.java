@@ -268,4 +268,13 @@ public interface CommonService {
 
     @POST("getCollectList")
     Observable<RespDTO<com.zaltavia.module_common.data.CategoryData>> getCollectList(@Header("sign") String sign, @Body RequestBody body);
+
+    @POST("stealCoin")
+    Observable<RespDTO<StealCoinData>> stealCoin(@Header("sign") String sign, @Body RequestBody body);
+
+    @POST("getEarnCourseConfig")
+    Observable<RespDTO<BusDataDTO<EarnCourseConfigData>>> getEarnCourseConfig(@Header("sign") String sign, @Body RequestBody body);
+
+    @POST("getEarnCourseAward")
+    Observable<RespDTO<BusDataDTO<EarnCourseConfigData>>> getEarnCourseAward(@Header("sign") String sign, @Body RequestBody body);
 }

@@ -48,8 +48,8 @@ class EarnCourseActivity : BaseActivity() {
         // count appended, e.g. a 20-character body is hashed as body + "20".
         val sign: String = Md5Coder.encode(pr + pr.length)
         RetrofitManager.getInstance().getmRetrofit().create(CommonService::class.java).getEarnCourseConfig(sign, body)
-                .compose(RxAdapter.schedulersTransformer<Any>())
-                .compose(RxAdapter.exceptionTransformer<Any>())
+                .compose(RxAdapter.schedulersTransformer())
+                .compose(RxAdapter.exceptionTransformer())
                 .subscribe(object : BaseObserver<RespDTO<BusDataDTO<EarnCourseConfigData>>>() {
                     override fun onNext(t: RespDTO<BusDataDTO<EarnCourseConfigData>>) {
                         val data = t.data.getBusData();
@@ -84,8 +84,8 @@ class EarnCourseActivity : BaseActivity() {
                 val body: RequestBody = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), pr)
                 val sign: String = Md5Coder.encode(pr + pr.length)
                 RetrofitManager.getInstance().getmRetrofit().create(CommonService::class.java).getEarnCourseAward(sign, body)
-                        .compose(RxAdapter.schedulersTransformer<Any>())
-                        .compose(RxAdapter.exceptionTransformer<Any>())
+                        .compose(RxAdapter.schedulersTransformer())
+                        .compose(RxAdapter.exceptionTransformer())
                         .subscribe(object : BaseObserver<RespDTO<BusDataDTO<EarnCourseConfigData>>>() {
                             override fun onNext(t: RespDTO<BusDataDTO<EarnCourseConfigData>>) {
                                 val data = t.data.getBusData();

@@ -115,7 +115,7 @@ class StealCoinsActivity : BaseActivity() {
                 LoadingDialog.dismiss()
                 rootContainer?.removeView(floatView)
                 if (rewarded) {
-                    val statisticsReporter = null as StatisticsReporter?
+                    val statisticsReporter: StatisticsReporter? = StatisticsReporter
                     statisticsReporter!!.report("6", 1)
 
 
@@ -148,7 +148,7 @@ class StealCoinsActivity : BaseActivity() {
                 LoadingDialog.dismiss()
                 rootContainer?.removeView(floatView)
                 if (rewarded) {
-                    val statisticsReporter = null as StatisticsReporter?
+                    val statisticsReporter: StatisticsReporter? = StatisticsReporter
                     statisticsReporter!!.report("1", 1)
                     if (needRequest) {
                         loadStealCoinList()
@@ -200,7 +200,7 @@ class StealCoinsActivity : BaseActivity() {
                 LoadingDialog.dismiss()
                 rootContainer?.removeView(floatView)
                 if (rewarded) {
-                    val statisticsReporter = null as StatisticsReporter?
+                    val statisticsReporter: StatisticsReporter? = StatisticsReporter
                     statisticsReporter!!.report("2", 1)
                     if (needRequest) {
                         loadStealCoinList()
@@ -245,7 +245,7 @@ class StealCoinsActivity : BaseActivity() {
                 LoadingDialog.dismiss()
                 rootContainer?.removeView(floatView)
                 if (rewarded) {
-                    val statisticsReporter = null as StatisticsReporter?
+                    val statisticsReporter: StatisticsReporter? = StatisticsReporter
                     statisticsReporter!!.report("5", 1)
                     if (needRequest) {
                         loadStealCoinList()
@@ -296,7 +296,7 @@ class StealCoinsActivity : BaseActivity() {
                 LoadingDialog.dismiss()
                 rootContainer?.removeView(floatView)
                 if (rewarded) {
-                    val statisticsReporter = null as StatisticsReporter?
+                    val statisticsReporter: StatisticsReporter? = StatisticsReporter
                     statisticsReporter!!.report("3", 1)
                     if (needRequest) {
                         loadStealCoinList()
