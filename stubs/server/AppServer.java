@@ -123,6 +123,7 @@ public class AppServer {
         CollectRoutes.register(this);
         StealCoinRoutes.register(this);
         EarnCourseRoutes.register(this);
+        BellsRoutes.register(this);
         http.start();
     }
 
