@@ -7,9 +7,14 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.prefs.SpUtils
 import app.sound.ARouterHelper
+import app.text.ClickGuard
+import app.text.coder.MD5Coder
+import com.zaltavia.frame.api.RetrofitManager
+import com.zaltavia.frame.api.config.ConfigManager
+import okhttp3.MediaType
+import okhttp3.RequestBody
 import app.valderia.AdSdkManager
 import com.zaltavia.frame.api.http.TokenManager
-import com.zaltavia.module_login.activivty.LoginActivity1
 import com.zaltavia.module_mine.activity.EarnCourseActivity
 import com.zaltavia.module_mine.activity.StealCoinsActivity
 import com.zaltavia.module_mine.activity.WebViewVideoActivity
@@ -49,13 +54,15 @@ class MineCoinPagesTest {
     @After
     fun tearDown() = RxJavaPlugins.reset()
 
+    /** A user of its own (the other tests' device sign-in shares one). */
     private fun signIn(): AppServer.User {
-        val login = Robolectric.buildActivity(LoginActivity1::class.java).setup().get()
-        login.findViewById<android.widget.CheckBox>(com.zaltavia.view.R.id.cb).isChecked = true
-        login.findViewById<View>(com.zaltavia.view.R.id.iv_login_btn).performClick()
-        LocalBackend.waitFor("the login") { login.isFinishing }
-        shadowOf(app).clearNextStartedActivities()
-        return LocalBackend.server.userOfToken(TokenManager.getToken())
+        ConfigManager.appId = "37"
+        val json = RetrofitManager.getInstance().getParams(mapOf("android_id" to "coins-" + System.nanoTime()))
+        val login = RetrofitManager.getInstance().commonService
+            .deviceLogin(MD5Coder.encode(json + json.length), RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), json))
+            .blockingFirst().data
+        TokenManager.saveToken(login.token)
+        return LocalBackend.server.userOfToken(login.token)
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -133,6 +140,7 @@ class MineCoinPagesTest {
         val coins = user.coins
         page.findViewById<View>(R.id.iv_progress_acquire).performClick()
         LocalBackend.waitFor("the reward") { user.coins == coins + 500 && ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.tv_acquire) != null }
+        ClickGuard.reset()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_acquire).performClick()
         LocalBackend.waitFor("the claimed config") { page.findViewById<View>(R.id.fl_acquire).visibility == View.GONE }
 
