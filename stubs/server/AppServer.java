@@ -122,6 +122,8 @@ public class AppServer {
         SignRoutes.register(this);
         ZbTaskRoutes.register(this);
         CollectRoutes.register(this);
+        StealCoinRoutes.register(this);
+        EarnCourseRoutes.register(this);
         BellsRoutes.register(this);
         RecordRoutes.register(this);
         http.start();
