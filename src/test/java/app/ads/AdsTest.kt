@@ -100,8 +100,9 @@ class AdsTest {
         ConfigManager.config_navigation = """[{"master_id":3}]"""
         PageJumpRouter.jump(35)
         val routes = ShadowLog.getLogsForTag("ARouter").map { it.msg.substringAfter("[").substringBefore("]") }
-        // Jump 12's /moduleWithdraw/WithdrawActivity is declared and opens; the other two are not found.
-        assertEquals(listOf("/gameCard/CardActivity", "/moduleInvitation/InvitationNewActivity"), routes)
+        // Jump 1's /gameCard/CardActivity and 12's /moduleWithdraw/WithdrawActivity are declared and
+        // open; 35's invitation page is not found.
+        assertEquals(listOf("/moduleInvitation/InvitationNewActivity"), routes)
         assertEquals(listOf(6000, 6004, 12001), posted)
     }
 }
