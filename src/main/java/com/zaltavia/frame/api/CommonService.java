@@ -227,6 +227,12 @@ public interface CommonService {
     @POST("getAnswerUserInfo")
     Observable<RespDTO<BusDataDTO<AnswerUserInfoData>>> getAnswerUserInfo(@Header("sign") String sign, @Body RequestBody body);
 
+    @POST("getIncomeRecord")
+    Observable<RespDTO<IncomeRecordData>> getIncomeRecord(@Header("sign") String sign, @Body RequestBody body);
+
+    @POST("getCoinRecord")
+    Observable<RespDTO<IncomeRecordData>> getCoinRecord(@Header("sign") String sign, @Body RequestBody body);
+
     @POST("getApplyStatus")
     Observable<RespDTO<ZbTaskApplyStatusData>> getApplyStatus(@Header("sign") String sign, @Body RequestBody body);
 
@@ -266,6 +272,25 @@ public interface CommonService {
     @POST("jmRealName")
     Observable<RespDTO<Object>> jmRealName(@Header("sign") String sign, @Body RequestBody body);
 
+    // The posting employer's task backend (RetrofitManagerZb): bind a phone, buy refresh times.
+    @POST("sendSms")
+    Observable<RespDTO<Object>> sendSms(@Header("sign") String sign, @Body RequestBody body);
+
+    @POST("bindingPhone")
+    Observable<RespDTO<Object>> bindingPhone(@Header("sign") String sign, @Body RequestBody body);
+
+    @POST("buyRefreshTimes")
+    Observable<RespDTO<Object>> buyRefreshTimes(@Header("sign") String sign, @Body RequestBody body);
+
     @POST("getCollectList")
     Observable<RespDTO<com.zaltavia.module_common.data.CategoryData>> getCollectList(@Header("sign") String sign, @Body RequestBody body);
+
+    @POST("stealCoin")
+    Observable<RespDTO<StealCoinData>> stealCoin(@Header("sign") String sign, @Body RequestBody body);
+
+    @POST("getEarnCourseConfig")
+    Observable<RespDTO<BusDataDTO<EarnCourseConfigData>>> getEarnCourseConfig(@Header("sign") String sign, @Body RequestBody body);
+
+    @POST("getEarnCourseAward")
+    Observable<RespDTO<BusDataDTO<EarnCourseConfigData>>> getEarnCourseAward(@Header("sign") String sign, @Body RequestBody body);
 }
