@@ -124,6 +124,7 @@ public class AppServer {
         CollectRoutes.register(this);
         StealCoinRoutes.register(this);
         EarnCourseRoutes.register(this);
+        ScanRoutes.register(this);
         BellsRoutes.register(this);
         RecordRoutes.register(this);
         http.start();

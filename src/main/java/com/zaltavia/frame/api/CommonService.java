@@ -293,4 +293,13 @@ public interface CommonService {
 
     @POST("getEarnCourseAward")
     Observable<RespDTO<BusDataDTO<EarnCourseConfigData>>> getEarnCourseAward(@Header("sign") String sign, @Body RequestBody body);
+
+    @POST("createOrderSmw")
+    Observable<RespDTO<BusDataDTO<ScanCreateOrderData>>> createOrderSmw(@Header("sign") String sign, @Body RequestBody body);
+
+    @POST("updateScanOrderStatus")
+    Observable<RespDTO<Object>> updateScanOrderStatus(@Header("sign") String sign, @Body RequestBody body);
+
+    @POST("updateScanContent")
+    Observable<RespDTO<Object>> updateScanContent(@Header("sign") String sign, @Body RequestBody body);
 }

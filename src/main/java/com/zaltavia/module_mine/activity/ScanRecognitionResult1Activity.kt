@@ -40,7 +40,7 @@ class ScanRecognitionResult1Activity : BaseActivity() {
 
 	companion object {
 		private val ResetClickListener =
-			View.OnClickListener { v -> v.findViewById<EditText>(R.id.et).setText("") }
+			View.OnClickListener { v -> v.rootView.findViewById<EditText>(R.id.et).setText("") }
 	}
 
 	override fun onBindLayout(): Int {

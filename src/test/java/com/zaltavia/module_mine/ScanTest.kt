@@ -1,0 +1,89 @@
+package com.zaltavia.module_mine
+
+import android.content.ClipboardManager
+import android.content.Context
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import app.sound.ARouterHelper
+import app.text.coder.MD5Coder
+import com.zaltavia.frame.api.RetrofitManager
+import com.zaltavia.frame.api.RetrofitManagerZb
+import com.zaltavia.frame.api.bean.ScanOrderData
+import com.zaltavia.frame.api.config.ConfigManager
+import com.zaltavia.frame.api.dto.ScanCreateOrderReq
+import com.zaltavia.frame.api.dto.ScanUpdateOrderStatusReq
+import com.zaltavia.frame.api.http.TokenManager
+import com.zaltavia.module_mine.activity.ScanRecognitionResult1Activity
+import okhttp3.MediaType
+import okhttp3.RequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import server.LocalBackend
+import server.ScanRoutes
+
+/** The scan-recognition pages with the stand-in server and the Baidu OCR stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class ScanTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun signIn() {
+        LocalBackend.pointAppAtIt()
+        ConfigManager.appId = "37"
+        val json = RetrofitManager.getInstance().getParams(mapOf("android_id" to "scan-" + System.nanoTime()))
+        val login = RetrofitManager.getInstance().commonService
+            .deviceLogin(MD5Coder.encode(json + json.length), RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), json))
+            .blockingFirst().data
+        TokenManager.saveToken(login.token)
+    }
+
+    private fun body(json: String) = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), json)
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    @Test
+    fun aSavedScanIsCopiedResetAndItsEditedTextSavedOnLeaving() {
+        val zjz = RetrofitManagerZb.getInstance()
+        val create = zjz.getParams(ScanCreateOrderReq(1))
+        val id = zjz.commonService.createOrderSmw(MD5Coder.encode(create + create.length), body(create)).blockingFirst().data.busData.order_id
+        val done = zjz.getParams(ScanUpdateOrderStatusReq(id, "2", "http://files.example/scan.png", "第一行\n"))
+        zjz.commonService.updateScanOrderStatus(MD5Coder.encode(done + done.length), body(done)).blockingFirst()
+        val order = ScanOrderData.Data().apply { this.id = id; status = 2; head_img = "http://files.example/scan.png"; result = "第一行\n" }
+
+        ARouterHelper.navigateWithExtra("/moduleMine/ScanRecognitionResult1Activity", order)
+        val page = Robolectric.buildActivity(ScanRecognitionResult1Activity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val et = page.findViewById<EditText>(R.id.et)
+        assertEquals("第一行\n", et.text.toString())
+        assertFalse(et.isFocusable)
+
+        page.findViewById<View>(R.id.ll_copy).performClick()
+        assertEquals("已复制到剪贴板", ShadowToast.getTextOfLatestToast())
+        val clipboard = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertEquals("第一行\n", clipboard.primaryClip!!.getItemAt(0).text.toString())
+
+        page.findViewById<View>(R.id.ll_reset).performClick()
+        assertEquals("", et.text.toString())
+        page.findViewById<View>(R.id.ll_edit).performClick()
+        assertTrue(et.isFocusable)
+        et.setText("改过的文字")
+        page.findViewById<View>(R.id.iv_back).performClick()
+        assertFalse(page.isFinishing)
+        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_confirm).performClick()
+        LocalBackend.waitFor("the save") { page.isFinishing }
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast())
+        assertEquals("改过的文字", ScanRoutes.order(id).result)
+        assertEquals("2", ScanRoutes.order(id).status)
+    }
+}
