@@ -157,7 +157,8 @@ class AppApiRoutes {
 
         s.route("getMistakeAndVideoConfig", (req, ex) -> bus(obj("error_rate", 10, "video_count", 3, "app_id", req.get("app_id"))));
         for (String name : new String[]{"getNewUserPackageConfig", "getNewUserPackageConfig2"}) {
-            s.route(name, (req, ex) -> bus(obj("amount", "0.30", "received", of.apply(req).packageReceived)));
+            s.route(name, (req, ex) -> bus(obj("amount", "0.30", "received", of.apply(req).packageReceived,
+                    "can_get", !of.apply(req).packageReceived)));
         }
         s.route("receiveNewUserPackage", (req, ex) -> {
             Progress p = of.apply(req);
@@ -352,7 +353,17 @@ class AppApiRoutes {
             for (int i = 0; i < titles.length; i++) list.add(obj("id", i + 1, "title", titles[i]));
             return bus(list);
         });
-        s.route("config/cookBook", (req, ex) -> obj("browse_seconds", BROWSE_SECONDS, "coins", BROWSE_COINS));
+        s.route("config/cookBook", (req, ex) -> {
+            // The recipe home's shortcut icons: the card game, scratch card and withdraw on the
+            // left, the idiom game on the right; the other two are off.
+            JsonObject windows = new JsonObject();
+            int[][] slots = {{1, 1}, {1, 3}, {1, 12}, {1, 5}, {0, 0}};
+            String[] names = {"left1", "left2", "left3", "right1", "right2"};
+            for (int i = 0; i < names.length; i++) {
+                windows.add("index_window_" + names[i], obj("status", slots[i][0], "img", "float/" + names[i] + ".png", "view_type", slots[i][1]));
+            }
+            return obj("browse_seconds", BROWSE_SECONDS, "coins", BROWSE_COINS, "busData", windows);
+        });
         s.route("task/completeNewUserTask", (req, ex) -> {
             Browse b = of.apply(req);
             if (b.newcomerDone) throw new AppServer.Answer(409, "newcomer task already done");

@@ -17,7 +17,7 @@ import com.zaltavia.frame.common.adapter.BaseFragmentAdapter
 import com.zaltavia.frame.common.mvvm.BaseMvvmFragment
 import com.zaltavia.module_caipu.R
 import com.zaltavia.module_caipu.SearchActivity
-import com.zaltavia.module_caipu.data.WindowFloatConfigData
+import com.zaltavia.module_video.data.WindowFloatConfigData
 import com.zaltavia.module_caipu.databinding.FragmentHomeBinding
 import com.zaltavia.module_caipu.mvvm.factory.HomeModelFactory
 import com.zaltavia.module_caipu.mvvm.viewmodel.HomeViewModel
@@ -274,7 +274,7 @@ class HomeFragment : BaseMvvmFragment<FragmentHomeBinding, HomeViewModel>() {
     override fun initListener() {
 
         requireView().findViewById<AppCompatTextView>(R.id.et_search).setOnClickListener{
-            ARouterHelper.startActivity(activity, SearchActivity::class.java)
+            ARouterHelper.startActivity(requireActivity(), SearchActivity::class.java)
         }
 
         requireView().findViewById<LottieAnimationView>(R.id.btn_award).setOnClickListener(awardClickListener)

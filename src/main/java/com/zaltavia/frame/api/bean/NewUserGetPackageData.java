@@ -1,5 +1,6 @@
 package com.zaltavia.frame.api.bean;
 
-/** The newcomer package credited. */
+/** The newcomer package received: what it credited. */
 public class NewUserGetPackageData {
+    public YwTodayCashRewardData busData;
 }
