@@ -227,6 +227,12 @@ public interface CommonService {
     @POST("getAnswerUserInfo")
     Observable<RespDTO<BusDataDTO<AnswerUserInfoData>>> getAnswerUserInfo(@Header("sign") String sign, @Body RequestBody body);
 
+    @POST("getIncomeRecord")
+    Observable<RespDTO<IncomeRecordData>> getIncomeRecord(@Header("sign") String sign, @Body RequestBody body);
+
+    @POST("getCoinRecord")
+    Observable<RespDTO<IncomeRecordData>> getCoinRecord(@Header("sign") String sign, @Body RequestBody body);
+
     @POST("getApplyStatus")
     Observable<RespDTO<ZbTaskApplyStatusData>> getApplyStatus(@Header("sign") String sign, @Body RequestBody body);
 
@@ -278,4 +284,13 @@ public interface CommonService {
 
     @POST("getCollectList")
     Observable<RespDTO<com.zaltavia.module_common.data.CategoryData>> getCollectList(@Header("sign") String sign, @Body RequestBody body);
+
+    @POST("stealCoin")
+    Observable<RespDTO<StealCoinData>> stealCoin(@Header("sign") String sign, @Body RequestBody body);
+
+    @POST("getEarnCourseConfig")
+    Observable<RespDTO<BusDataDTO<EarnCourseConfigData>>> getEarnCourseConfig(@Header("sign") String sign, @Body RequestBody body);
+
+    @POST("getEarnCourseAward")
+    Observable<RespDTO<BusDataDTO<EarnCourseConfigData>>> getEarnCourseAward(@Header("sign") String sign, @Body RequestBody body);
 }
