@@ -543,7 +543,7 @@ class AppApiRoutes {
     }
 
     private static JsonObject profile(AppServer.User u) {
-        return obj("id", u.id, "openid", u.openid, "nickname", u.nickname, "headimgurl", u.headimgurl,
+        return obj("id", u.id, "openid", u.openid == null ? "" : u.openid, "nickname", u.nickname, "headimgurl", u.headimgurl,
                 "invite_code", u.inviteCode, "can_invite_code", u.parentId == null, "bsn", "ZT" + u.id,
                 "balance", money(u.balance), "coin_balance", String.valueOf(u.coins));
     }

@@ -31,7 +31,8 @@ public class UMShareAPI {
     }
 
     public static synchronized UMShareAPI get(Context context) {
-        if (instance == null) {
+        // A new application (each test's under Robolectric) gets its own local identity.
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new UMShareAPI(context);
         }
         return instance;

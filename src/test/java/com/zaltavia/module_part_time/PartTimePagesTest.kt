@@ -14,6 +14,7 @@ import app.sound.ARouterHelper
 import com.zaltavia.module_part_time.adapter.Skin4PartTimeInformationClickListener
 import com.zaltavia.module_part_time.data.Skin4PartTimeInformationData
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -22,6 +23,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowDialog
 import server.LocalBackend
 
 @RunWith(RobolectricTestRunner::class)
@@ -90,5 +93,53 @@ class PartTimePagesTest {
             main.findViewById<View>(button).performClick()
             assertEquals(page.name, nextStarted().component!!.className)
         }
+    }
+
+    @Test
+    fun theMineTabSignsInOnceAndOpensItsPages() {
+        val main = tab("/Modulecore_Part_Time/Part_Time_MineFragment")
+        LocalBackend.waitFor("the mine tab") { main.findViewById<View>(R.id.btnLogin) != null }
+        val name = main.findViewById<TextView>(R.id.tvName)
+        assertTrue(name.text.startsWith("游客："))
+        main.findViewById<View>(R.id.btnLogin).performClick()
+        LocalBackend.waitFor("the WeChat sign-in") { !name.text.startsWith("游客：") }
+        val id = main.findViewById<TextView>(R.id.tvId).text.toString()
+        assertTrue(id.startsWith("id："))
+        // Signed in, the prompt is gone: another tap starts no second sign-in.
+        name.text = "x"
+        main.findViewById<View>(R.id.btnLogin).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("x", name.text.toString())
+
+        main.findViewById<View>(R.id.btn_fenshi).performClick()
+        val empty = Robolectric.buildActivity(Part_time_EmptyActivity::class.java, nextStarted()).setup().get()
+        assertEquals("粉丝", empty.findViewById<TextView>(R.id.tv_title).text.toString())
+        main.findViewById<View>(R.id.btn_sharing_center).performClick()
+        assertEquals("该功能需要LV3才能使用，您当前的等级为LV1!", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun theCommunityHomeShowsTheIdeasWhoseLikeTogglesAndPublishes() {
+        val main = tab("/Modulecore_Part_Time/HomeFragment")
+        LocalBackend.waitFor("the ideas tab") { main.findViewById<RecyclerView>(R.id.recycler) != null }
+        val list = main.findViewById<RecyclerView>(R.id.recycler)
+        list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
+        assertEquals(4, list.adapter!!.itemCount)
+        val row = list.findViewHolderForAdapterPosition(1)!!.itemView
+        assertEquals("学生党阿杰", row.findViewById<TextView>(R.id.item_name).text.toString())
+        assertEquals("320", row.findViewById<TextView>(R.id.item_dianzan).text.toString())
+        row.findViewById<View>(R.id.ll_dianzan).performClick()
+        list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
+        val liked = list.findViewHolderForAdapterPosition(1)!!.itemView
+        assertEquals("321", liked.findViewById<TextView>(R.id.item_dianzan).text.toString())
+        liked.findViewById<View>(R.id.ll_dianzan).performClick()
+        list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
+        assertEquals("320", list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<TextView>(R.id.item_dianzan).text.toString())
+
+        main.findViewById<View>(R.id.btn_publish).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<View>(R.id.tv_publish).performClick()
+        assertFalse(dialog.isShowing)
+        assertEquals("发布成功，内容审核中", ShadowToast.getTextOfLatestToast())
     }
 }

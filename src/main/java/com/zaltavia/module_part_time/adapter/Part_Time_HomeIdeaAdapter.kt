@@ -77,6 +77,6 @@ class Part_Time_HomeIdeaAdapter(data: MutableList<TaoJianZhi>) :
                     ) "" else item.content
                 )
             )
-        ImageLoader.instance.loadImage(context, item.img, holder.getView<ImageView?>(R.id.item_img))
+        ImageLoader.instance.loadImage(context, item.img, holder.getView<ImageView>(R.id.item_img))
     }
 }

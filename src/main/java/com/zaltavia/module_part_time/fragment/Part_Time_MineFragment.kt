@@ -77,7 +77,7 @@ class Part_Time_MineFragment : BaseMvvmFragment<ViewDataBinding, HomeViewModel>(
             if (btnId.text.toString() != "点击登录") {
                 return@setOnClickListener
             }
-            ShareHelper.authorize(activity, SHARE_MEDIA.WEIXIN, object : UMAuthListener {
+            ShareHelper.authorize(activity!!, SHARE_MEDIA.WEIXIN, object : UMAuthListener {
                 override fun onStart(platform: SHARE_MEDIA?) {
                     ToastUtils.showToast("登录中...")
                 }
@@ -199,6 +199,7 @@ class Part_Time_MineFragment : BaseMvvmFragment<ViewDataBinding, HomeViewModel>(
     }
 
     // 在Kotlin中使用随机数
+    @get:JvmName("randomCodeLazy")
     private val randomCode: Int by lazy {
         (0..999999).random()
     }

@@ -45,3 +45,15 @@ class PrivateLetterService : ModuleProvider {
     override fun init(context: Context?) {}
     override fun getFragment(): Fragment = Part_Time_AvocationPrivateLetterFragment.getInstance()
 }
+
+@Route(path = "/Modulecore_Part_Time/Part_Time_MineFragment")
+class PartTimeMineService : ModuleProvider {
+    override fun init(context: Context?) {}
+    override fun getFragment(): Fragment = Part_Time_MineFragment.newInstance()
+}
+
+@Route(path = "/Modulecore_Part_Time/HomeFragment")
+class PartTimeHomeService : ModuleProvider {
+    override fun init(context: Context?) {}
+    override fun getFragment(): Fragment = HomeFragment.newInstance()
+}

@@ -21,8 +21,10 @@ import com.zaltavia.frame.common.mvvm.BaseMvvmFragment
 import com.zaltavia.module_e_commerce.R
 import com.zaltavia.module_e_commerce.mvvm.factory.HomeModelFactory
 import com.zaltavia.module_e_commerce.mvvm.viewmodel.HomeViewModel
+import com.zaltavia.module_mine.fragment.PrivacyClickListener
+import com.zaltavia.module_mine.fragment.UserAgreementClickListener
 import kotlinx.android.synthetic.main.e_commerce_1_fragment_mine.*
-import lib.channel.reader.util.ChannelReader
+import app.channel.packer.reader.ChannelHelper as ChannelReader
 import app.core.frame.base.observer.BaseObserver
 import app.sound.ARouterHelper
 import app.core.share.ShareHelper
