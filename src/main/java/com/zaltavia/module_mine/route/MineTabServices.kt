@@ -5,6 +5,7 @@ import androidx.fragment.app.Fragment
 import app.game.base.service.provider.ModuleProvider
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.zaltavia.module_mine.fragment.AccessibilityFragment
+import com.zaltavia.module_mine.fragment.AnswerChallengeFragment
 import com.zaltavia.module_mine.fragment.AnswerJzjtFragment
 import com.zaltavia.module_mine.fragment.RecordListFragment
 
@@ -40,4 +41,11 @@ class CoinRecordListFragmentService : ModuleProvider {
     override fun init(context: Context?) {}
 
     override fun getFragment(): Fragment = RecordListFragment.newInstance("2")
+}
+
+@Route(path = "/moduleMine/AnswerChallengeFragment")
+class AnswerChallengeFragmentService : ModuleProvider {
+    override fun init(context: Context?) {}
+
+    override fun getFragment(): Fragment = AnswerChallengeFragment.newInstance()
 }

@@ -6,5 +6,8 @@ public class AnswerChallengeDetailData {
     public java.util.List<Task> tasks;
 
     public static class Task {
+        public String id;
+        public String title;
+        public boolean done;
     }
 }

@@ -6,6 +6,7 @@ import app.text.coder.MD5Coder
 import app.text.AppLogger
 import app.core.frame.base.observer.BaseObserver
 import com.zaltavia.frame.api.RetrofitManager
+import com.zaltavia.frame.api.bean.AnswerChallengeDetailData
 import com.zaltavia.frame.api.bean.AnswerUserInfoData
 import com.zaltavia.frame.api.bean.UpdateVersionData
 import com.zaltavia.frame.api.dto.BusDataDTO
@@ -26,6 +27,7 @@ class MineViewModel(application: Application) : BaseViewModel<Any>(application, 
 
     val userInfoData = MutableLiveData<AnswerUserInfoData>()
     val withdrawSuccess = MutableLiveData<Any>()
+    val challengeDetailData = MutableLiveData<AnswerChallengeDetailData>()
 
     fun getUpdateVersionEvent() = updateVersionEvent
 
@@ -36,6 +38,14 @@ class MineViewModel(application: Application) : BaseViewModel<Any>(application, 
         commonService.getAnswerUserInfo(MD5Coder.encode(json + json.length), body(json))
             .compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer()).doOnSubscribe(this)
             .subscribe({ userInfoData.value = it.data.busData }, { AppLogger.e("MineViewModel", it.toString()) })
+    }
+
+    /** The answer challenge: its tasks and the challenges left today. */
+    fun loadChallengeDetail() {
+        val json = RetrofitManager.getInstance().getParams(null)
+        commonService.getAnswerChallengeDetail(MD5Coder.encode(json + json.length), body(json))
+            .compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer()).doOnSubscribe(this)
+            .subscribe({ challengeDetailData.value = it.data.busData }, { AppLogger.e("MineViewModel", it.toString()) })
     }
 
     /** Withdraws the task balance; a refusal shows the server's message. */
