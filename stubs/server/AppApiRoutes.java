@@ -228,7 +228,6 @@ class AppApiRoutes {
             p.answered += 5;
             return bus(credit(user.apply(req), p, 0.10));
         });
-        s.route("getAnswerDetail", (req, ex) -> bus(obj("answered", of.apply(req).answered, "has_count", of.apply(req).challengesLeft)));
         s.route("getAnswerUserInfo", (req, ex) -> {
             AppServer.User u = user.apply(req);
             Progress p = of.apply(req);

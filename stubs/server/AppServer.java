@@ -126,6 +126,7 @@ public class AppServer {
         EarnCourseRoutes.register(this);
         BellsRoutes.register(this);
         RecordRoutes.register(this);
+        AnswerRoutes.register(this);
         http.start();
     }
 

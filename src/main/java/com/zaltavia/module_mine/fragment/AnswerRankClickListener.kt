@@ -6,7 +6,7 @@ import app.sound.ARouterHelper
 import app.valderia.JsonParser as JsonUtils
 import com.zaltavia.frame.api.bean.NavigationData
 import com.zaltavia.frame.api.config.ConfigManager
-import lib.event.bus.EventDispatcher
+import org.greenrobot.eventbus.EventBus as EventDispatcher
 
 object AnswerRankClickListener :View.OnClickListener{
 

@@ -342,8 +342,9 @@ class SkinAnswerMain2Fragment : BaseMvvmFragment<ViewDataBinding, MineViewModel>
             })
 
             if (mediaPlayer?.isPlaying == false) {
+                // The clip starts once prepared: a start while still preparing is refused.
+                mediaPlayer?.setOnPreparedListener { it.start() }
                 mediaPlayer?.prepareAsync()
-                mediaPlayer?.start();
             }
 
         } catch (e: Exception) {

@@ -8,6 +8,7 @@ import com.zaltavia.module_mine.fragment.AccessibilityFragment
 import com.zaltavia.module_mine.fragment.AnswerChallengeFragment
 import com.zaltavia.module_mine.fragment.AnswerJzjtFragment
 import com.zaltavia.module_mine.fragment.RecordListFragment
+import com.zaltavia.module_mine.fragment.SkinAnswerMain2Fragment
 
 /**
  * The module_mine fragments that no screen of the code hosts, each under a route path, so that a
@@ -48,4 +49,11 @@ class AnswerChallengeFragmentService : ModuleProvider {
     override fun init(context: Context?) {}
 
     override fun getFragment(): Fragment = AnswerChallengeFragment.newInstance()
+}
+
+@Route(path = "/moduleMine/SkinAnswerMain2Fragment")
+class SkinAnswerMain2FragmentService : ModuleProvider {
+    override fun init(context: Context?) {}
+
+    override fun getFragment(): Fragment = SkinAnswerMain2Fragment.newInstance()
 }

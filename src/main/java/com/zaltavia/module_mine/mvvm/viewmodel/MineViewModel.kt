@@ -7,8 +7,10 @@ import app.text.AppLogger
 import app.core.frame.base.observer.BaseObserver
 import com.zaltavia.frame.api.RetrofitManager
 import com.zaltavia.frame.api.bean.AnswerChallengeDetailData
+import com.zaltavia.frame.api.bean.AnswerDetailData
 import com.zaltavia.frame.api.bean.AnswerUserInfoData
 import com.zaltavia.frame.api.bean.UpdateVersionData
+import com.zaltavia.frame.api.bean.UserBaseInfoRsp
 import com.zaltavia.frame.api.dto.BusDataDTO
 import com.zaltavia.frame.api.dto.RespDTO
 import com.zaltavia.frame.api.http.RxAdapter
@@ -28,6 +30,12 @@ class MineViewModel(application: Application) : BaseViewModel<Any>(application, 
     val userInfoData = MutableLiveData<AnswerUserInfoData>()
     val withdrawSuccess = MutableLiveData<Any>()
     val challengeDetailData = MutableLiveData<AnswerChallengeDetailData>()
+    private val userBaseInfoEvent = MutableLiveData<UserBaseInfoRsp.BusData>()
+    private val answerDetailEvent = MutableLiveData<AnswerDetailData>()
+
+    fun getUserBaseInfoEvent() = userBaseInfoEvent
+    fun getAnswerUserInfoEvent() = userInfoData
+    fun getAnswerDetailEvent() = answerDetailEvent
 
     fun getUpdateVersionEvent() = updateVersionEvent
 
@@ -38,6 +46,24 @@ class MineViewModel(application: Application) : BaseViewModel<Any>(application, 
         commonService.getAnswerUserInfo(MD5Coder.encode(json + json.length), body(json))
             .compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer()).doOnSubscribe(this)
             .subscribe({ userInfoData.value = it.data.busData }, { AppLogger.e("MineViewModel", it.toString()) })
+    }
+
+    fun loadAnswerUserInfo() = loadUserInfo()
+
+    /** The signed-in user's name, avatar, invite code, balance and coins. */
+    fun loadUserBaseInfo() {
+        val json = RetrofitManager.getInstance().getParams(null)
+        commonService.getUserBaseInfo(MD5Coder.encode(json + json.length), body(json))
+            .compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer()).doOnSubscribe(this)
+            .subscribe({ userBaseInfoEvent.value = it.data.busData }, { AppLogger.e("MineViewModel", it.toString()) })
+    }
+
+    /** The audio quiz's next question. */
+    fun loadAnswerDetail() {
+        val json = RetrofitManager.getInstance().getParams(null)
+        commonService.getAnswerDetail(MD5Coder.encode(json + json.length), body(json))
+            .compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer()).doOnSubscribe(this)
+            .subscribe({ answerDetailEvent.value = it.data.busData }, { AppLogger.e("MineViewModel", it.toString()) })
     }
 
     /** The answer challenge: its tasks and the challenges left today. */
