@@ -3,13 +3,11 @@ package app.core.ads.feed
 import app.ads.gromore.FeedAdLoader
 import com.bytedance.sdk.openadsdk.TTFeedAd
 
-/** A banner slot's callback as the feed loader hears it: an ad in the slot is its exposure, none an error. */
+/** A feed banner's callback in the exposure/error form: a loaded ad is exposed, none is an error. */
 abstract class BdBannerCallback : FeedAdLoader.FeedAdCallback {
     open fun onAdError(adCode: Int, adMsg: String?) {}
-
     open fun onExposure() {}
 
-    override fun onAdLoaded(ad: TTFeedAd?) = onExposure()
-
-    override fun onError() = onAdError(-1, null)
+    override fun onAdLoaded(ad: TTFeedAd?) = if (ad == null) onAdError(-1, null) else onExposure()
+    override fun onError() = onAdError(-1, "no ad")
 }
