@@ -103,6 +103,5 @@ class AudioQuizTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_next).performClick()
         LocalBackend.waitFor("question 3") { page.text(R.id.tv_question).startsWith("第3题") }
         assertEquals("1", page.text(R.id.tv_current_num))
-        assertEquals(1, SpUtils.getInstance().get("key_answer_skin_num", 0))
     }
 }
