@@ -1,6 +1,8 @@
 // Stand-in server calls of the 7-day sign-in dialog (issue 12): the days' state and the sign
 // itself. A day signs once; the day after today's can be signed early once today's is signed,
 // except the seventh; a missed day starts the week again. Each day gives its coins.
+// The skin sign (skinSignGet): one per skin (1..4) a day, with the key derived from the one-time
+// token (getToken); a skin without a configured award is refused.
 package server;
 
 import com.google.gson.JsonArray;
@@ -23,8 +25,26 @@ class SignRoutes {
         int lastCoins;
     }
 
+    static final int[] SKIN_COINS = {0, 88, 66, 100, 120};
+
     static void register(AppServer s) {
         Map<Integer, Week> weeks = new ConcurrentHashMap<>();
+        Map<String, LocalDate> skinSigns = new ConcurrentHashMap<>();
+        s.route("skinSignGet", (req, ex) -> {
+            AppServer.User user = s.signedIn(req);
+            String token = VideoRoutes.tokens.remove(user.id);
+            String key = VideoRoutes.sha256(VideoRoutes.sha256(token == null ? "" : token).substring(10, 40)).substring(10, 50);
+            if (token == null || !key.equals(req.get("key").getAsString())) throw new AppServer.Answer(403, "bad sign key");
+            int skin = req.get("id").getAsInt();
+            if (skin < 1 || skin >= SKIN_COINS.length) return bus(obj("coin", "0", "coin_status", -1));
+            synchronized (skinSigns) {
+                if (LocalDate.now().equals(skinSigns.put(user.id + "/" + skin, LocalDate.now()))) {
+                    return bus(obj("coin", "0", "coin_status", -3));
+                }
+                user.coins += SKIN_COINS[skin];
+            }
+            return bus(obj("coin", String.valueOf(SKIN_COINS[skin]), "coin_status", 0));
+        });
         s.route("getEveryDaySign", (req, ex) -> {
             Week w = weeks.computeIfAbsent(s.signedIn(req).id, id -> new Week());
             return bus(state(w));

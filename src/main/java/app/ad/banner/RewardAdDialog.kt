@@ -7,7 +7,9 @@ import com.sigmob.windad.rewardVideo.WindRewardInfo
 
 /**
  * Plays a reward video for its caller. The video comes through the GroMore/CSJ reward video
- * (RewardVideoManager), so the listener hears the Csj callbacks; a failed load reports onFail.
+ * (RewardVideoManager), so the listeners hear the Csj callbacks; a failed load reports onFail
+ * (fail). A RewardAdCallback hears onReward when the reward is earned and onCsjSuccess once the
+ * video closes.
  */
 class RewardAdDialog(private val activity: Activity) {
 
@@ -47,6 +49,58 @@ class RewardAdDialog(private val activity: Activity) {
         fun onFail()
     }
 
+    /** A reward video in short: shown, rewarded, closed as done (success), or failed. */
+    interface RewardAdCallback {
+        fun onCsjSuccess()
+        fun onGdtSuccess()
+        fun onSigmobSuccess()
+        fun onRsSuccess()
+        fun onCsjShow()
+        fun onGdtShow()
+        fun onSigmobShow()
+        fun onRsShow()
+        fun onReward()
+        fun fail()
+    }
+
+    interface RewardDismissCallback {
+        fun dismiss()
+    }
+
+    interface RewardAdShowListener {
+        fun onTtShow()
+        fun onGdtShow()
+        fun onCsjShow()
+        fun onSigmobShow()
+        fun onBdShow()
+        fun onKsShow()
+        fun onRsShow()
+    }
+
+    private var rewardAdCallback: RewardAdCallback? = null
+    private var dismissCallback: RewardDismissCallback? = null
+    private var showListener: RewardAdShowListener? = null
+
+    fun setRewardAdCallback(callback: RewardAdCallback) {
+        rewardAdCallback = callback
+    }
+
+    fun setRewardCallback(callback: RewardAdCallback) = setRewardAdCallback(callback)
+
+    fun setDismissCallback(callback: RewardDismissCallback) {
+        dismissCallback = callback
+    }
+
+    fun setShowListener(listener: RewardAdShowListener) {
+        showListener = listener
+    }
+
+    fun setAdCloseListener(listener: CloseListener) = setCloseListener(listener)
+
+    fun setOnCloseListener(listener: CloseListener) = setCloseListener(listener)
+
+    fun start() = showAd()
+
     private var loadListener: AdLoadListener? = null
     private var videoListener: RewardVideoListener? = null
     private var closeListener: CloseListener? = null
@@ -68,20 +122,38 @@ class RewardAdDialog(private val activity: Activity) {
     }
 
     fun showAd() {
-        val listener = videoListener ?: return
+        val listener = videoListener
+        val callback = rewardAdCallback
+        if (listener == null && callback == null) return
         RewardVideoManager.loadRewardVideo(activity, AdConfig.getRewardMediaId(), object : RewardVideoManager.RewardVideoCallback {
-            override fun onAdShow() = listener.onCsjShow()
-            override fun onReward(isReward: Boolean) {
-                if (isReward) listener.onCsjReward()
+            override fun onAdShow() {
+                listener?.onCsjShow()
+                callback?.onCsjShow()
+                showListener?.onCsjShow()
             }
-            override fun onAdVideoBarClick() = listener.onCsjVideoClick()
-            override fun onAdComplete() = listener.onCsjVideoComplete()
+            override fun onReward(isReward: Boolean) {
+                if (isReward) {
+                    listener?.onCsjReward()
+                    callback?.onReward()
+                }
+            }
+            override fun onAdVideoBarClick() {
+                listener?.onCsjVideoClick()
+            }
+            override fun onAdComplete() {
+                listener?.onCsjVideoComplete()
+            }
             override fun onAdSkip() {}
             override fun onAdClose(ecpm: String) {
-                listener.onCsjAdClose()
+                listener?.onCsjAdClose()
+                callback?.onCsjSuccess()
+                dismissCallback?.dismiss()
                 closeListener?.onClose()
             }
-            override fun onError() = listener.onFail()
+            override fun onError() {
+                listener?.onFail()
+                callback?.fail()
+            }
         })
     }
 }

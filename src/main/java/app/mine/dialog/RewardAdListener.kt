@@ -3,12 +3,13 @@ package app.mine.dialog
 import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.app.AlertDialog
-import app.ad.banner.AdCallback
+import app.ad.banner.RewardAdDialog.RewardAdCallback as AdCallback
 import app.dialog2.DoubleAccountDialog
 import app.dialog2.LoadingDialog
 import app.sound.ActivityManager2 as ActivityManager
 import app.stat.StatisticsReporter
 import app.video.tip.PromptScheduler
+import app.mine.dialog.SignDialogHelper as SignDialog
 
 /**
  * Reward-ad callback for the sign dialog. Every path that continues ends in

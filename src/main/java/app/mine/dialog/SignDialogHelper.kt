@@ -9,7 +9,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.core.frame.base.observer.BaseObserver
+import app.sound.ActivityManager2
 import app.text.coder.MD5Coder
+import com.zaltavia.module_ad.manager.DialogNativeExpressManager
 import com.zaltavia.frame.api.CommonService
 import com.zaltavia.frame.api.RetrofitManager
 import com.zaltavia.frame.api.bean.SignInfoData
@@ -50,23 +52,46 @@ object SignDialogHelper {
         return MD5Coder.encode(json + json.length) to RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), json)
     }
 
-    /** Fetches the days and shows the dialog over the activity. */
-    fun show(activity: Activity) {
+    // The sign's reward video (RewardAdListener): whether its reward was earned.
+    private var rewarded = false
+    fun setRewarded(rewarded: Boolean) { this.rewarded = rewarded }
+    /** The credited-coins popup follows the video only when its reward was earned. */
+    fun canShowAd() = rewarded
+    /** The selected day's unit for the credited popup: 1 coins, 0 cash. */
+    fun getType() = rewardCoin
+    fun getCoin(): String = rewardAmount
+
+    fun showNativeExpress(flLayout: FrameLayout, flContainer: FrameLayout, flLayoutCsj: FrameLayout, flContainerCsj: FrameLayout) {
+        DialogNativeExpressManager(ActivityManager2.getInstance().currentActivity()).loadAd(flLayout, flContainer, flLayoutCsj, flContainerCsj)
+    }
+
+    /** After the sign's reward video: the days are fetched again and shown for the next sign. */
+    fun showNextSign(dialog: AlertDialog, view: View, tag: String) {
+        rewarded = false
+        fetchDays { showSignResult(dialog, view, it) }
+    }
+
+    private fun fetchDays(onDays: (SignInfoData.BusData) -> Unit) {
         val (sign, body) = body(null)
         service.getEveryDaySign(sign, body)
             .compose(RxAdapter.schedulersTransformer())
             .compose(RxAdapter.exceptionTransformer())
             .subscribe(object : BaseObserver<RespDTO<SignInfoData>>() {
-                override fun onNext(t: RespDTO<SignInfoData>) {
-                    val dialog = AlertDialog.Builder(activity, R.style.AccountDialogStyle).create()
-                    val view = LayoutInflater.from(activity).inflate(R.layout.dialog_every_day_sign, null)
-                    view.findViewById<View>(R.id.tv_give_up_sign).setOnClickListener { dialog.cancel() }
-                    dialog.setView(view)
-                    dialog.show()
-                    dialog.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-                    showSignResult(dialog, view, t.data.busData)
-                }
+                override fun onNext(t: RespDTO<SignInfoData>) = onDays(t.data.busData)
             })
+    }
+
+    /** Fetches the days and shows the dialog over the activity. */
+    fun show(activity: Activity) {
+        fetchDays { days ->
+            val dialog = AlertDialog.Builder(activity, R.style.AccountDialogStyle).create()
+            val view = LayoutInflater.from(activity).inflate(R.layout.dialog_every_day_sign, null)
+            view.findViewById<View>(R.id.tv_give_up_sign).setOnClickListener { dialog.cancel() }
+            dialog.setView(view)
+            dialog.show()
+            dialog.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            showSignResult(dialog, view, days)
+        }
     }
 
     /** Shows the days again: each cell's amount, its state and the listener of that state. */

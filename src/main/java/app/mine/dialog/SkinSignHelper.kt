@@ -63,7 +63,7 @@ object SkinSignHelper {
         // Only onReward sets this. A provider success callback counts a video only if onReward
         // fired before it. Otherwise it shows the failure toast and counts nothing.
         var rewarded = false
-        LoadingDialog.show(context)
+        LoadingDialog.show(context!!)
         // The cast throws if context is null or not an Activity, after the loading dialog is
         // already shown.
         var rewardAdDialog = RewardAdDialog(context as Activity)

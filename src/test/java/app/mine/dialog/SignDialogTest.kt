@@ -107,4 +107,25 @@ class SignDialogTest {
         signAndWait(R.id.tv_day1)
         assertEquals(10, user.coins)
     }
+
+    @Test
+    fun theSignRewardVideoShowsTheCreditedCoinsThenTheNextSign() {
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider { _: org.robolectric.shadows.util.DataSource -> org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(200, 0) }
+        app.text.AppContextHolder.init(org.robolectric.RuntimeEnvironment.getApplication())
+        app.ads.AdConfig.initAdSdk()
+        app.prefs.SpUtils.getInstance().put("ad_gromore", """[{"type_id":5,"code":"reward"}]""")
+        click(R.id.ll_day1)
+        signAndWait(R.id.tv_day1)
+        val signDialog = dialog
+        val root = signDialog.findViewById<View>(R.id.tv_give_up_sign)!!.rootView
+        app.ad.banner.RewardAdDialog(activity).apply { setRewardAdCallback(RewardAdListener(signDialog, root, "sign")) }.show()
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+        val page = activity.findViewById<android.view.ViewGroup>(android.R.id.content).let { it.getChildAt(it.childCount - 1) as android.view.ViewGroup }
+        (page.getChildAt(1) as TextView).performClick()
+        // The reward was earned: the credited popup shows the signed day's coins.
+        assertEquals("10", text(R.id.tv_coins))
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(4, java.util.concurrent.TimeUnit.SECONDS)
+        click(R.id.iv_close)
+        LocalBackend.waitFor("the next sign") { !SignDialogHelper.canShowAd() && signDialog.findViewById<TextView>(R.id.tv_day1)!!.text == "已签" }
+    }
 }

@@ -67,6 +67,9 @@ public interface CommonService {
     @POST("getToken")
     Observable<RespDTO<SkinTokenData>> getToken(@Header("sign") String sign, @Body RequestBody body);
 
+    @POST("skinSignGet")
+    Observable<RespDTO<SkinSignData>> skinSignGet(@Header("sign") String sign, @Body RequestBody body);
+
     @POST("getWelfareAdAward")
     Observable<RespDTO<WelfareResultInfoData>> getWelfareAdAward(@Header("sign") String sign, @Body RequestBody body);
 

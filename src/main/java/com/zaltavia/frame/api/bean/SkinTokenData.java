@@ -12,5 +12,9 @@ public class SkinTokenData {
 
     public static class BusData {
         public String token;
+
+        public String getToken() {
+            return token;
+        }
     }
 }
