@@ -5,8 +5,10 @@ import androidx.fragment.app.Fragment
 import app.game.base.service.provider.ModuleProvider
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.zaltavia.module_mine.fragment.AccessibilityFragment
+import com.zaltavia.module_mine.fragment.AnswerChallengeFragment
 import com.zaltavia.module_mine.fragment.AnswerJzjtFragment
 import com.zaltavia.module_mine.fragment.RecordListFragment
+import com.zaltavia.module_mine.fragment.SkinAnswerMain2Fragment
 
 /**
  * The module_mine fragments that no screen of the code hosts, each under a route path, so that a
@@ -40,4 +42,18 @@ class CoinRecordListFragmentService : ModuleProvider {
     override fun init(context: Context?) {}
 
     override fun getFragment(): Fragment = RecordListFragment.newInstance("2")
+}
+
+@Route(path = "/moduleMine/AnswerChallengeFragment")
+class AnswerChallengeFragmentService : ModuleProvider {
+    override fun init(context: Context?) {}
+
+    override fun getFragment(): Fragment = AnswerChallengeFragment.newInstance()
+}
+
+@Route(path = "/moduleMine/SkinAnswerMain2Fragment")
+class SkinAnswerMain2FragmentService : ModuleProvider {
+    override fun init(context: Context?) {}
+
+    override fun getFragment(): Fragment = SkinAnswerMain2Fragment.newInstance()
 }

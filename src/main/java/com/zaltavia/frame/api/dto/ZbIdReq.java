@@ -1,6 +1,6 @@
 package com.zaltavia.frame.api.dto;
 
-/** An id, with the key derived from the one-time token where the call asks for one. */
+/** A request naming one item by its id, with the key that some calls sign it with. */
 public class ZbIdReq {
     public String id;
     public String key;
