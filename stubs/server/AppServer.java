@@ -128,6 +128,7 @@ public class AppServer {
         BellsRoutes.register(this);
         RecordRoutes.register(this);
         InvitationRoutes.register(this);
+        ExchangeRoutes.register(this);
         AnswerRoutes.register(this);
         http.start();
     }

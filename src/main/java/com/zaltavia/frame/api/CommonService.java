@@ -305,4 +305,10 @@ public interface CommonService {
 
     @POST("updateScanContent")
     Observable<RespDTO<Object>> updateScanContent(@Header("sign") String sign, @Body RequestBody body);
+
+    @POST("getExchangeCoinHistory")
+    Observable<RespDTO<BusDataDTO<ExchangeCoinHistoryData>>> getExchangeCoinHistory(@Header("sign") String sign, @Body RequestBody body);
+
+    @POST("exchangeCoins")
+    Observable<RespDTO<BusDataDTO<ExchangeCoinResultData>>> exchangeCoins(@Header("sign") String sign, @Body RequestBody body);
 }
