@@ -1,5 +1,6 @@
 // Stand-in server calls of the scan-recognition pages (MN9, MN10): each user's scan orders, made
-// by createOrderSmw, then given their picture, status and text, and edited later.
+// by createOrderSmw, then given their picture, status and text, and edited later; the order list's
+// actions rename (updateScanOrderTitle) and delete (deleteScanOrder) an order of the user's own.
 package server;
 
 import com.google.gson.JsonObject;
@@ -20,6 +21,7 @@ public class ScanRoutes {
         public String status = "1";
         public String headImg = "";
         public String result = "";
+        public String title = "";
     }
 
     private static final AtomicInteger ids = new AtomicInteger();
@@ -44,6 +46,17 @@ public class ScanRoutes {
             order.headImg = text(req, "head_img");
             order.result = text(req, "result");
             return obj("order_id", order.id);
+        });
+        s.route("updateScanOrderTitle", (req, ex) -> {
+            Order order = owned(s, req);
+            String title = text(req, "title");
+            if (title.isEmpty()) throw new AppServer.Answer(400, "标题不能为空");
+            order.title = title;
+            return obj("order_id", order.id);
+        });
+        s.route("deleteScanOrder", (req, ex) -> {
+            orders.remove(owned(s, req).id);
+            return obj("deleted", true);
         });
         s.route("updateScanContent", (req, ex) -> {
             Order order = owned(s, req);

@@ -305,4 +305,10 @@ public interface CommonService {
 
     @POST("updateScanContent")
     Observable<RespDTO<Object>> updateScanContent(@Header("sign") String sign, @Body RequestBody body);
+
+    @POST("updateScanOrderTitle")
+    Observable<RespDTO<Object>> updateScanOrderTitle(@Header("sign") String sign, @Body RequestBody body);
+
+    @POST("deleteScanOrder")
+    Observable<RespDTO<Object>> deleteScanOrder(@Header("sign") String sign, @Body RequestBody body);
 }

@@ -1,0 +1,27 @@
+package app.mine.dialog
+
+import android.content.Context
+import android.view.Gravity
+import android.view.View
+import com.zaltavia.frame.api.bean.ScanOrderData
+import com.zaltavia.module_mine.R
+import per.goweii.anylayer.AnyLayer
+import per.goweii.anylayer.DialogLayer
+import per.goweii.anylayer.Layer
+
+/** The action sheet of one scan order (rename, send, delete, cancel); ScanOrderBinder wires it. */
+object ScanOrderSheet {
+    fun show(context: Context, data: ScanOrderData.Data) {
+        AnyLayer.dialog(context).contentView(R.layout.dialog_scan_order).gravity(Gravity.BOTTOM)
+            .backgroundDimDefault().animStyle(DialogLayer.AnimStyle.BOTTOM)
+            .bindData(ScanOrderBinder(data, context)).show()
+    }
+}
+
+/** Cancel on the action sheet. */
+class ScanCancelListener(private val layer: Layer) : View.OnClickListener {
+    override fun onClick(v: View?) = layer.dismiss()
+}
+
+/** Close on the rename form. */
+typealias CloseListener = ScanCancelListener
