@@ -311,4 +311,10 @@ public interface CommonService {
 
     @POST("exchangeCoins")
     Observable<RespDTO<BusDataDTO<ExchangeCoinResultData>>> exchangeCoins(@Header("sign") String sign, @Body RequestBody body);
+
+    @POST("updateScanOrderTitle")
+    Observable<RespDTO<Object>> updateScanOrderTitle(@Header("sign") String sign, @Body RequestBody body);
+
+    @POST("deleteScanOrder")
+    Observable<RespDTO<Object>> deleteScanOrder(@Header("sign") String sign, @Body RequestBody body);
 }
