@@ -10,7 +10,7 @@ import per.goweii.anylayer.Layer
  * Loads the background image; the close button dismisses the layer first, then notifies the
  * listener.
  */
-class CgImageBinder(private val context: Context,private val listener: CgDialogs.CgCloseListener) : Layer.DataBinder {
+class CgImageBinder(private val context: Context,private val listener: CgDialogs.CloseListenter) : Layer.DataBinder {
 
     override fun bindData(holder: Layer) {
         val ivBg = holder.getView(R.id.iv_bg) as ImageView

@@ -17,7 +17,7 @@ import com.zaltavia.frame.api.bean.UserBaseInfoRsp
 import com.zaltavia.frame.common.mvvm.BaseMvvmFragment
 import com.zaltavia.module_bells.R
 import com.zaltavia.module_bells.data.Skin4RingData
-import com.zaltavia.module_bells.mvvm.factory.HomeModelFactory
+import com.zaltavia.module_mine.mvvm.factory.MineModelFactory as HomeModelFactory
 import com.zaltavia.module_bells.mvvm.viewmodel.HomeViewModel
 
 import de.hdodenhof.circleimageview.CircleImageView

@@ -1,0 +1,100 @@
+package com.zaltavia.module_bells
+
+import android.app.Dialog
+import android.os.Looper
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import app.sound.ARouterHelper
+import app.text.coder.MD5Coder
+import com.zaltavia.frame.api.RetrofitManager
+import com.zaltavia.frame.api.http.TokenManager
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.schedulers.TestScheduler
+import okhttp3.MediaType
+import okhttp3.RequestBody
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import server.LocalBackend
+import java.time.Duration
+import java.util.concurrent.TimeUnit
+
+/** BL3 (with J16's result pop-ups): the ringtone PK, 10 rounds of 10 points; 90 or more wins. */
+@RunWith(RobolectricTestRunner::class)
+class BellsPkTest {
+    private val clock = TestScheduler()
+    private lateinit var pk: Skin4BellsPkActivity
+
+    @Before
+    fun setUp() {
+        LocalBackend.pointAppAtIt()
+        signIn()
+        RxJavaPlugins.setComputationSchedulerHandler { clock }
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        ARouterHelper.navigate("/moduleCoreBells/Skin4BellsPkActivity")
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        pk = Robolectric.buildActivity(Skin4BellsPkActivity::class.java, intent).setup().get()
+        // Matching takes three seconds, then the first round starts.
+        pk.findViewById<View>(R.id.fl_random).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100))
+        assertEquals(View.VISIBLE, pk.findViewById<View>(R.id.ll_answer).visibility)
+    }
+
+    /** The screen asks for the signed-in user's name and head. */
+    private fun signIn() {
+        val json = RetrofitManager.getInstance().getParams(mapOf("android_id" to "pk-" + System.nanoTime()))
+        val login = RetrofitManager.getInstance().commonService
+            .deviceLogin(MD5Coder.encode(json + json.length), RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), json))
+            .blockingFirst().data
+        TokenManager.saveToken(login.token)
+    }
+
+    @After
+    fun tearDown() = RxJavaPlugins.reset()
+
+    private fun answer(right: Boolean) {
+        val slot = if (right) pk.rightAnswer else pk.rightAnswer % 3 + 1
+        pk.findViewById<View>(pk.resources.getIdentifier("fl_answer$slot", "id", pk.packageName)).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
+    }
+
+    /** The result pop-up's picture, as the image loader was asked for it. */
+    private fun resultPicture(): String {
+        val dialog: Dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+        val bg = dialog.findViewById<ImageView>(R.id.iv_bg)!!
+        return bg.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag).toString()
+    }
+
+    @Test
+    fun aTimedOutRoundScoresNothingAndNinetyStillWins() {
+        // Round 1 runs out: no points, the next round comes a second later.
+        clock.advanceTimeBy(10, TimeUnit.SECONDS)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
+        assertEquals(2, pk.questionIndex)
+        repeat(9) { answer(right = true) }
+        assertEquals("90", pk.findViewById<TextView>(R.id.tv_sum1).text.toString())
+        assertTrue(resultPicture(), "2-pkwin.png" in resultPicture())
+    }
+
+    @Test
+    fun twoWrongAnswersLose() {
+        answer(right = false)
+        answer(right = false)
+        repeat(8) { answer(right = true) }
+        assertEquals("80", pk.findViewById<TextView>(R.id.tv_sum1).text.toString())
+        assertTrue(resultPicture(), "2-pkshibai.png" in resultPicture())
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.iv_close)!!.performClick()
+        assertTrue(pk.isFinishing)
+    }
+}
