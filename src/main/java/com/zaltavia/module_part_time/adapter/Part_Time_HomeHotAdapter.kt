@@ -70,7 +70,7 @@ class Part_Time_HomeHotAdapter(data: MutableList<TaoJianZhi>) :
                 )
             )
 
-        val viewById = holder.getView<ImageView?>(R.id.item_img)
+        val viewById = holder.getView<ImageView>(R.id.item_img)
         // The picture is drawn again from the eight URLs on every bind and is not stored on the
         // item, so a recycled row may show a different image.
         ImageLoader.instance.loadImage(context, imageUrls.shuffled()[0], viewById as ImageView)

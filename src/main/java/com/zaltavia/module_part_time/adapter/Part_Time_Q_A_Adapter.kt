@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.zaltavia.module_part_time.R
 import com.zaltavia.module_part_time.data.Ans
-import app.common.util.TimeUtils
+import app.text.utils.TimeUtils
 import app.text.image.ImageLoader
 class Part_Time_Q_A_Adapter(data: MutableList<Ans>) :
     BaseQuickAdapter<Ans, BaseViewHolder>(R.layout.part_time_q_a, data), LoadMoreModule {
