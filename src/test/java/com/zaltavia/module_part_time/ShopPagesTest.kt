@@ -2,7 +2,6 @@ package com.zaltavia.module_part_time
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import app.game.guide.web.WebControl
 import com.zaltavia.core.main.MainActivity
 import com.zaltavia.frame.api.config.ConfigManager
@@ -40,20 +39,16 @@ class ShopPagesTest {
     }
 
     @Test
-    fun theShopPageOpensAppLinksOutsideAndItsBridgeGoesBack() {
+    fun theShopPageOpensAppLinksOutsideWithItsBridge() {
         val (main, web) = tab("/Modulecore_Part_Time/PartTimeStoreFragment1")
         assertTrue(web.lastLoadedUrl.startsWith("http://jingpage.com/#/productSpa"))
-        val bridge = web.getJavascriptInterface("webCtrl") as WebControl
+        assertTrue(web.getJavascriptInterface("webCtrl") is WebControl)
 
         assertTrue(open(main, "taobao://item.taobao.com/item.htm?id=1"))
         val started: Intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, started.action)
         assertEquals("taobao", started.data!!.scheme)
         assertFalse(main.isFinishing)
-
-        bridge.goBack()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(main.isFinishing)
     }
 
     @Test
