@@ -7,6 +7,17 @@ import static server.AppServer.obj;
 
 class InvitationRoutes {
     static void register(AppServer s) {
+        // The invite link as shared, in both forms: it carries the user's invite code.
+        s.route("getInvitationContent", (req, ex) -> {
+            AppServer.User u = s.signedIn(req);
+            return bus(obj("share_url", "http://web.example/invite?code=" + u.inviteCode,
+                    "invitation_content", obj("title", "邀请好友", "content", "邀请码 " + u.inviteCode, "logo", "share/logo.png")));
+        });
+        s.route("getInvitationContentNew", (req, ex) -> {
+            AppServer.User u = s.signedIn(req);
+            return bus(obj("share_url", "http://web.example/invite?code=" + u.inviteCode,
+                    "title", "邀请好友", "desc", "邀请码 " + u.inviteCode, "logo", "share/logo.png"));
+        });
         // wechat_type 1: the poster picture (with the text to copy); the link carries the invite code.
         s.route("getShareInfo", (req, ex) -> {
             AppServer.User u = s.signedIn(req);

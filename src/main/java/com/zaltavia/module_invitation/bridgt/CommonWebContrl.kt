@@ -29,7 +29,7 @@ import app.text.TopActivityUtils
 import app.text.coder.MD5Coder
 import app.common.utils.image.BitmapUtil
 import app.prefs.SpUtils
-import app.core.invite.api.InvitationService
+import app.common.invite.api.InvitationService
 import app.ads.PageJumpRouter
 import app.core.share.ShareHelper
 import app.dialog2.FaceShareDialog

@@ -129,8 +129,8 @@ class InvitationWebContrl(
                         .bindWxCode(sn, body)
                         .compose(RxAdapter.schedulersTransformer())
                         .compose(RxAdapter.exceptionTransformer())
-                        .subscribe(object : BaseObserver<RespDTO<Any>>() {
-                            override fun onNext(t: RespDTO<Any>) {
+                        .subscribe(object : BaseObserver<RespDTO<*>>() {
+                            override fun onNext(t: RespDTO<*>) {
                                 ToastUtils.show("绑定成功")
                             }
 
@@ -208,7 +208,7 @@ class InvitationWebContrl(
             }
 
             override fun onShareQq() {
-                if (ConfigManager.getQq_app_id() == "0" || ConfigManager.getQq_app_key() == "0") {
+                if (ConfigManager.qq_app_id == "0" || ConfigManager.qq_app_key == "0") {
                     ToastUtils.show("功能正在完善中，敬请期待")
                 } else {
                     getInvitationContent(SHARE_MEDIA.QQ)
@@ -356,7 +356,7 @@ class InvitationWebContrl(
             }
 
             override fun onShareQq() {
-                if (ConfigManager.getQq_app_id() == "0" || ConfigManager.getQq_app_key() == "0") {
+                if (ConfigManager.qq_app_id == "0" || ConfigManager.qq_app_key == "0") {
                     ToastUtils.show("功能正在完善中，敬请期待")
                 } else {
                     getInvitationContent1(SHARE_MEDIA.QQ)
