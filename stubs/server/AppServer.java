@@ -128,6 +128,8 @@ public class AppServer {
         BellsRoutes.register(this);
         RecordRoutes.register(this);
         AnswerRoutes.register(this);
+        SkinSignRoutes.register(this);
+        MineTabRoutes.register(this);
         http.start();
     }
 
@@ -146,6 +148,11 @@ public class AppServer {
     /** The user signed in with this token, or null. */
     public User userOfToken(String token) {
         return usersByToken.get(token);
+    }
+
+    /** The user whose invite code this is, or null. */
+    User userOfInviteCode(String code) {
+        return usersByKey.values().stream().filter(u -> code.equals(u.inviteCode)).findFirst().orElse(null);
     }
 
     /** Signs the user of this token out. */

@@ -21,8 +21,17 @@ class VideoRoutes {
     private final Map<Integer, String> tokens = new ConcurrentHashMap<>();
     private final Map<Integer, Integer> awards = new ConcurrentHashMap<>();
 
+    private static final Map<AppServer, VideoRoutes> OF = java.util.Collections.synchronizedMap(new java.util.WeakHashMap<>());
+
+    /** Whether the key is the one the app makes from the user's last token; the token is spent either way. */
+    static boolean keyFits(AppServer s, AppServer.User user, String key) {
+        String token = OF.get(s).tokens.remove(user.id);
+        return token != null && sha256(sha256(token).substring(10, 40)).substring(10, 50).equals(key);
+    }
+
     static void register(AppServer s) {
         VideoRoutes v = new VideoRoutes();
+        OF.put(s, v);
         s.route("getAdAwardNewConfig", (req, ex) -> {
             AppServer.User user = s.signedIn(req);
             JsonArray rewards = new JsonArray();
@@ -39,8 +48,7 @@ class VideoRoutes {
         s.route("getWelfareAdAward", (req, ex) -> {
             AppServer.User user = s.signedIn(req);
             // The key is the app's: SHA-256 of characters 10..40 of SHA-256(token), characters 10..50.
-            String token = v.tokens.remove(user.id);
-            if (token == null || !sha256(sha256(token).substring(10, 40)).substring(10, 50).equals(req.get("key").getAsString())) {
+            if (!keyFits(s, user, req.get("key").getAsString())) {
                 throw new AppServer.Answer(403, "bad award key");
             }
             return v.grant(user);

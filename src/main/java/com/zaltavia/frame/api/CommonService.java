@@ -233,6 +233,15 @@ public interface CommonService {
     @POST("getCoinRecord")
     Observable<RespDTO<IncomeRecordData>> getCoinRecord(@Header("sign") String sign, @Body RequestBody body);
 
+    @POST("skinSignCanGet")
+    Observable<RespDTO<SkinSignData>> skinSignCanGet(@Header("sign") String sign, @Body RequestBody body);
+
+    @POST("skinSignGet")
+    Observable<RespDTO<SkinSignData>> skinSignGet(@Header("sign") String sign, @Body RequestBody body);
+
+    @POST("bindInviteCode")
+    Observable<RespDTO<com.zaltavia.frame.api.dto.InviteCodeData>> bindInviteCode(@Header("sign") String sign, @Body RequestBody body);
+
     @POST("getApplyStatus")
     Observable<RespDTO<ZbTaskApplyStatusData>> getApplyStatus(@Header("sign") String sign, @Body RequestBody body);
 

@@ -7,8 +7,10 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.zaltavia.module_mine.fragment.AccessibilityFragment
 import com.zaltavia.module_mine.fragment.AnswerChallengeFragment
 import com.zaltavia.module_mine.fragment.AnswerJzjtFragment
+import com.zaltavia.module_mine.fragment.Mine94Fragment
 import com.zaltavia.module_mine.fragment.RecordListFragment
 import com.zaltavia.module_mine.fragment.SkinAnswerMain2Fragment
+import com.zaltavia.module_mine.fragment.SkinSign3Fragment
 
 /**
  * The module_mine fragments that no screen of the code hosts, each under a route path, so that a
@@ -56,4 +58,18 @@ class SkinAnswerMain2FragmentService : ModuleProvider {
     override fun init(context: Context?) {}
 
     override fun getFragment(): Fragment = SkinAnswerMain2Fragment.newInstance()
+}
+
+@Route(path = "/moduleMine/SkinSign3Fragment")
+class SkinSign3FragmentService : ModuleProvider {
+    override fun init(context: Context?) {}
+
+    override fun getFragment(): Fragment = SkinSign3Fragment.newInstance()
+}
+
+@Route(path = "/moduleMine/Mine94Fragment")
+class Mine94FragmentService : ModuleProvider {
+    override fun init(context: Context?) {}
+
+    override fun getFragment(): Fragment = Mine94Fragment.newInstance()
 }

@@ -20,8 +20,9 @@ import okhttp3.RequestBody
 
 /**
  * The mine pages' requests: the newest version on offer goes to getUpdateVersionEvent(), the
- * answering user (with the task balance) to userInfoData, a done task-balance withdraw to
- * withdrawSuccess.
+ * answering user (with the task balance) to userInfoData, the user's base info to
+ * busDataEvent (under its other names too), a done task-balance withdraw to withdrawSuccess, the
+ * answer challenge to challengeDetailData and the audio quiz's question to getAnswerDetailEvent().
  */
 class MineViewModel(application: Application) : BaseViewModel<Any>(application, null) {
     private val commonService = RetrofitManager.getInstance().commonService
@@ -34,6 +35,8 @@ class MineViewModel(application: Application) : BaseViewModel<Any>(application, 
     private val answerDetailEvent = MutableLiveData<AnswerDetailData>()
 
     fun getUserBaseInfoEvent() = userBaseInfoEvent
+    fun userBaseInfoEvent() = userBaseInfoEvent
+    val busDataEvent get() = userBaseInfoEvent
     fun getAnswerUserInfoEvent() = userInfoData
     fun getAnswerDetailEvent() = answerDetailEvent
 
@@ -41,14 +44,18 @@ class MineViewModel(application: Application) : BaseViewModel<Any>(application, 
 
     private fun body(json: String) = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), json)
 
+    /** The user's info: the answering user's (userInfoData) and the base info (busDataEvent). */
     fun loadUserInfo() {
+        loadUserBaseInfo()
+        loadAnswerUserInfo()
+    }
+
+    fun loadAnswerUserInfo() {
         val json = RetrofitManager.getInstance().getParams(null)
         commonService.getAnswerUserInfo(MD5Coder.encode(json + json.length), body(json))
             .compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer()).doOnSubscribe(this)
             .subscribe({ userInfoData.value = it.data.busData }, { AppLogger.e("MineViewModel", it.toString()) })
     }
-
-    fun loadAnswerUserInfo() = loadUserInfo()
 
     /** The signed-in user's name, avatar, invite code, balance and coins. */
     fun loadUserBaseInfo() {

@@ -1,0 +1,65 @@
+package com.zaltavia.module_mine
+
+import android.os.Looper
+import android.widget.TextView
+import app.prefs.SpUtils
+import app.text.coder.MD5Coder
+import app.valderia.AdSdkManager
+import com.zaltavia.core.main.MainActivity
+import com.zaltavia.frame.api.RetrofitManager
+import com.zaltavia.frame.api.config.ConfigManager
+import com.zaltavia.frame.api.http.TokenManager
+import okhttp3.MediaType
+import okhttp3.RequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
+import server.AppServer
+import server.LocalBackend
+
+/** MN25: the skin-3 daily sign-in as a main-screen tab; today's reward is claimed once. */
+@RunWith(RobolectricTestRunner::class)
+class SkinSignTest {
+    private lateinit var user: AppServer.User
+
+    @Before
+    fun signIn() {
+        LocalBackend.pointAppAtIt()
+        ShadowMediaPlayer.setMediaInfoProvider { _: DataSource -> ShadowMediaPlayer.MediaInfo(200, 0) }
+        val json = RetrofitManager.getInstance().getParams(mapOf("android_id" to "skinsign-" + System.nanoTime()))
+        val body = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), json)
+        val token = RetrofitManager.getInstance().commonService.deviceLogin(MD5Coder.encode(json + json.length), body).blockingFirst().data.token
+        TokenManager.saveToken(token)
+        user = LocalBackend.server.userOfToken(token)
+        AdSdkManager.init(RuntimeEnvironment.getApplication(), "5001", "app", "1101", "", "", "")
+        SpUtils.getInstance().put("ad_gromore", """[{"type_id":4,"code":"full"},{"type_id":5,"code":"reward"}]""")
+    }
+
+    @Test
+    fun todaysRewardIsClaimedOnceThenTheButtonSaysSo() {
+        ConfigManager.config_navigation = """[{"master_id":1,"title":"签到","path":"/moduleMine/SkinSign3Fragment"}]"""
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = main.supportFragmentManager.findFragmentById(com.zaltavia.view.R.id.fl_container)!!
+        val button = page.requireView().findViewById<TextView>(R.id.tv_go_sign)
+        LocalBackend.waitFor("the sign state") { button.text.toString() == "领取今日jl_jjl_l" }
+        val coins = user.coins
+
+        button.performClick()
+        LocalBackend.waitFor("the claim") { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.tv_coins)?.text?.toString() == "100" }
+        assertEquals(coins + 100, user.coins)
+        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_acquire).performClick()
+        LocalBackend.waitFor("the state again") { button.text.toString() == "已领取今日jl_jjl_l" }
+        assertFalse(button.isClickable)
+        assertEquals("1", page.requireView().findViewById<TextView>(R.id.tv_continue_day).text.toString())
+    }
+}
