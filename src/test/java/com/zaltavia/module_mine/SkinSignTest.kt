@@ -3,6 +3,7 @@ package com.zaltavia.module_mine
 import android.os.Looper
 import android.widget.TextView
 import app.prefs.SpUtils
+import app.text.ClickGuard
 import app.text.coder.MD5Coder
 import app.valderia.AdSdkManager
 import com.zaltavia.core.main.MainActivity
@@ -34,6 +35,7 @@ class SkinSignTest {
     @Before
     fun signIn() {
         LocalBackend.pointAppAtIt()
+        ClickGuard.reset()
         ShadowMediaPlayer.setMediaInfoProvider { _: DataSource -> ShadowMediaPlayer.MediaInfo(200, 0) }
         val json = RetrofitManager.getInstance().getParams(mapOf("android_id" to "skinsign-" + System.nanoTime()))
         val body = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), json)

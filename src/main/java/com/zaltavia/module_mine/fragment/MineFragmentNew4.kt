@@ -27,6 +27,9 @@ import com.zaltavia.frame.api.http.RxAdapter
 import com.zaltavia.frame.api.http.TokenManager
 import com.zaltavia.frame.common.mvvm.BaseMvvmFragment
 import com.zaltavia.module_mine.R
+import com.zaltavia.module_mine.fragment.Mine94Fragment.AboutUsClickListener
+import com.zaltavia.module_mine.fragment.Mine94Fragment.FeedbackClickListener
+import com.zaltavia.module_mine.fragment.PrivacyClickListener as PrivacyPolicyClickListener
 import com.zaltavia.module_mine.mvvm.factory.MineModelFactory
 import com.zaltavia.module_mine.mvvm.viewmodel.MineViewModel
 import kotlinx.android.synthetic.main.fragment_mine_new4.*

@@ -8,6 +8,7 @@ import com.zaltavia.module_mine.fragment.AccessibilityFragment
 import com.zaltavia.module_mine.fragment.AnswerChallengeFragment
 import com.zaltavia.module_mine.fragment.AnswerJzjtFragment
 import com.zaltavia.module_mine.fragment.Mine94Fragment
+import com.zaltavia.module_mine.fragment.MineFragmentNew4
 import com.zaltavia.module_mine.fragment.RecordListFragment
 import com.zaltavia.module_mine.fragment.SkinAnswerMain2Fragment
 import com.zaltavia.module_mine.fragment.SkinSign3Fragment
@@ -72,4 +73,11 @@ class Mine94FragmentService : ModuleProvider {
     override fun init(context: Context?) {}
 
     override fun getFragment(): Fragment = Mine94Fragment.newInstance()
+}
+
+@Route(path = "/moduleMine/MineFragmentNew4")
+class MineFragmentNew4Service : ModuleProvider {
+    override fun init(context: Context?) {}
+
+    override fun getFragment(): Fragment = MineFragmentNew4.create()
 }

@@ -37,6 +37,8 @@ class MineViewModel(application: Application) : BaseViewModel<Any>(application, 
     fun getUserBaseInfoEvent() = userBaseInfoEvent
     fun userBaseInfoEvent() = userBaseInfoEvent
     val busDataEvent get() = userBaseInfoEvent
+    fun getUserInfoEvent() = userBaseInfoEvent
+    fun getVersionEvent() = updateVersionEvent
     fun getAnswerUserInfoEvent() = userInfoData
     fun getAnswerDetailEvent() = answerDetailEvent
 
