@@ -67,6 +67,9 @@ public interface CommonService {
     @POST("getToken")
     Observable<RespDTO<SkinTokenData>> getToken(@Header("sign") String sign, @Body RequestBody body);
 
+    @POST("skinSignGet")
+    Observable<RespDTO<SkinSignData>> skinSignGet(@Header("sign") String sign, @Body RequestBody body);
+
     @POST("getWelfareAdAward")
     Observable<RespDTO<WelfareResultInfoData>> getWelfareAdAward(@Header("sign") String sign, @Body RequestBody body);
 
@@ -236,9 +239,6 @@ public interface CommonService {
     @POST("skinSignCanGet")
     Observable<RespDTO<SkinSignData>> skinSignCanGet(@Header("sign") String sign, @Body RequestBody body);
 
-    @POST("skinSignGet")
-    Observable<RespDTO<SkinSignData>> skinSignGet(@Header("sign") String sign, @Body RequestBody body);
-
     @POST("bindInviteCode")
     Observable<RespDTO<com.zaltavia.frame.api.dto.InviteCodeData>> bindInviteCode(@Header("sign") String sign, @Body RequestBody body);
 
@@ -311,4 +311,10 @@ public interface CommonService {
 
     @POST("updateScanContent")
     Observable<RespDTO<Object>> updateScanContent(@Header("sign") String sign, @Body RequestBody body);
+
+    @POST("updateScanOrderTitle")
+    Observable<RespDTO<Object>> updateScanOrderTitle(@Header("sign") String sign, @Body RequestBody body);
+
+    @POST("deleteScanOrder")
+    Observable<RespDTO<Object>> deleteScanOrder(@Header("sign") String sign, @Body RequestBody body);
 }

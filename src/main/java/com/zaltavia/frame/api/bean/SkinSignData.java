@@ -1,8 +1,8 @@
 package com.zaltavia.frame.api.bean;
 
 /**
- * A skin sign-in's state: whether today's reward can be claimed (can 1) and the coins it gave;
- * for a claim, coin_status 0 (granted), -1 (not configured) or -3 (none left today).
+ * A skin sign's answer: the coins and the status (0 signed, -1 not configured, -3 gone today);
+ * asked whether today's can be claimed: can 1, with the coins it gives.
  */
 public class SkinSignData {
     public BusData busData;
@@ -12,16 +12,20 @@ public class SkinSignData {
     }
 
     public static class BusData {
-        public int can;
-        public String coin = "0";
+        public String coin;
         public int coin_status;
-
-        public int getCan() {
-            return can;
-        }
+        public int can;
 
         public String getCoin() {
             return coin;
+        }
+
+        public int getCoin_status() {
+            return coin_status;
+        }
+
+        public int getCan() {
+            return can;
         }
     }
 }
