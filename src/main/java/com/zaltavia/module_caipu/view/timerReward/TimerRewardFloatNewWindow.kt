@@ -11,6 +11,9 @@ import androidx.fragment.app.FragmentActivity
 import com.dinuscxj.progressbar.CircleProgressBar
 import com.zaltavia.frame.api.config.ConfigManager
 import com.zaltavia.module_caipu.R
+import com.zaltavia.module_video.view.timerReward.ITimer
+import com.zaltavia.module_video.view.timerReward.ITimerFloat
+import com.zaltavia.module_video.view.timerReward.RewardFloatWindowNewControl
 import com.zaltavia.module_caipu.data.FoodDataDetailData
 import com.zaltavia.module_common.data.CategoryData
 import com.zaltavia.module_common.data.CategoryData1

@@ -14,6 +14,9 @@ import app.view.common.system.FloatWindowManager
 import app.view.common.system.ToastBase
 import com.dinuscxj.progressbar.CircleProgressBar
 import com.zaltavia.module_caipu.R
+import com.zaltavia.module_video.view.timerReward.ITimer
+import com.zaltavia.module_video.view.timerReward.ITimerFloat
+import com.zaltavia.module_video.view.timerReward.RewardFloatWindowNewControl as RewardFloatWindowControl
 import com.zaltavia.module_caipu.data.FoodDataDetailData
 import java.util.WeakHashMap
 

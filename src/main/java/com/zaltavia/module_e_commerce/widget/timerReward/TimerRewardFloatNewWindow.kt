@@ -16,6 +16,9 @@ import com.zaltavia.frame.api.config.ConfigManager
 import com.zaltavia.frame.common.mvvm.BaseFragment
 import com.zaltavia.module_common.data.CategoryData
 import com.zaltavia.module_e_commerce.R
+import com.zaltavia.module_video.view.timerReward.ITimer
+import com.zaltavia.module_video.view.timerReward.ITimerFloat
+import com.zaltavia.module_video.view.timerReward.RewardFloatWindowNewControl as RewardFloatNewWindowControl
 import java.util.HashSet
 import java.util.WeakHashMap
 
@@ -283,8 +286,8 @@ class TimerRewardFloatNewWindow private constructor() : ITimerFloat,
                     }
 
                     override fun onMoveAnimEnd(mFloatView: ToastBase) {
-                        positionX = mFloatView.getxOffset()
-                        positionY = mFloatView.getyOffset()
+                        positionX = mFloatView.xOffset
+                        positionY = mFloatView.yOffset
                     }
 
                     override fun onShow() {
