@@ -229,7 +229,6 @@ class AppApiRoutes {
             p.answered += 5;
             return bus(credit(user.apply(req), p, 0.10));
         });
-        s.route("getAnswerDetail", (req, ex) -> bus(obj("answered", of.apply(req).answered, "has_count", of.apply(req).challengesLeft)));
         s.route("getAnswerUserInfo", (req, ex) -> {
             AppServer.User u = user.apply(req);
             Progress p = of.apply(req);
@@ -554,7 +553,7 @@ class AppApiRoutes {
     }
 
     private static JsonObject profile(AppServer.User u) {
-        return obj("id", u.id, "openid", u.openid, "nickname", u.nickname, "headimgurl", u.headimgurl,
+        return obj("id", u.id, "openid", u.openid == null ? "" : u.openid, "nickname", u.nickname, "headimgurl", u.headimgurl,
                 "invite_code", u.inviteCode, "can_invite_code", u.parentId == null, "bsn", "ZT" + u.id,
                 "balance", money(u.balance), "coin_balance", String.valueOf(u.coins));
     }

@@ -127,6 +127,8 @@ public class AppServer {
         ScanRoutes.register(this);
         BellsRoutes.register(this);
         RecordRoutes.register(this);
+        InvitationRoutes.register(this);
+        AnswerRoutes.register(this);
         http.start();
     }
 
