@@ -130,6 +130,7 @@ public class AppServer {
         InvitationRoutes.register(this);
         ExchangeRoutes.register(this);
         AnswerRoutes.register(this);
+        MineTabRoutes.register(this);
         http.start();
     }
 
@@ -148,6 +149,11 @@ public class AppServer {
     /** The user signed in with this token, or null. */
     public User userOfToken(String token) {
         return usersByToken.get(token);
+    }
+
+    /** The user whose invite code this is, or null. */
+    User userOfInviteCode(String code) {
+        return usersByKey.values().stream().filter(u -> code.equals(u.inviteCode)).findFirst().orElse(null);
     }
 
     /** Signs the user of this token out. */
