@@ -125,6 +125,7 @@ public class AppServer {
         StealCoinRoutes.register(this);
         EarnCourseRoutes.register(this);
         ScanRoutes.register(this);
+        IdPhotoRoutes.register(this);
         BellsRoutes.register(this);
         RecordRoutes.register(this);
         http.start();
@@ -163,6 +164,19 @@ public class AppServer {
      */
     void openRoute(String path, Function<Map<String, String>, JsonElement> answer) {
         openRoutes.put(path, answer);
+    }
+
+    /** Serves a call whose body is not signed JSON (a multipart upload), answering as it is. */
+    void rawRoute(String path, BiFunction<byte[], HttpExchange, JsonElement> answer) {
+        http.createContext("/" + path, exchange -> {
+            byte[] bytes = answer.apply(exchange.getRequestBody().readAllBytes(), exchange).toString()
+                    .getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
     }
 
     /** Serves the files under this path prefix (GET, no signature): the bytes for the rest of the path. */

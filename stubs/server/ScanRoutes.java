@@ -1,5 +1,7 @@
 // Stand-in server calls of the scan-recognition pages (MN9, MN10): each user's scan orders, made
-// by createOrderSmw, then given their picture, status and text, and edited later.
+// by createOrderSmw, then given their picture, status and text, and edited later. A user's first
+// scan goes straight to recognition; later ones pass the ad gate (show_ad 1) first. Uploaded
+// pictures are kept by name (the upload carries no token, so it is signed by no user).
 package server;
 
 import com.google.gson.JsonObject;
@@ -25,7 +27,24 @@ public class ScanRoutes {
     private static final AtomicInteger ids = new AtomicInteger();
     private static final Map<String, Order> orders = new ConcurrentHashMap<>();
 
+    static final int FREE_SCANS = 1;
+    private static final Map<String, Integer> uploads = new ConcurrentHashMap<>();
+
     static void register(AppServer s) {
+        s.route("getScanConfig", (req, ex) -> {
+            AppServer.User user = s.signedIn(req);
+            long made = orders.values().stream().filter(o -> o.userId == user.id).count();
+            return bus(obj("coin_balance", String.valueOf(user.coins), "simple_order", String.valueOf(IdPhotoRoutes.PRICE),
+                    "show_ad", made < FREE_SCANS ? 0 : 1, "show_flttz", false));
+        });
+        s.rawRoute("zb/uploadFileSmw", (body, ex) -> {
+            String text = new String(body, java.nio.charset.StandardCharsets.ISO_8859_1);
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"uploadFile\"; filename=\"([^\"]+)\"").matcher(text);
+            if (!name.find()) return obj("code", 400, "msg", "no file");
+            String path = "scan/" + ids.incrementAndGet() + "-" + name.group(1);
+            uploads.put(path, body.length);
+            return obj("path", path);
+        });
         s.route("createOrderSmw", (req, ex) -> {
             int type = req.get("type").getAsInt();
             if (type < 1 || type > 6) throw new AppServer.Answer(400, "no such scan type");
@@ -60,6 +79,11 @@ public class ScanRoutes {
 
     private static String text(JsonObject req, String key) {
         return req.has(key) && !req.get(key).isJsonNull() ? req.get(key).getAsString() : "";
+    }
+
+    /** Whether a picture was uploaded under this path. */
+    public static boolean uploaded(String path) {
+        return uploads.containsKey(path);
     }
 
     public static Order order(String id) {

@@ -2,6 +2,9 @@
  * Stand-in for Baidu OCR (com.baidu.ocr.sdk.OCR), not served (a vendor jar with a native library
  * and a licence file): the token set-up issues a local access token, valid for 30 days and kept
  * in the app's preferences until it expires, and answers it to the listener on the main thread.
+ * Recognition is Baidu's remote service: the stand-in answers each recognize call on the main
+ * thread with a result of the service's JSON shape that finds no text, or with an error when the
+ * picture can't be read (no token yet, no file, an empty file).
  */
 package com.baidu.ocr.sdk;
 
@@ -10,7 +13,18 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.baidu.ocr.sdk.exception.OCRError;
 import com.baidu.ocr.sdk.model.AccessToken;
+import com.baidu.ocr.sdk.model.BankCardParams;
+import com.baidu.ocr.sdk.model.BankCardResult;
+import com.baidu.ocr.sdk.model.GeneralBasicParams;
+import com.baidu.ocr.sdk.model.GeneralResult;
+import com.baidu.ocr.sdk.model.OcrRequestParams;
+import com.baidu.ocr.sdk.model.OcrResponseResult;
+import com.baidu.ocr.sdk.model.QrcodeParams;
+
+import java.io.File;
+import java.util.function.Function;
 
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
@@ -48,5 +62,43 @@ public class OCR {
 
     public AccessToken getAccessToken() {
         return accessToken;
+    }
+
+    public void recognizeGeneralBasic(GeneralBasicParams params, OnResultListener<GeneralResult> listener) {
+        answer(params, listener, GeneralResult::new, "{\"words_result\":[],\"words_result_num\":0}");
+    }
+
+    public void recognizeBankCard(BankCardParams params, OnResultListener<BankCardResult> listener) {
+        answer(params, listener, BankCardResult::new,
+                "{\"result\":{\"bank_card_number\":\"\",\"bank_name\":\"\",\"bank_card_type\":0}}");
+    }
+
+    public void recognizeBusinessLicense(OcrRequestParams params, OnResultListener<OcrResponseResult> listener) {
+        StringBuilder fields = new StringBuilder();
+        for (String name : new String[]{"经营范围", "组成形式", "法人", "证件编号", "注册资本", "单位名称", "社会信用代码",
+                "实收资本", "核准日期", "成立日期", "税务登记号", "地址", "登记机关", "类型"}) {
+            fields.append(fields.length() == 0 ? "" : ",").append('"').append(name).append("\":{\"words\":\"无\"}");
+        }
+        answer(params, listener, OcrResponseResult::new, "{\"words_result\":{" + fields + "},\"words_result_num\":14}");
+    }
+
+    public void recognizeQrcode(QrcodeParams params, OnResultListener<OcrResponseResult> listener) {
+        answer(params, listener, OcrResponseResult::new, "{\"codes_result\":[],\"codes_result_num\":0}");
+    }
+
+    public void recognizeReceipt(OcrRequestParams params, OnResultListener<OcrResponseResult> listener) {
+        answer(params, listener, OcrResponseResult::new, "{\"words_result\":[],\"words_result_num\":0}");
+    }
+
+    private <T> void answer(OcrRequestParams params, OnResultListener<T> listener, Function<String, T> result, String json) {
+        File image = params.getImageFile();
+        Handler main = new Handler(Looper.getMainLooper());
+        if (accessToken == null || accessToken.hasExpired()) {
+            main.post(() -> listener.onError(new OCRError(110, "Access token invalid or no longer valid")));
+        } else if (image == null || !image.isFile() || image.length() == 0) {
+            main.post(() -> listener.onError(new OCRError(216201, "image format error")));
+        } else {
+            main.post(() -> listener.onResult(result.apply(json)));
+        }
     }
 }

@@ -50,6 +50,12 @@ class RewardAdDialog(private val activity: Activity) {
     private var loadListener: AdLoadListener? = null
     private var videoListener: RewardVideoListener? = null
     private var closeListener: CloseListener? = null
+    private var callback: ((Int) -> Unit)? = null
+
+    /** Told the network of each video once it closes (1 = CSJ/GroMore, the only one played here). */
+    fun setCallback(callback: (Int) -> Unit) {
+        this.callback = callback
+    }
 
     fun setCloseListener(listener: CloseListener) {
         closeListener = listener
@@ -80,6 +86,7 @@ class RewardAdDialog(private val activity: Activity) {
             override fun onAdClose(ecpm: String) {
                 listener.onCsjAdClose()
                 closeListener?.onClose()
+                callback?.invoke(1)
             }
             override fun onError() = listener.onFail()
         })

@@ -2,11 +2,15 @@ package com.zaltavia.module_mine
 
 import android.content.ClipboardManager
 import android.content.Context
+import android.graphics.Bitmap
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import app.sound.ARouterHelper
+import app.startup.OcrTokenListener
+import app.text.FileUtil
+import com.baidu.ocr.sdk.OCR
 import app.text.coder.MD5Coder
 import com.zaltavia.frame.api.RetrofitManager
 import com.zaltavia.frame.api.RetrofitManagerZb
@@ -15,7 +19,9 @@ import com.zaltavia.frame.api.config.ConfigManager
 import com.zaltavia.frame.api.dto.ScanCreateOrderReq
 import com.zaltavia.frame.api.dto.ScanUpdateOrderStatusReq
 import com.zaltavia.frame.api.http.TokenManager
+import com.zaltavia.module_mine.activity.ScanRecognitionMainActivity
 import com.zaltavia.module_mine.activity.ScanRecognitionResult1Activity
+import com.zaltavia.module_mine.activity.ScanRecognitionResultActivity
 import okhttp3.MediaType
 import okhttp3.RequestBody
 import org.junit.Assert.assertEquals
@@ -32,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import server.LocalBackend
 import server.ScanRoutes
+import java.io.FileOutputStream
 
 /** The scan-recognition pages with the stand-in server and the Baidu OCR stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -85,5 +92,47 @@ class ScanTest {
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast())
         assertEquals("改过的文字", ScanRoutes.order(id).result)
         assertEquals("2", ScanRoutes.order(id).status)
+    }
+
+    @Test
+    fun aCaptureTurnsByQuartersIsRecognizedFreeOnceThenPassesTheAdGate() {
+        val picture = FileUtil.getSaveFile(app)
+        FileOutputStream(picture).use { Bitmap.createBitmap(8, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        OCR.getInstance(app).initAccessToken(OcrTokenListener(), app)
+        idle()
+
+        ARouterHelper.navigateWithExtra("/moduleMine/ScanRecognitionActivity", "1")
+        val main = Robolectric.buildActivity(ScanRecognitionMainActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val turns = listOf(R.id.iv_bg1, R.id.iv_bg2, R.id.iv_bg3, R.id.iv_bg4).map { main.findViewById<View>(it) }
+        fun shown() = turns.indexOfFirst { it.visibility == View.VISIBLE }
+        assertEquals(0, shown())
+        for (expected in listOf(1, 2, 3, 0)) {
+            main.findViewById<View>(R.id.ll_rotate).performClick()
+            assertEquals(expected, shown())
+            assertEquals(1, turns.count { it.visibility == View.VISIBLE })
+        }
+
+        // The first scan goes straight to the result, which makes the order, reads the picture,
+        // uploads it and records the result.
+        main.findViewById<View>(R.id.tv_recognition).performClick()
+        LocalBackend.waitFor("the result screen") { main.isFinishing }
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals("1", intent.getStringExtra("obj"))
+        val result = Robolectric.buildActivity(ScanRecognitionResultActivity::class.java, intent).setup().get()
+        LocalBackend.waitFor("the recognized order") { result.orderId.isNotEmpty() && ScanRoutes.order(result.orderId).status == "2" }
+        val order = ScanRoutes.order(result.orderId)
+        assertEquals("无", result.findViewById<EditText>(R.id.et).text.toString())
+        assertEquals("无", order.result)
+        assertTrue(ScanRoutes.uploaded(order.headImg.removePrefix("http://files.example/")))
+
+        // The next scan passes the ad gate first; continuing opens the result.
+        ARouterHelper.navigateWithExtra("/moduleMine/ScanRecognitionActivity", "2")
+        val again = Robolectric.buildActivity(ScanRecognitionMainActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        again.findViewById<View>(R.id.tv_recognition).performClick()
+        LocalBackend.waitFor("the ad gate") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.tv_continue) != null }
+        assertFalse(again.isFinishing)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_continue).performClick()
+        assertTrue(again.isFinishing)
+        assertEquals("2", shadowOf(app).nextStartedActivity.getStringExtra("obj"))
     }
 }

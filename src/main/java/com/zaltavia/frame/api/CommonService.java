@@ -302,4 +302,11 @@ public interface CommonService {
 
     @POST("updateScanContent")
     Observable<RespDTO<Object>> updateScanContent(@Header("sign") String sign, @Body RequestBody body);
+
+    @POST("getScanConfig")
+    Observable<RespDTO<BusDataDTO<ZjzConfigData>>> getScanConfig(@Header("sign") String sign, @Body RequestBody body);
+
+    @Multipart
+    @POST("uploadFileSmw")
+    Observable<ScanUploadData> uploadFileSmw(@Header("sign") String sign, @Part("docBody") RequestBody docBody, @Part MultipartBody.Part file);
 }

@@ -32,7 +32,7 @@ import app.stat.StatisticsReporter
 import app.text.coder.MD5Coder
 import app.text.FileUtil
 import app.text.ToastUtils
-import app.base.util.Utils
+import app.text.AppContextHolder as Utils
 import app.common.utils.image.BitmapUtil
 import app.dialog2.LoadingDialog
 import app.dialog2.DoubleAccountDialog2
@@ -285,7 +285,7 @@ class ScanRecognitionMainActivity : BaseActivity() {
             })
     }
 
-    private fun playRewardVideo(context: Context?) {
+    private fun playRewardVideo(context: Context) {
         // A fresh flag for each playRewardVideo call, so a new video starts unrewarded. The award
         // is only requested on close if a reward callback set it first.
         var isReward = false

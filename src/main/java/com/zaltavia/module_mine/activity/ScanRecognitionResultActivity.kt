@@ -29,13 +29,13 @@ import app.text.coder.MD5Coder
 import app.text.FileUtil
 import app.text.StatusBarHelper
 import app.text.ToastUtils
-import com.app.utils.Utils
+import app.text.AppContextHolder as Utils
 import app.text.ClipboardUtil
 import app.dialog2.ScanLoadingDialogV2
 import app.dialog2.ScanLoadingDialog2
 import com.app.mine.dialog.ScanExitDialog
-import com.app.mine.dialog.ScanBackDialog
-import com.app.mine.dialog.ShareDialog
+import app.lib.mine.dialog.ExitConfirmDialog as ScanBackDialog
+import app.lib.mine.dialog.ShareDialog
 import com.app.mine.ocr.ImageRecognizer
 import app.core.share.ShareHelper
 import kotlinx.android.synthetic.main.activity_scan_recognition_result.*
