@@ -41,7 +41,7 @@ public class OCR {
     }
 
     public static synchronized OCR getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new OCR(context);
         }
         return instance;
