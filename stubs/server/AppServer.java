@@ -128,6 +128,7 @@ public class AppServer {
         IdPhotoRoutes.register(this);
         BellsRoutes.register(this);
         RecordRoutes.register(this);
+        AnswerRoutes.register(this);
         http.start();
     }
 
