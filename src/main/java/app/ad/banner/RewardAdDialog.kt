@@ -155,7 +155,7 @@ class RewardAdDialog(private val activity: Activity) {
                 callback?.onCsjSuccess()
                 dismissCallback?.dismiss()
                 closeListener?.onClose()
-                callback?.invoke(1)
+                this@RewardAdDialog.callback?.invoke(1)
             }
             override fun onError() {
                 listener?.onFail()
