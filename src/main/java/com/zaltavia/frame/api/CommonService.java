@@ -312,4 +312,10 @@ public interface CommonService {
     @Multipart
     @POST("uploadFileSmw")
     Observable<ScanUploadData> uploadFileSmw(@Header("sign") String sign, @Part("docBody") RequestBody docBody, @Part MultipartBody.Part file);
+
+    @POST("updateScanOrderTitle")
+    Observable<RespDTO<Object>> updateScanOrderTitle(@Header("sign") String sign, @Body RequestBody body);
+
+    @POST("deleteScanOrder")
+    Observable<RespDTO<Object>> deleteScanOrder(@Header("sign") String sign, @Body RequestBody body);
 }
