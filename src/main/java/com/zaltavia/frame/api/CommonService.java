@@ -318,4 +318,10 @@ public interface CommonService {
 
     @POST("deleteScanOrder")
     Observable<RespDTO<Object>> deleteScanOrder(@Header("sign") String sign, @Body RequestBody body);
+
+    @POST("getZJZOrder")
+    Observable<RespDTO<ZjzOrderData>> getZJZOrder(@Header("sign") String sign, @Body RequestBody body);
+
+    @POST("sendZJZEmail")
+    Observable<RespDTO<BusDataDTO<Object>>> sendZJZEmail(@Header("sign") String sign, @Body RequestBody body);
 }

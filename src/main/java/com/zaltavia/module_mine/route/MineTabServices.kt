@@ -57,3 +57,11 @@ class SkinAnswerMain2FragmentService : ModuleProvider {
 
     override fun getFragment(): Fragment = SkinAnswerMain2Fragment.newInstance()
 }
+
+/** The user's ID-photo orders. */
+@Route(path = "/moduleMine/IdPhotoOrderFragment")
+class IdPhotoOrderFragmentService : ModuleProvider {
+    override fun init(context: Context?) {}
+
+    override fun getFragment(): Fragment = com.zaltavia.module_mine.fragment.IdPhotoOrderFragment.newInstance()
+}
