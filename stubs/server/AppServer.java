@@ -129,6 +129,7 @@ public class AppServer {
         BellsRoutes.register(this);
         RecordRoutes.register(this);
         InvitationRoutes.register(this);
+        ExchangeRoutes.register(this);
         AnswerRoutes.register(this);
         http.start();
     }

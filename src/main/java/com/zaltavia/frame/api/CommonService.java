@@ -313,6 +313,12 @@ public interface CommonService {
     @POST("uploadFileSmw")
     Observable<ScanUploadData> uploadFileSmw(@Header("sign") String sign, @Part("docBody") RequestBody docBody, @Part MultipartBody.Part file);
 
+    @POST("getExchangeCoinHistory")
+    Observable<RespDTO<BusDataDTO<ExchangeCoinHistoryData>>> getExchangeCoinHistory(@Header("sign") String sign, @Body RequestBody body);
+
+    @POST("exchangeCoins")
+    Observable<RespDTO<BusDataDTO<ExchangeCoinResultData>>> exchangeCoins(@Header("sign") String sign, @Body RequestBody body);
+
     @POST("updateScanOrderTitle")
     Observable<RespDTO<Object>> updateScanOrderTitle(@Header("sign") String sign, @Body RequestBody body);
 
