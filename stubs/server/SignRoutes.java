@@ -2,7 +2,8 @@
 // itself. A day signs once; the day after today's can be signed early once today's is signed,
 // except the seventh; a missed day starts the week again. Each day gives its coins.
 // The skin sign (skinSignGet): one per skin (1..4) a day, with the key derived from the one-time
-// token (getToken); a skin without a configured award is refused.
+// token (getToken); a skin without a configured award is refused. skinSignCanGet tells whether
+// today's can still be claimed, and the skin's coins.
 package server;
 
 import com.google.gson.JsonArray;
@@ -44,6 +45,11 @@ class SignRoutes {
                 user.coins += SKIN_COINS[skin];
             }
             return bus(obj("coin", String.valueOf(SKIN_COINS[skin]), "coin_status", 0));
+        });
+        s.route("skinSignCanGet", (req, ex) -> {
+            int skin = req.get("id").getAsInt();
+            boolean signed = LocalDate.now().equals(skinSigns.get(s.signedIn(req).id + "/" + skin));
+            return bus(obj("can", signed ? 0 : 1, "coin", String.valueOf(skin >= 1 && skin < SKIN_COINS.length ? SKIN_COINS[skin] : 0)));
         });
         s.route("getEveryDaySign", (req, ex) -> {
             Week w = weeks.computeIfAbsent(s.signedIn(req).id, id -> new Week());
