@@ -38,7 +38,11 @@ class GuessIdiomTabTest {
             .deviceLogin(MD5Coder.encode(json + json.length), RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), json))
             .blockingFirst().data
         TokenManager.saveToken(login.token)
-        ConfigManager.config_navigation = """[{"master_id":1,"title":"猜成语","path":"/moduleGameGuessIdiom/GuessIdiomSkin4Fragment"}]"""
+    }
+
+    /** Opens the main screen with the game of this route path as its tab. */
+    private fun open(path: String) {
+        ConfigManager.config_navigation = """[{"master_id":1,"title":"猜成语","path":"$path"}]"""
         main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
     }
@@ -57,11 +61,13 @@ class GuessIdiomTabTest {
         val shown = options.map { it.text.toString() }
         val correct = rightOptions.entries.single { (wrong, _) -> wrong.all { it.toString() in shown } }.value
         (options.first { (it.text.toString() == correct) == right }.parent as View).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
         return shown
     }
 
     @Test
     fun aWrongAnswerOffersTheInterpretationAndTheCountsFollowEachAnswer() {
+        open("/moduleGameGuessIdiom/GuessIdiomSkin4Fragment")
         val first = answer(right = false, last = emptyList())
         val errors: Int = SpUtils.getInstance().get("answer_skin_error_num", 0)
         assertEquals(1, errors)
@@ -77,6 +83,20 @@ class GuessIdiomTabTest {
         assertEquals(null, rightDialog.findViewById<View>(R.id.ll_watch))
         rightDialog.findViewById<View>(R.id.iv_close)!!.performClick()
         LocalBackend.waitFor("the next question's counts") { text(R.id.tv_rate) == "50%" }
+        assertEquals("1", text(R.id.tv_right_num))
+        assertEquals("1", text(R.id.tv_error))
+    }
+
+    @Test
+    fun theSkinGameMarksTheChosenRowAndMovesOnByItself() {
+        open("/moduleGameGuessIdiom/GuessIdiomSkinFragment")
+        val first = answer(right = true, last = emptyList())
+        assertEquals(View.GONE, main.findViewById<View>(R.id.loading_view).visibility)
+        // The next question comes 1.5 s after the answer, with the counts.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1600))
+        answer(right = false, last = first)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1600))
+        LocalBackend.waitFor("the counts") { text(R.id.tv_rate) == "50%" }
         assertEquals("1", text(R.id.tv_right_num))
         assertEquals("1", text(R.id.tv_error))
     }

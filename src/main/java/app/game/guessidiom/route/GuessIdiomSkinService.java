@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 
-import com.zaltavia.game_guess_idiom.fragment.GuessIdiomSkinMainFragment;
+import com.zaltavia.game_guess_idiom.fragment.GuessIdiomSkinMain2Fragment;
 
 import app.game.base.service.provider.ModuleProvider;
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -27,7 +27,7 @@ public class GuessIdiomSkinService implements ModuleProvider {
     public Fragment getFragment() {
         // Main skin fragment, served under the GuessIdiomSkinFragment path, separate from the
         // plain and skin-4 routes.
-        return GuessIdiomSkinMainFragment.newInstance();
+        return GuessIdiomSkinMain2Fragment.newInstance();
 
     }
 }
