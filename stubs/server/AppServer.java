@@ -113,6 +113,7 @@ public class AppServer {
         routes.put("bindParent", (req, ex) -> obj("parent_id", signedIn(req).parentId));
         // Each area's calls stand in their own file beside this one and register here.
         CommentRoutes.register(this);
+        GglRoutes.register(this);
         HealthRoutes.register(this);
         VideoRoutes.register(this);
         AppApiRoutes.register(this);

@@ -8,5 +8,8 @@ object ErrorRateChecker {
     fun check(rate: Int): Boolean = Random.nextInt(100) < rate
 
     @JvmStatic
+    fun isHit(rate: Int) = check(rate)
+
+    @JvmStatic
     fun hitsErrorRate(rate: Int) = check(rate)
 }

@@ -77,6 +77,25 @@ class RewardAdDialog(private val activity: Activity) {
         fun onRsShow()
     }
 
+    /** The scratch card's name for a RewardAdCallback. */
+    interface RewardAdListener : RewardAdCallback
+
+    /** Hears the network's code when the video is tapped. */
+    fun interface OnTagClick {
+        fun onClick(code: String)
+    }
+
+    private var tagClick: OnTagClick? = null
+
+    fun setListener(listener: RewardAdCallback) = setRewardAdCallback(listener)
+
+    fun setOnTagClick(listener: OnTagClick) {
+        tagClick = listener
+    }
+
+    /** Plays the video; [type] is the caller's multiple, which the callbacks settle with. */
+    fun show(type: Int) = showAd()
+
     private var rewardAdCallback: RewardAdCallback? = null
     private var dismissCallback: RewardDismissCallback? = null
     private var showListener: RewardAdShowListener? = null
@@ -139,6 +158,7 @@ class RewardAdDialog(private val activity: Activity) {
             }
             override fun onAdVideoBarClick() {
                 listener?.onCsjVideoClick()
+                tagClick?.onClick("1")
             }
             override fun onAdComplete() {
                 listener?.onCsjVideoComplete()

@@ -317,4 +317,7 @@ public interface CommonService {
 
     @POST("deleteScanOrder")
     Observable<RespDTO<Object>> deleteScanOrder(@Header("sign") String sign, @Body RequestBody body);
+
+    @POST("getSkinRewardConfig")
+    Observable<RespDTO<BusDataDTO<SkinAwardConfigData>>> getSkinRewardConfig(@Header("sign") String sign, @Body RequestBody body);
 }

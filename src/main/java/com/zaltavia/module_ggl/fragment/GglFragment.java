@@ -43,7 +43,7 @@ import app.text.coder.MD5Coder;
 import app.text.StringLookup;
 import app.text.ClickGuard;
 import app.prefs.SpUtils;
-import app.core.utils.ErrorRateChecker;
+import app.text.ErrorRateChecker;
 import app.valderia.JsonParser;
 import app.core.utils.ActivityUtils;
 import app.dialog2.LoadingDialog;
@@ -52,8 +52,7 @@ import app.dialog2.DoubleAccountNewDialog;
 import app.ad.banner.RewardAdDialog;
 import app.valderia.AdSdkManager;
 import app.core.ad.reward.RewardCompleteHelper;
-import app.core.ggl.skin.dialog.SkinAdCallback;
-import app.core.ggl.skin.dialog.SkinAdDialog;
+import belvalin.dialog.SkinDialog;
 import app.core.util.MoneyFormatter;
 import app.core.ggl.text.TypefaceHolder;
 import app.core.ggl.ResourceIds;
@@ -410,7 +409,7 @@ public class GglFragment extends BaseMvvmFragment<GglFragmentBinding, GglViewMod
                             expressAdEnabled = true;
                             viewModel.submitGameOver(1, 1, 0);
                         } else if (configData.getAddition().getType() == 1) {
-                            SkinAdDialog.show(requireContext(), configData.getShow_ad(), new SkinAdCallback() {
+                            SkinDialog.INSTANCE.showSkinDialog(requireContext(), configData.getShow_ad(), new SkinDialog.Listener() {
                                 @Override
                                 public void close() {
                                     // Closing without watching reloads the card and submits no

@@ -485,6 +485,43 @@ public class NewScratchView extends View {
         }
     }
 
+    // The card's setup as GglFragment calls it: the prize icons, the cover and the top amount,
+    // then load() draws the fresh card.
+    private java.util.List<Integer> mIcons = new java.util.ArrayList<>();
+    private boolean mIsReward;
+
+    public NewScratchView setScratchRevealListener(IRevealListener revealListener) {
+        setRevealListener(revealListener);
+        return this;
+    }
+
+    public NewScratchView setIcons(java.util.List<Integer> icons) {
+        mIcons = icons;
+        return this;
+    }
+
+    public NewScratchView setIsReward(boolean isReward) {
+        mIsReward = isReward;
+        return this;
+    }
+
+    public NewScratchView setCover(int coverResId) {
+        setCoverResId(coverResId);
+        return this;
+    }
+
+    public NewScratchView setMaxAmout(float amount) {
+        setAmount(amount);
+        return this;
+    }
+
+    /** Draws the card anew; the hint shows the first prize icon (the cover when none is dealt). */
+    public NewScratchView load() {
+        setRewardResId(mIcons.isEmpty() ? mCoverResId : mIcons.get(0));
+        startDraw();
+        return this;
+    }
+
     public interface IRevealListener {
 
         void onRevealPercentChangedListener(NewScratchView view, float percent);

@@ -2,6 +2,7 @@ package com.zaltavia.frame.common.mvvm.viewmodel
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
+import com.zaltavia.frame.common.event.SingleLiveEvent
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
@@ -17,6 +18,9 @@ open class BaseViewModel<M>(application: Application, @JvmField protected val mM
     override fun accept(disposable: Disposable) {
         disposables.add(disposable)
     }
+
+    /** The event [liveData], or a new one when it is not made yet. */
+    protected fun <T> createLiveData(liveData: SingleLiveEvent<T>?): SingleLiveEvent<T> = liveData ?: SingleLiveEvent()
 
     override fun onCleared() {
         disposables.clear()
