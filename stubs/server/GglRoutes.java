@@ -10,7 +10,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class GglRoutes {
     static final int FREE_CARDS = 5;
     /** Per user id: cards left, and the dealt card's id and amount (in cents). */
-    static final Map<Integer, int[]> CARDS = new ConcurrentHashMap<>();
+    public static final Map<Integer, int[]> CARDS = new ConcurrentHashMap<>();
     private static final Random RANDOM = new Random();
 
     static void register(AppServer s) {
