@@ -126,11 +126,13 @@ public class AppServer {
         StealCoinRoutes.register(this);
         EarnCourseRoutes.register(this);
         ScanRoutes.register(this);
+        IdPhotoRoutes.register(this);
         BellsRoutes.register(this);
         RecordRoutes.register(this);
         InvitationRoutes.register(this);
         ExchangeRoutes.register(this);
         AnswerRoutes.register(this);
+        MineTabRoutes.register(this);
         http.start();
     }
 
@@ -151,6 +153,11 @@ public class AppServer {
         return usersByToken.get(token);
     }
 
+    /** The user whose invite code this is, or null. */
+    User userOfInviteCode(String code) {
+        return usersByKey.values().stream().filter(u -> code.equals(u.inviteCode)).findFirst().orElse(null);
+    }
+
     /** Signs the user of this token out. */
     void signOut(String token) {
         usersByToken.remove(token);
@@ -167,6 +174,19 @@ public class AppServer {
      */
     void openRoute(String path, Function<Map<String, String>, JsonElement> answer) {
         openRoutes.put(path, answer);
+    }
+
+    /** Serves a call whose body is not signed JSON (a multipart upload), answering as it is. */
+    void rawRoute(String path, BiFunction<byte[], HttpExchange, JsonElement> answer) {
+        http.createContext("/" + path, exchange -> {
+            byte[] bytes = answer.apply(exchange.getRequestBody().readAllBytes(), exchange).toString()
+                    .getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
     }
 
     /** Serves the files under this path prefix (GET, no signature): the bytes for the rest of the path. */

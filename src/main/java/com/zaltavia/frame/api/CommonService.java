@@ -236,6 +236,12 @@ public interface CommonService {
     @POST("getCoinRecord")
     Observable<RespDTO<IncomeRecordData>> getCoinRecord(@Header("sign") String sign, @Body RequestBody body);
 
+    @POST("skinSignCanGet")
+    Observable<RespDTO<SkinSignData>> skinSignCanGet(@Header("sign") String sign, @Body RequestBody body);
+
+    @POST("bindInviteCode")
+    Observable<RespDTO<com.zaltavia.frame.api.dto.InviteCodeData>> bindInviteCode(@Header("sign") String sign, @Body RequestBody body);
+
     @POST("getApplyStatus")
     Observable<RespDTO<ZbTaskApplyStatusData>> getApplyStatus(@Header("sign") String sign, @Body RequestBody body);
 
@@ -306,6 +312,13 @@ public interface CommonService {
     @POST("updateScanContent")
     Observable<RespDTO<Object>> updateScanContent(@Header("sign") String sign, @Body RequestBody body);
 
+    @POST("getScanConfig")
+    Observable<RespDTO<BusDataDTO<ZjzConfigData>>> getScanConfig(@Header("sign") String sign, @Body RequestBody body);
+
+    @Multipart
+    @POST("uploadFileSmw")
+    Observable<ScanUploadData> uploadFileSmw(@Header("sign") String sign, @Part("docBody") RequestBody docBody, @Part MultipartBody.Part file);
+
     @POST("getExchangeCoinHistory")
     Observable<RespDTO<BusDataDTO<ExchangeCoinHistoryData>>> getExchangeCoinHistory(@Header("sign") String sign, @Body RequestBody body);
 
@@ -317,6 +330,12 @@ public interface CommonService {
 
     @POST("deleteScanOrder")
     Observable<RespDTO<Object>> deleteScanOrder(@Header("sign") String sign, @Body RequestBody body);
+
+    @POST("getZJZOrder")
+    Observable<RespDTO<ZjzOrderData>> getZJZOrder(@Header("sign") String sign, @Body RequestBody body);
+
+    @POST("sendZJZEmail")
+    Observable<RespDTO<BusDataDTO<Object>>> sendZJZEmail(@Header("sign") String sign, @Body RequestBody body);
 
     @POST("getSkinRewardConfig")
     Observable<RespDTO<BusDataDTO<SkinAwardConfigData>>> getSkinRewardConfig(@Header("sign") String sign, @Body RequestBody body);

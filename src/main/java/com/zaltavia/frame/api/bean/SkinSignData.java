@@ -1,6 +1,9 @@
 package com.zaltavia.frame.api.bean;
 
-/** A skin sign's answer: the coins and the status (0 signed, -1 not configured, -3 gone today). */
+/**
+ * A skin sign's answer: the coins and the status (0 signed, -1 not configured, -3 gone today);
+ * asked whether today's can be claimed: can 1, with the coins it gives.
+ */
 public class SkinSignData {
     public BusData busData;
 
@@ -19,6 +22,10 @@ public class SkinSignData {
 
         public int getCoin_status() {
             return coin_status;
+        }
+
+        public int getCan() {
+            return can;
         }
     }
 }
