@@ -1,6 +1,6 @@
 // Stand-in server calls of what an employer does with a posted task on the task backend
-// (issue 12): binding the phone by SMS code and buying refresh times, paid from the balance with
-// the bounty balance first if asked. Each task-backend token (loginZb) has its own account.
+// (issue 12): binding the phone by SMS code, buying refresh times and pinning or recommending a
+// task now for some hours, paid from the balance with the bounty balance first if asked. Each task-backend token (loginZb) has its own account.
 package server;
 
 import com.google.gson.JsonObject;
@@ -21,11 +21,16 @@ public class ZbTaskRoutes {
         String smsPhone;
         String smsCode;
         public final Map<String, Integer> refreshTimes = new ConcurrentHashMap<>();
+        /** Hours bought per task: "task/1" pinned, "task/2" recommended. */
+        public final Map<String, Integer> promotedHours = new ConcurrentHashMap<>();
     }
 
     /** One purchase of refresh times: this many refreshes for this price. */
     static final int REFRESH_PACK = 10;
     static final BigDecimal REFRESH_PRICE = new BigDecimal("1.00");
+
+    /** The price of an hour pinned (type 1) or recommended (type 2). */
+    static final BigDecimal[] HOUR_PRICE = {null, new BigDecimal("1.00"), new BigDecimal("0.50")};
 
     private static final SecureRandom RANDOM = new SecureRandom();
     private static final Map<String, Account> accounts = new ConcurrentHashMap<>();
@@ -53,6 +58,17 @@ public class ZbTaskRoutes {
             String task = text(req, "task_id");
             pay(a, REFRESH_PRICE, req.has("is_invitation_balance") && req.get("is_invitation_balance").getAsInt() == 1);
             return obj("refresh_times", a.refreshTimes.merge(task, REFRESH_PACK, Integer::sum));
+        });
+        s.route("saveTopAndRecommendChoice", (req, ex) -> {
+            Account a = account(req);
+            int type = req.get("type").getAsInt();
+            int hours = req.get("duration").getAsInt();
+            if (type < 1 || type > 2 || hours < 1) throw new AppServer.Answer(400, "bad setting");
+            // A scheduled setting is kept for its start; one that starts now is paid now.
+            if (text(req, "start_time").isEmpty()) {
+                pay(a, HOUR_PRICE[type].multiply(BigDecimal.valueOf(hours)), req.get("is_invitation_balance").getAsInt() == 1);
+            }
+            return obj("hours", a.promotedHours.merge(text(req, "task_id") + "/" + type, hours, Integer::sum));
         });
     }
 

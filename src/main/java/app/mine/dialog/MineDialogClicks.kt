@@ -66,3 +66,22 @@ class ToggleBountyListener(
         finalPrice.text = sum.element
     }
 }
+
+/** Closes the pin purchase sheet and the setting sheet under it. */
+class CloseTopDialogListener(private val dialog: AlertDialog, private val settingDialog: AlertDialog) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        dialog.dismiss()
+        settingDialog.dismiss()
+    }
+}
+
+/** The pin purchase sheet's bounty switch, over a whole price. */
+class ToggleTopBountyListener(
+    isSelect: Ref.BooleanRef,
+    context: Context,
+    toggle: ImageView,
+    sum: Ref.ObjectRef<String>,
+    price: Int,
+    finalPrice: TextView,
+    bountyBalance: String
+) : View.OnClickListener by ToggleBountyListener(isSelect, context, toggle, sum, price.toString(), finalPrice, bountyBalance)

@@ -116,4 +116,31 @@ class ZbTaskDialogsTest {
         LocalBackend.waitFor("the refusal") { toast() == "余额不足" }
         assertEquals(10, account.refreshTimes["t1"])
     }
+
+    @Test
+    fun pinningNowChargesTheHoursAndIsRefusedWhenTheBalanceIsShort() {
+        account.balance = BigDecimal("1.50")
+        account.bounty = BigDecimal("1.00")
+        val setting = AlertDialog.Builder(activity).create().apply { show() }
+        val data = com.zaltavia.frame.api.bean.ZbAdUserTaskTopAndRecommendInfoData().apply { task_id = "t2" }
+        BuyTopDialog.showBuyTopDialog(activity, data, android.widget.LinearLayout(activity), setting, 2, 2, "1.50", "1.00")
+        val sheet = shown
+        assertEquals("-1.00", text(R.id.tv_bounty_price))
+        click(R.id.iv_bounty)
+        assertEquals("1.00", text(R.id.tv_final_price))
+        click(R.id.tv_confirm)
+        LocalBackend.waitFor("the pin") { !sheet.isShowing }
+        assertFalse(setting.isShowing)
+        assertEquals(2, account.promotedHours["t2/1"])
+        assertEquals(BigDecimal("0.50"), account.balance)
+        assertEquals(BigDecimal("0.00"), account.bounty)
+        assertEquals(listOf(3006), events)
+
+        // Without the bounty the sheet itself sends the employer to top up.
+        BuyTopDialog.showBuyTopDialog(activity, data, android.widget.LinearLayout(activity), setting, 2, 2, "0.50", "0")
+        val second = shown
+        click(R.id.tv_confirm)
+        assertTrue(shown !== second)
+        assertEquals(2, account.promotedHours["t2/1"])
+    }
 }

@@ -285,6 +285,9 @@ public interface CommonService {
     @POST("buyRefreshTimes")
     Observable<RespDTO<Object>> buyRefreshTimes(@Header("sign") String sign, @Body RequestBody body);
 
+    @POST("saveTopAndRecommendChoice")
+    Observable<RespDTO<Object>> saveTopAndRecommendChoice(@Header("sign") String sign, @Body RequestBody body);
+
     @POST("getCollectList")
     Observable<RespDTO<com.zaltavia.module_common.data.CategoryData>> getCollectList(@Header("sign") String sign, @Body RequestBody body);
 
