@@ -315,6 +315,13 @@ public interface CommonService {
     @POST("updateScanContent")
     Observable<RespDTO<Object>> updateScanContent(@Header("sign") String sign, @Body RequestBody body);
 
+    @POST("getScanConfig")
+    Observable<RespDTO<BusDataDTO<ZjzConfigData>>> getScanConfig(@Header("sign") String sign, @Body RequestBody body);
+
+    @Multipart
+    @POST("uploadFileSmw")
+    Observable<ScanUploadData> uploadFileSmw(@Header("sign") String sign, @Part("docBody") RequestBody docBody, @Part MultipartBody.Part file);
+
     @POST("getExchangeCoinHistory")
     Observable<RespDTO<BusDataDTO<ExchangeCoinHistoryData>>> getExchangeCoinHistory(@Header("sign") String sign, @Body RequestBody body);
 
@@ -326,4 +333,10 @@ public interface CommonService {
 
     @POST("deleteScanOrder")
     Observable<RespDTO<Object>> deleteScanOrder(@Header("sign") String sign, @Body RequestBody body);
+
+    @POST("getZJZOrder")
+    Observable<RespDTO<ZjzOrderData>> getZJZOrder(@Header("sign") String sign, @Body RequestBody body);
+
+    @POST("sendZJZEmail")
+    Observable<RespDTO<BusDataDTO<Object>>> sendZJZEmail(@Header("sign") String sign, @Body RequestBody body);
 }

@@ -81,3 +81,11 @@ class MineFragmentNew4Service : ModuleProvider {
 
     override fun getFragment(): Fragment = MineFragmentNew4.create()
 }
+
+/** The user's ID-photo orders. */
+@Route(path = "/moduleMine/IdPhotoOrderFragment")
+class IdPhotoOrderFragmentService : ModuleProvider {
+    override fun init(context: Context?) {}
+
+    override fun getFragment(): Fragment = com.zaltavia.module_mine.fragment.IdPhotoOrderFragment.newInstance()
+}
