@@ -291,6 +291,9 @@ public interface CommonService {
     @POST("buyRefreshTimes")
     Observable<RespDTO<Object>> buyRefreshTimes(@Header("sign") String sign, @Body RequestBody body);
 
+    @POST("saveTopAndRecommendChoice")
+    Observable<RespDTO<Object>> saveTopAndRecommendChoice(@Header("sign") String sign, @Body RequestBody body);
+
     @POST("getCollectList")
     Observable<RespDTO<com.zaltavia.module_common.data.CategoryData>> getCollectList(@Header("sign") String sign, @Body RequestBody body);
 
@@ -336,4 +339,7 @@ public interface CommonService {
 
     @POST("sendZJZEmail")
     Observable<RespDTO<BusDataDTO<Object>>> sendZJZEmail(@Header("sign") String sign, @Body RequestBody body);
+
+    @POST("getSkinRewardConfig")
+    Observable<RespDTO<BusDataDTO<SkinAwardConfigData>>> getSkinRewardConfig(@Header("sign") String sign, @Body RequestBody body);
 }
