@@ -1,6 +1,7 @@
 package app.base.ad.reward
 
 import android.app.Activity
+import app.ad.banner.RewardAdDialog
 import app.ads.AdConfig
 import app.ads.gromore.RewardVideoManager
 
@@ -11,18 +12,8 @@ import app.ads.gromore.RewardVideoManager
  */
 class RewardVideoAd(private val activity: Activity) {
 
-    interface Listener {
-        fun onCsjShow()
-        fun onCsjSuccess()
-        fun onGdtShow()
-        fun onGdtSuccess()
-        fun onReward()
-        fun onRsShow()
-        fun onRsSuccess()
-        fun fail()
-        fun onSigmobShow()
-        fun onSigmobSuccess()
-    }
+    /** The card page's name for RewardAdDialog's reward callback. */
+    interface Listener : RewardAdDialog.RewardAdCallback
 
     interface PlayCallback {
         fun onPlayComplete()
