@@ -9,7 +9,7 @@ import com.sigmob.windad.rewardVideo.WindRewardInfo
  * Plays a reward video for its caller. The video comes through the GroMore/CSJ reward video
  * (RewardVideoManager), so the listeners hear the Csj callbacks; a failed load reports onFail
  * (fail). A RewardAdCallback hears onReward when the reward is earned and onCsjSuccess once the
- * video closes.
+ * video closes; an ad callback (app.core.ad.reward) hears onAdClose then.
  */
 class RewardAdDialog(private val activity: Activity) {
 
@@ -134,6 +134,14 @@ class RewardAdDialog(private val activity: Activity) {
         closeListener = listener
     }
 
+    private var adCallback: app.core.ad.reward.RewardAdCallback? = null
+
+    fun setAdCallback(callback: app.core.ad.reward.RewardAdCallback) {
+        adCallback = callback
+    }
+
+    fun loadAd() = showAd()
+
     fun setRewardListener(listener: RewardVideoListener) = setRewardVideoListener(listener)
 
     fun show() = showAd()
@@ -175,6 +183,7 @@ class RewardAdDialog(private val activity: Activity) {
                 callback?.onCsjSuccess()
                 dismissCallback?.dismiss()
                 closeListener?.onClose()
+                adCallback?.onAdClose()
                 this@RewardAdDialog.callback?.invoke(1)
             }
             override fun onError() {

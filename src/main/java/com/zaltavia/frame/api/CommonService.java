@@ -340,6 +340,21 @@ public interface CommonService {
     @POST("sendZJZEmail")
     Observable<RespDTO<BusDataDTO<Object>>> sendZJZEmail(@Header("sign") String sign, @Body RequestBody body);
 
+    @POST("getZJZConfig")
+    Observable<RespDTO<BusDataDTO<ZjzConfigData>>> getZJZConfig(@Header("sign") String sign, @Body RequestBody body);
+
+    @POST("getDetailById")
+    Observable<RespDTO<BusDataDTO<ZjzConfigData.Child>>> getDetailById(@Header("sign") String sign, @Body RequestBody body);
+
+    @POST("previewZJZ")
+    Observable<RespDTO<BusDataDTO<ZjzPreviewData>>> previewZJZ(@Header("sign") String sign, @Body RequestBody body);
+
+    @POST("makeZJZSimple")
+    Observable<RespDTO<BusDataDTO<Object>>> makeZJZSimple(@Header("sign") String sign, @Body RequestBody body);
+
+    @POST("saveZJZHd")
+    Observable<RespDTO<BusDataDTO<Object>>> saveZJZHd(@Header("sign") String sign, @Body RequestBody body);
+
     @POST("getSkinRewardConfig")
     Observable<RespDTO<BusDataDTO<SkinAwardConfigData>>> getSkinRewardConfig(@Header("sign") String sign, @Body RequestBody body);
 }

@@ -19,7 +19,7 @@ import com.zaltavia.frame.api.dto.RespDTO
 import com.zaltavia.frame.api.dto.ZJZPreviewReq
 import com.zaltavia.frame.api.dto.ZbIdReq
 import com.zaltavia.frame.api.http.RxAdapter
-import com.zaltavia.frame.api.http.RxAdapter1
+import com.zaltavia.frame.api.http.RxAdapter as RxAdapter1
 import com.zaltavia.frame.common.mvvm.BaseActivity
 import com.zaltavia.module_mine.R
 import com.zaltavia.utils.bean.AdConfig2Data
@@ -287,9 +287,8 @@ class IdPhotoPreviewEditActivity : BaseActivity() {
         val param1 = RetrofitManagerZjz.getInstance().getParams(ZJZPreviewReq(base64, objId.toString()))
         val body1 =
             RequestBody.create(MediaType.get(RetrofitManagerZjz.JsonMediaType), param1)
-        // The signature is computed from param, the detail body, not param1, so both requests send
-        // the same sign value.
-        val sign1 = MD5Coder.encode(param + param.length)
+        // The signature is computed from param1, the preview body, like every other request's.
+        val sign1 = MD5Coder.encode(param1 + param1.length)
 
         RetrofitManagerZjz.getInstance().getmRetrofit()
             .create(CommonService::class.java)
