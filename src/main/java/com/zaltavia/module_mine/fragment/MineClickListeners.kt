@@ -1,0 +1,14 @@
+package com.zaltavia.module_mine.fragment
+
+import android.view.View
+import app.sound.ARouterHelper
+
+/** The mine tab's suggestion row: opens the suggestion page. */
+object SuggestionClickListener : View.OnClickListener {
+    override fun onClick(v: View?) {
+        ARouterHelper.navigate("/moduleMine/SuggestionActivity")
+    }
+}
+
+/** The mine tab's unsubscribe row is the account write-off row under another name. */
+typealias UnsubscribeClickListener = WriteOffClickListener
