@@ -13,12 +13,13 @@ import com.zaltavia.frame.api.http.RxAdapter
 import com.zaltavia.frame.common.mvvm.BaseFragment
 import com.zaltavia.module_caipu.R
 import com.zaltavia.module_common.data.CategoryData
+import io.reactivex.Observable
 import okhttp3.MediaType
 import okhttp3.RequestBody
 
 /** One tab of the recipe home: the first page of the recipes of its type, a row each. */
-class HomeListFragment : BaseFragment() {
-    private val adapter = CaipuHomeService.CollectAdapter()
+open class HomeListFragment : BaseFragment() {
+    protected val adapter = CaipuHomeService.CollectAdapter()
 
     override fun getLayoutId(): Int = R.layout.fragment_home_list
 
@@ -29,9 +30,9 @@ class HomeListFragment : BaseFragment() {
     }
 
     override fun initData() {
-        val params = RetrofitManager.getInstance().getParams(mapOf("category" to requireArguments().getInt("type").toString(), "page" to 1))
+        val params = RetrofitManager.getInstance().getParams(query())
         val body = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), params)
-        RetrofitManager.getInstance().create(VideoApi::class.java).fetchVideoList(MD5Coder.encode(params + params.length), body)
+        fetch(RetrofitManager.getInstance().create(VideoApi::class.java), MD5Coder.encode(params + params.length), body)
             .compose(RxAdapter.schedulersTransformer())
             .compose(RxAdapter.exceptionTransformer())
             .subscribe(object : BaseObserver<RespDTO<CategoryData>>() {
@@ -40,6 +41,10 @@ class HomeListFragment : BaseFragment() {
                 }
             })
     }
+
+    protected open fun query(): Map<String, Any> = mapOf("category" to requireArguments().getInt("type").toString(), "page" to 1)
+
+    protected open fun fetch(api: VideoApi, sign: String, body: RequestBody): Observable<RespDTO<CategoryData>> = api.fetchVideoList(sign, body)
 
     override fun initListener() {}
 
