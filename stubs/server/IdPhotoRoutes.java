@@ -1,5 +1,5 @@
-// Stand-in server calls of the ID-photo pages (MN7, MN21, J70, J71): each user's ID-photo orders,
-// listed a page at a time, and the e-mails sent with a finished order (kept as the outbox).
+// Stand-in server calls of the ID-photo pages (MN7, MN21, MN22, J70, J71): the ID-photo config, each
+// user's ID-photo orders, listed a page at a time, and the e-mails sent with a finished order (kept as the outbox).
 package server;
 
 import com.google.gson.Gson;
@@ -41,6 +41,13 @@ public class IdPhotoRoutes {
     public static final List<Mail> outbox = new CopyOnWriteArrayList<>();
 
     static void register(AppServer s) {
+        // The user's coins and an order's price; a user who can't pay for one is shown the welfare
+        // entry (show_flttz), where coins are earned.
+        s.route("getZJZConfig", (req, ex) -> {
+            AppServer.User user = s.signedIn(req);
+            return bus(obj("coin_balance", String.valueOf(user.coins), "simple_order", String.valueOf(PRICE),
+                    "show_flttz", user.coins < PRICE));
+        });
         s.route("getZJZOrder", (req, ex) -> {
             List<Order> mine = ordersOf(s.signedIn(req).id);
             int page = Math.max(1, req.get("page").getAsInt());

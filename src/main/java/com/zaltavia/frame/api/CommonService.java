@@ -318,6 +318,9 @@ public interface CommonService {
     @POST("getScanConfig")
     Observable<RespDTO<BusDataDTO<ZjzConfigData>>> getScanConfig(@Header("sign") String sign, @Body RequestBody body);
 
+    @POST("getZJZConfig")
+    Observable<RespDTO<BusDataDTO<ZjzConfigData>>> getZJZConfig(@Header("sign") String sign, @Body RequestBody body);
+
     @Multipart
     @POST("uploadFileSmw")
     Observable<ScanUploadData> uploadFileSmw(@Header("sign") String sign, @Part("docBody") RequestBody docBody, @Part MultipartBody.Part file);

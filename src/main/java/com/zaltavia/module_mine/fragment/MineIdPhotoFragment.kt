@@ -5,7 +5,7 @@ import android.view.View
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import app.channel.reader.meta.ChannelHelper
+import app.channel.packer.reader.ChannelHelper
 import app.core.ad.banner.GroMoreAdLoader
 import app.ad.banner.BannerAdLoader
 import app.core.frame.base.observer.BaseObserver
@@ -27,6 +27,13 @@ import com.zaltavia.frame.api.dto.RespDTO
 import com.zaltavia.frame.api.http.RxAdapter
 import com.zaltavia.frame.common.mvvm.BaseMvvmFragment
 import com.zaltavia.module_mine.R
+import com.zaltavia.module_mine.fragment.Mine94Fragment.AboutUsClickListener as Menu2ClickListener
+import com.zaltavia.module_mine.fragment.Mine94Fragment.CashDetailClickListener as BalanceClickListener
+import com.zaltavia.module_mine.fragment.Mine94Fragment.CoinDetailClickListener as CoinsClickListener
+import com.zaltavia.module_mine.fragment.Mine94Fragment.SettingClickListener as Menu5ClickListener
+import com.zaltavia.module_mine.fragment.Mine94Fragment.WithdrawClickListener
+import com.zaltavia.module_mine.fragment.PrivacyClickListener as Menu3ClickListener
+import com.zaltavia.module_mine.fragment.UserAgreementClickListener as Menu4ClickListener
 import com.zaltavia.module_mine.mvvm.factory.MineModelFactory
 import com.zaltavia.module_mine.mvvm.viewmodel.MineViewModel
 import kotlinx.android.synthetic.main.fragment_mine_id_photo.*

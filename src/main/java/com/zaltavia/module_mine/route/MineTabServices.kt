@@ -9,6 +9,7 @@ import com.zaltavia.module_mine.fragment.AnswerChallengeFragment
 import com.zaltavia.module_mine.fragment.AnswerJzjtFragment
 import com.zaltavia.module_mine.fragment.Mine94Fragment
 import com.zaltavia.module_mine.fragment.MineFragmentNew4
+import com.zaltavia.module_mine.fragment.MineIdPhotoFragment
 import com.zaltavia.module_mine.fragment.RecordListFragment
 import com.zaltavia.module_mine.fragment.SkinAnswerMain2Fragment
 import com.zaltavia.module_mine.fragment.SkinSign3Fragment
@@ -88,4 +89,11 @@ class IdPhotoOrderFragmentService : ModuleProvider {
     override fun init(context: Context?) {}
 
     override fun getFragment(): Fragment = com.zaltavia.module_mine.fragment.IdPhotoOrderFragment.newInstance()
+}
+
+@Route(path = "/moduleMine/MineIdPhotoFragment")
+class MineIdPhotoFragmentService : ModuleProvider {
+    override fun init(context: Context?) {}
+
+    override fun getFragment(): Fragment = MineIdPhotoFragment.create()
 }
