@@ -1,6 +1,7 @@
 // Stand-in for the CSJ ad SDK's express (template) ad: render() lays out a plain placeholder view and
 // reports render success on the main thread; show when the view is attached, click on a tap,
-// dislike (then the view leaves its parent) on the close mark.
+// dislike (then the view leaves its parent) on the close mark; its GroMore info reports the eCPM once
+// it has shown.
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
@@ -11,9 +12,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.bytedance.sdk.openadsdk.mediation.manager.MediationNativeManager;
+
 public class TTNativeExpressAd {
     public static final int AD_TYPE = 5;
     private final FrameLayout view;
+    private final MediationNativeManager mediationManager = new MediationNativeManager();
     private ExpressAdInteractionListener listener;
     private TTAdDislike.DislikeInteractionCallback dislike;
     private boolean destroyed;
@@ -34,6 +38,7 @@ public class TTNativeExpressAd {
             if (listener != null) listener.onAdClicked(v, AD_TYPE);
         });
         PlaceholderAd.onFirstAttach(view, () -> {
+            mediationManager.shown();
             if (listener != null) listener.onAdShow(view, AD_TYPE);
         });
     }
@@ -65,6 +70,10 @@ public class TTNativeExpressAd {
     }
 
     public void setCanInterruptVideoPlay(boolean canInterrupt) {
+    }
+
+    public MediationNativeManager getMediationManager() {
+        return mediationManager;
     }
 
     public View getExpressAdView() {
