@@ -2,7 +2,7 @@
 // (the JDK's com.sun.net.httpserver) that keeps users, logins and invitations in memory and
 // answers each CommonService call (path = the method's name, "zb/" for the task backend), and the
 // GET calls of the outside hosts the app names (by path, through openRoute), from the
-// request and that state. Every call must carry the app's signature: header "sign" =
+// request and that state, and plain pages at the web addresses the app's screens load (page). Every call must carry the app's signature: header "sign" =
 // MD5(body + body.length()), else it answers code 401.
 package server;
 
@@ -48,6 +48,7 @@ public class AppServer {
     private final Map<String, User> usersByToken = new ConcurrentHashMap<>();
     private final Map<String, BiFunction<JsonObject, HttpExchange, JsonElement>> routes = new ConcurrentHashMap<>();
     private final Map<String, Function<Map<String, String>, JsonElement>> openRoutes = new ConcurrentHashMap<>();
+    private final Map<String, String> pages = new ConcurrentHashMap<>();
     /** The main screen's tabs, as the navigation config answers them. */
     public final JsonArray navigation = new JsonArray();
 
@@ -133,6 +134,7 @@ public class AppServer {
         ExchangeRoutes.register(this);
         AnswerRoutes.register(this);
         MineTabRoutes.register(this);
+        WebPageRoutes.register(this);
         http.start();
     }
 
@@ -200,12 +202,20 @@ public class AppServer {
         });
     }
 
+    /** Serves this web page (GET, no signature) at this path. */
+    void page(String path, String html) {
+        pages.put(path, html);
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         String name = exchange.getRequestURI().getPath().replaceFirst("^/(zb/)?", "");
         JsonElement answer;
         BiFunction<JsonObject, HttpExchange, JsonElement> route = routes.get(name);
-        if (openRoutes.containsKey(name)) {
+        if (pages.containsKey(name)) {
+            send(exchange, "text/html; charset=utf-8", pages.get(name));
+            return;
+        } else if (openRoutes.containsKey(name)) {
             Map<String, String> query = new HashMap<>();
             String raw = exchange.getRequestURI().getRawQuery();
             for (String pair : raw == null ? new String[0] : raw.split("&")) {
@@ -233,8 +243,12 @@ public class AppServer {
                 answer = obj("code", 400, "msg", "bad request: " + e);
             }
         }
-        byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(exchange, "application/json; charset=utf-8", answer.toString());
+    }
+
+    private static void send(HttpExchange exchange, String type, String text) throws IOException {
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

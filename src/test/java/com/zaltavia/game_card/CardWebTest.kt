@@ -25,7 +25,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadow.api.Shadow
 import server.LocalBackend
+import server.ShadowPageWebView
 
 /** The card game's page (G1): opened by its route, its share content, videos and share sheet. */
 @RunWith(RobolectricTestRunner::class)
@@ -71,5 +73,17 @@ class CardWebTest {
         bridge.alertPunchCardShareDailog()
         idle()
         assertTrue(ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_share_wechat) != null)
+    }
+
+    @Test
+    fun pageIsFetchedFromTheStandInServer() {
+        ARouterHelper.navigate("/gameCard/CardActivity")
+        val screen = Robolectric.buildActivity(CardActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val view = screen.findViewById<X5WebView>(R.id.webView).view
+        assertEquals("http://web.example/card", web(screen).lastLoadedUrl)
+        // The page at that address, as the server serves it: it talks to the bridge and holds the callbacks.
+        val page = Shadow.extract<ShadowPageWebView>(view).page!!
+        assertTrue(page, "<title>card</title>" in page && "jrcpsecret.getUserId()" in page)
+        assertTrue(page, listOf("betCallback", "continueCallback", "signCallback").all { "function $it()" in page })
     }
 }
