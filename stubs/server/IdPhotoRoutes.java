@@ -1,4 +1,4 @@
-// Stand-in server calls of the ID-photo pages (MN7, MN21, J70, J71): the specs (size, print size,
+// Stand-in server calls of the ID-photo pages (MN7, MN21, MN22, J70, J71): the specs (size, print size,
 // background colours), each photo's preview (kept under a key, its pictures served back), the
 // price in coins and the exports that spend them (standard or HD, a few a day), each user's
 // ID-photo orders, listed a page at a time, and the e-mails sent with a finished order (kept as
@@ -78,11 +78,13 @@ public class IdPhotoRoutes {
     public static final List<Mail> outbox = new CopyOnWriteArrayList<>();
 
     static void register(AppServer s) {
+        // The user's coins and an order's price; a user who can't pay for one is shown the welfare
+        // entry (show_flttz), where coins are earned.
         s.route("getZJZConfig", (req, ex) -> {
             AppServer.User user = s.signedIn(req);
             return bus(obj("coin_balance", String.valueOf(user.coins), "simple_order", String.valueOf(PRICE),
                     "hd_order", String.valueOf(HD_PRICE), "today_can", exports.getOrDefault(user.id, 0) < EXPORTS_PER_DAY,
-                    "show_ad", 1, "show_flttz", false));
+                    "show_ad", 1, "show_flttz", user.coins < PRICE));
         });
         s.route("getDetailById", (req, ex) -> bus(new Gson().toJsonTree(spec(text(req, "id")))));
         s.route("previewZJZ", (req, ex) -> {
