@@ -343,9 +343,6 @@ public interface CommonService {
     @POST("sendZJZEmail")
     Observable<RespDTO<BusDataDTO<Object>>> sendZJZEmail(@Header("sign") String sign, @Body RequestBody body);
 
-    @POST("getZJZConfig")
-    Observable<RespDTO<BusDataDTO<ZjzConfigData>>> getZJZConfig(@Header("sign") String sign, @Body RequestBody body);
-
     @POST("getDetailById")
     Observable<RespDTO<BusDataDTO<ZjzConfigData.Child>>> getDetailById(@Header("sign") String sign, @Body RequestBody body);
 
