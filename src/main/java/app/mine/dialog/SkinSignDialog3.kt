@@ -20,6 +20,7 @@ import app.stat.StatisticsReporter
 import app.text.coder.MD5Coder
 import app.text.StringLookup
 import app.text.ToastUtils
+import app.game.dialog.ExpressAdListener
 import com.zaltavia.frame.api.CommonService
 import com.zaltavia.frame.api.RetrofitManager
 import com.zaltavia.frame.api.bean.SkinSignData
@@ -48,7 +49,7 @@ object SkinSignDialog3 {
         var tv_complete = window.findViewById<TextView>(R.id.tv_complete)
         var tv_btn = window.findViewById<TextView>(R.id.tv_btn)
         iv_close.setOnClickListener (SkinDialogCloseListener(dialog))
-        tv_complete.setOnClickListener(SkinCompleteListener(context,dialog))
+        tv_complete.setOnClickListener(Skin1CompleteListener(context,dialog))
         tv_btn.setOnClickListener(SkinBtnListener(dialog,context))
         // The count is read once, when the dialog is built. The text and button states do not
         // change while the dialog stays open.
@@ -168,7 +169,7 @@ object SkinSignDialog3 {
      * The token request is signed the same way as skinSignGet: the JSON body plus its length,
      * MD5-encoded.
      */
-    private fun requestSkinToken(context: Context) {
+    fun requestSkinToken(context: Context) {
         val jsonString = RetrofitManager.getInstance().getParams(null)
         val body = RequestBody.create(
             MediaType.get(RetrofitManager.JsonMediaType),
@@ -182,7 +183,7 @@ object SkinSignDialog3 {
             .subscribe(SkinTokenCallback(context))
     }
 
-    private fun showRewardVideo(context: Context){
+    fun showRewardVideo(context: Context){
         // A one-element array lets the anonymous callback set the flag. onReward must fire before
         // a success callback for the count to rise.
         val isRewarded = booleanArrayOf(false)

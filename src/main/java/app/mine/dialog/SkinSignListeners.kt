@@ -14,6 +14,7 @@ class SkinSignCloseListener(private val dialog: AlertDialog) : View.OnClickListe
 
 typealias SkinCloseListener = SkinSignCloseListener
 typealias SkinSignAwardCloseListener = SkinSignCloseListener
+typealias SkinDialogCloseListener = SkinSignCloseListener
 
 /** Skin 3: 'go complete' plays the next reward video. */
 class SkinSignCompleteListener(private val context: Context, private val dialog: AlertDialog) : View.OnClickListener {
@@ -47,9 +48,33 @@ class SkinSignListener(private val dialog: AlertDialog, private val context: Con
     }
 }
 
+/** Skin 1 (SkinSignDialog3): 'go complete' plays the next reward video. */
+class Skin1CompleteListener(private val context: Context, private val dialog: AlertDialog) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        dialog.dismiss()
+        SkinSignDialog3.showRewardVideo(context)
+    }
+}
+
+/** Skin 1 (SkinSignDialog3): after three videos, 'sign'. */
+class SkinBtnListener(private val dialog: AlertDialog, private val context: Context) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        dialog.dismiss()
+        SkinSignDialog3.requestSkinToken(context)
+    }
+}
+
 /** The reward video's close: the callbacks have done the counting already. */
 class AdCloseListener : RewardAdDialog.CloseListener {
     override fun onClose() {}
+}
+
+typealias RewardCloseListener = AdCloseListener
+
+/** Skin 1's award popup ad: its close mark needs nothing more. */
+class ExpressDismissListener : IDialogNativeExpressManager.DismissListener {
+    override fun closeBd() {}
+    override fun closeCsj() {}
 }
 
 /** The award popups' native ad: shown or closed, nothing more to do. */

@@ -7,7 +7,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.ads.AdConfig
+import app.core.frame.base.event.EventMessage
 import app.prefs.SpUtils
+import app.text.ClickGuard
 import app.text.AppContextHolder
 import app.text.coder.MD5Coder
 import com.zaltavia.frame.api.RetrofitManager
@@ -15,6 +17,8 @@ import com.zaltavia.frame.api.http.TokenManager
 import com.zaltavia.module_mine.R
 import okhttp3.MediaType
 import okhttp3.RequestBody
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -92,6 +96,37 @@ class SkinSignTest {
         assertEquals(100, user.coins)
         SkinSignHelper.requestToken(SkinSignHelper, activity)
         LocalBackend.waitFor("the second skin") { user.coins == 166 }
+    }
+
+    private val posted = mutableListOf<Int>()
+
+    @Subscribe
+    fun onEvent(message: EventMessage<Any>) {
+        posted.add(message.code)
+    }
+
+    /** Skin 1 counts its own videos (not skin 2's, whose 'go complete' has the same name). */
+    @Test
+    fun skinOneCountsItsOwnThreeVideosThenSigns() {
+        EventBus.getDefault().register(this)
+        repeat(3) {
+            SkinSignDialog3.showSkinSignDialog(activity)
+            assertFalse(view(R.id.tv_btn).isClickable)
+            view(R.id.tv_complete).performClick()
+            watchVideo()
+        }
+        assertEquals(0, SpUtils.getInstance().get("skin_sign2_video_count", 0) as Int)
+        SkinSignDialog3.showSkinSignDialog(activity)
+        assertEquals("3", text(R.id.tv_current_num))
+        assertFalse(view(R.id.tv_complete).isClickable)
+        view(R.id.tv_btn).performClick()
+        LocalBackend.waitFor("the award") { shown.findViewById<View>(R.id.tv_coins) != null }
+        assertEquals("88", text(R.id.tv_coins))
+        assertEquals(88, user.coins)
+        ClickGuard.reset()
+        view(R.id.tv_acquire).performClick()
+        EventBus.getDefault().unregister(this)
+        assertEquals(listOf(3009), posted)
     }
 
     @Test
