@@ -3,7 +3,7 @@
 // except the seventh; a missed day starts the week again. Each day gives its coins.
 // The skin sign (skinSignGet): one per skin (1..4) a day, with the key derived from the one-time
 // token (getToken); a skin without a configured award is refused. skinSignCanGet tells whether
-// today's can still be claimed, and the skin's coins.
+// today's can still be claimed, and the skin's coins. getCategoryList: the skin-2 page's categories.
 package server;
 
 import com.google.gson.JsonArray;
@@ -50,6 +50,14 @@ class SignRoutes {
             int skin = req.get("id").getAsInt();
             boolean signed = LocalDate.now().equals(skinSigns.get(s.signedIn(req).id + "/" + skin));
             return bus(obj("can", signed ? 0 : 1, "coin", String.valueOf(skin >= 1 && skin < SKIN_COINS.length ? SKIN_COINS[skin] : 0)));
+        });
+        // The skin-2 sign page's fifth task reloads a page (ten) of one type's categories.
+        s.route("getCategoryList", (req, ex) -> {
+            s.signedIn(req);
+            int type = req.get("type").getAsInt(), page = req.get("page").getAsInt();
+            JsonArray list = new JsonArray();
+            for (int i = 1; i <= 10; i++) list.add(obj("id", type * 1000 + (page - 1) * 10 + i, "type", type));
+            return bus(list);
         });
         s.route("getEveryDaySign", (req, ex) -> {
             Week w = weeks.computeIfAbsent(s.signedIn(req).id, id -> new Week());

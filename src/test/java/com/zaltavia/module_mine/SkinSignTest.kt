@@ -1,6 +1,7 @@
 package com.zaltavia.module_mine
 
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import app.prefs.SpUtils
 import app.text.ClickGuard
@@ -23,11 +24,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 import server.AppServer
 import server.LocalBackend
 
-/** MN25: the skin-3 daily sign-in as a main-screen tab; today's reward is claimed once. */
+/** MN25: the skin-3 and skin-2 daily sign-ins as main-screen tabs; today's reward is claimed once. */
 @RunWith(RobolectricTestRunner::class)
 class SkinSignTest {
     private lateinit var user: AppServer.User
@@ -63,5 +65,29 @@ class SkinSignTest {
         LocalBackend.waitFor("the state again") { button.text.toString() == "已领取今日jl_jjl_l" }
         assertFalse(button.isClickable)
         assertEquals("1", page.requireView().findViewById<TextView>(R.id.tv_continue_day).text.toString())
+    }
+
+    @Test
+    fun skinTwoClaimsOnceThenTheButtonShowsTheCoinsAndTheServerRefuses() {
+        ConfigManager.config_navigation = """[{"master_id":1,"title":"签到","path":"/moduleMine/SkinSign2Fragment"}]"""
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = main.supportFragmentManager.findFragmentById(com.zaltavia.view.R.id.fl_container)!!
+        val sign = page.requireView().findViewById<TextView>(R.id.tv_sign)
+        val button = page.requireView().findViewById<View>(R.id.ll_sign)
+        LocalBackend.waitFor("the sign state") { sign.text.toString() == "立即签到" }
+        val coins = user.coins
+
+        button.performClick()
+        LocalBackend.waitFor("the claim") { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.tv_coins)?.text?.toString() == "66" }
+        assertEquals(coins + 66, user.coins)
+        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_acquire).performClick()
+        LocalBackend.waitFor("the state again") { sign.text.toString() == "jb_jjb_bsy_ssy_y66个" }
+        assertFalse(button.isClickable)
+
+        // The old listener stays on the button; a second claim today is refused by the server.
+        button.performClick()
+        LocalBackend.waitFor("the refusal") { ShadowToast.getTextOfLatestToast()?.toString() == "今日已抢完，请明日再来" }
+        assertEquals(coins + 66, user.coins)
     }
 }

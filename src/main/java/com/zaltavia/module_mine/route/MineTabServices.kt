@@ -11,6 +11,7 @@ import com.zaltavia.module_mine.fragment.Mine94Fragment
 import com.zaltavia.module_mine.fragment.MineFragmentNew4
 import com.zaltavia.module_mine.fragment.RecordListFragment
 import com.zaltavia.module_mine.fragment.SkinAnswerMain2Fragment
+import com.zaltavia.module_mine.fragment.SkinSign2Fragment
 import com.zaltavia.module_mine.fragment.SkinSign3Fragment
 
 /**
@@ -66,6 +67,13 @@ class SkinSign3FragmentService : ModuleProvider {
     override fun init(context: Context?) {}
 
     override fun getFragment(): Fragment = SkinSign3Fragment.newInstance()
+}
+
+@Route(path = "/moduleMine/SkinSign2Fragment")
+class SkinSign2FragmentService : ModuleProvider {
+    override fun init(context: Context?) {}
+
+    override fun getFragment(): Fragment = SkinSign2Fragment.newInstance()
 }
 
 @Route(path = "/moduleMine/Mine94Fragment")
