@@ -26,6 +26,15 @@ import com.zaltavia.frame.api.dto.UploadInviteCodeReq
 import com.zaltavia.frame.api.http.RxAdapter
 import com.zaltavia.frame.common.mvvm.BaseMvvmFragment
 import com.zaltavia.module_mine.R
+import com.zaltavia.module_mine.fragment.AnswerRankClickListener as RankClickListener
+import com.zaltavia.module_mine.fragment.Mine94Fragment.CashDetailClickListener as SzjlClickListener
+import com.zaltavia.module_mine.fragment.Mine94Fragment.ExchangeClickListener
+import com.zaltavia.module_mine.fragment.Mine94Fragment.ExchangeClickListener as SwhzClickListener
+import com.zaltavia.module_mine.fragment.Mine94Fragment.ExchangeClickListener as TxjlClickListener
+import com.zaltavia.module_mine.fragment.Mine94Fragment.SettingClickListener
+import com.zaltavia.module_mine.fragment.Mine94Fragment.WithdrawClickListener as WithdrawIconClickListener
+import com.zaltavia.module_mine.fragment.Mine94Fragment.WithdrawClickListener as WithdrawTextClickListener
+import com.zaltavia.module_mine.fragment.SuggestionClickListener as TcwmClickListener
 import com.zaltavia.module_mine.mvvm.factory.MineModelFactory
 import com.zaltavia.module_mine.mvvm.viewmodel.MineViewModel
 import de.hdodenhof.circleimageview.CircleImageView
@@ -171,7 +180,7 @@ class Mine96Fragment : BaseMvvmFragment<ViewDataBinding, MineViewModel>() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(messageEvent: EventMessage<Any>) {
-        if (messageEvent.getCode() == 3003) {
+        if (messageEvent.code == 3003) {
             viewModel?.loadUserInfo()
         }
     }

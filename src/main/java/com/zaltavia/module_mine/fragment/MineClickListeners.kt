@@ -12,3 +12,10 @@ object SuggestionClickListener : View.OnClickListener {
 
 /** The mine tab's unsubscribe row is the account write-off row under another name. */
 typealias UnsubscribeClickListener = WriteOffClickListener
+
+/** The mine tab's sign-in icon: opens the daily sign-in page (the first sign-in skin). */
+object SignClickListener : View.OnClickListener {
+    override fun onClick(v: View?) {
+        ARouterHelper.navigate("/moduleMine/SkinSign1Activity")
+    }
+}

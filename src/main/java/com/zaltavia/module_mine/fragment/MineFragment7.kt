@@ -20,6 +20,10 @@ import com.zaltavia.frame.api.http.RxAdapter
 import com.zaltavia.frame.api.http.TokenManager
 import com.zaltavia.frame.common.mvvm.BaseMvvmFragment
 import com.zaltavia.module_mine.R
+import com.zaltavia.module_mine.fragment.ContactUsClickListener as ContactClickListener
+import com.zaltavia.module_mine.fragment.Mine94Fragment.AboutUsClickListener as AboutClickListener
+import com.zaltavia.module_mine.fragment.Mine94Fragment.SettingClickListener as RecommendSettingClickListener
+import com.zaltavia.module_mine.fragment.Mine96Fragment.ComingSoonClickListener as MyAccountClickListener
 import com.zaltavia.module_mine.data.SentenceData
 import com.zaltavia.module_mine.mvvm.factory.MineModelFactory
 import com.zaltavia.module_mine.mvvm.viewmodel.MineViewModel
@@ -36,7 +40,7 @@ import app.text.ToastUtils
 import app.text.AppContextHolder
 import app.dialog2.UpdateDialog
 import app.core.share.ShareHelper
-import app.channel.reader.impl.ChannelReader
+import app.channel.packer.reader.ChannelHelper as ChannelReader
 import okhttp3.MediaType
 import okhttp3.RequestBody
 import org.greenrobot.eventbus.Subscribe
@@ -58,7 +62,7 @@ class MineFragment7 : BaseMvvmFragment<ViewDataBinding, MineViewModel>() {
         view!!.findViewById<LinearLayout>(R.id.ll_about).setOnClickListener(AboutClickListener)
         view!!.findViewById<LinearLayout>(R.id.ll_suggestion).setOnClickListener(SuggestionClickListener)
         view!!.findViewById<LinearLayout>(R.id.ll_contact).setOnClickListener(ContactClickListener)
-        view!!.findViewById<LinearLayout>(R.id.ll_update).setOnClickListener { viewModel?.checkUpdate() }
+        view!!.findViewById<LinearLayout>(R.id.ll_update).setOnClickListener { viewModel?.checkUpdateVersion() }
         view!!.findViewById<LinearLayout>(R.id.ll_privacy).setOnClickListener(PrivacyClickListener)
         view!!.findViewById<LinearLayout>(R.id.ll_user_agreement).setOnClickListener(UserAgreementClickListener)
         view!!.findViewById<LinearLayout>(R.id.ll_unsubscribe).setOnClickListener(UnsubscribeClickListener)
@@ -261,7 +265,7 @@ class MineFragment7 : BaseMvvmFragment<ViewDataBinding, MineViewModel>() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(eventMessage: EventMessage<Any>) {
-        when (eventMessage.getCode()) {
+        when (eventMessage.code) {
             3003 -> {
                 viewModel?.loadUserInfo()
             }

@@ -8,6 +8,8 @@ import com.zaltavia.module_mine.fragment.AccessibilityFragment
 import com.zaltavia.module_mine.fragment.AnswerChallengeFragment
 import com.zaltavia.module_mine.fragment.AnswerJzjtFragment
 import com.zaltavia.module_mine.fragment.Mine94Fragment
+import com.zaltavia.module_mine.fragment.Mine96Fragment
+import com.zaltavia.module_mine.fragment.MineFragment7
 import com.zaltavia.module_mine.fragment.MineFragmentNew4
 import com.zaltavia.module_mine.fragment.RecordListFragment
 import com.zaltavia.module_mine.fragment.SkinAnswerMain2Fragment
@@ -73,6 +75,20 @@ class Mine94FragmentService : ModuleProvider {
     override fun init(context: Context?) {}
 
     override fun getFragment(): Fragment = Mine94Fragment.newInstance()
+}
+
+@Route(path = "/moduleMine/Mine96Fragment")
+class Mine96FragmentService : ModuleProvider {
+    override fun init(context: Context?) {}
+
+    override fun getFragment(): Fragment = Mine96Fragment.newInstance()
+}
+
+@Route(path = "/moduleMine/MineFragment7")
+class MineFragment7Service : ModuleProvider {
+    override fun init(context: Context?) {}
+
+    override fun getFragment(): Fragment = MineFragment7.newInstance()
 }
 
 @Route(path = "/moduleMine/MineFragmentNew4")
