@@ -1,5 +1,7 @@
 package com.zaltavia.game_guess_idiom
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -20,14 +22,18 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLegacyCanvas
 import org.robolectric.shadows.ShadowLog
+import server.AppServer
 import server.LocalBackend
 
-/** I1 (with J53 and J55): the skin-4 guess-idiom game as a main-screen tab, played against the server. */
+/** I1, I2 and the plain game (with J53 and J55): the guess-idiom games as main-screen tabs, played against the server. */
 @RunWith(RobolectricTestRunner::class)
 class GuessIdiomTabTest {
     private lateinit var main: MainActivity
+    private lateinit var user: AppServer.User
 
     @Before
     fun setUp() {
@@ -38,6 +44,8 @@ class GuessIdiomTabTest {
             .deviceLogin(MD5Coder.encode(json + json.length), RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), json))
             .blockingFirst().data
         TokenManager.saveToken(login.token)
+        TokenManager.saveUserID(login.info.id)
+        user = LocalBackend.server.userOfToken(login.token)
     }
 
     /** Opens the main screen with the game of this route path as its tab. */
@@ -50,10 +58,12 @@ class GuessIdiomTabTest {
     private fun text(id: Int) = main.findViewById<TextView>(id).text.toString()
     private val options get() = (1..4).map { main.findViewById<TextView>(main.resources.getIdentifier("tv_answer$it", "id", main.packageName)) }
 
-    /** The server's questions: the shared character of the two idioms is the right option. */
-    private val rightOptions = javaClass.classLoader!!.getResource("server/guess-idioms.tsv")!!.readText().lines()
+    /** The server's questions: the two idioms and the wrong options. */
+    private val questions = javaClass.classLoader!!.getResource("server/guess-idioms.tsv")!!.readText().lines()
         .filter { it.isNotBlank() && !it.startsWith("#") }.map { it.split("\t") }
-        .associate { (a, b, wrong) -> wrong to a.first { c -> c in b }.toString() }
+
+    /** The shared character of the two idioms is the right option. */
+    private val rightOptions = questions.associate { (a, b, wrong) -> wrong to a.first { c -> c in b }.toString() }
 
     /** Waits for the next question (its options differ from the last), then picks the right or a wrong option. */
     private fun answer(right: Boolean, last: List<String>): List<String> {
@@ -99,5 +109,39 @@ class GuessIdiomTabTest {
         LocalBackend.waitFor("the counts") { text(R.id.tv_rate) == "50%" }
         assertEquals("1", text(R.id.tv_right_num))
         assertEquals("1", text(R.id.tv_error))
+    }
+
+    /** The characters the board draws: the idioms' cells and the blank's input. */
+    private fun board(): List<String> {
+        val canvas = Canvas(Bitmap.createBitmap(315, 315, Bitmap.Config.ARGB_8888))
+        main.findViewById<View>(R.id.idiom_view).draw(canvas)
+        val shadow = Shadow.extract<ShadowLegacyCanvas>(canvas)
+        return (0 until shadow.textHistoryCount).map { shadow.getDrawnTextEvent(it).text }
+    }
+
+    @Test
+    fun thePlainGameFillsTheBlankAndPaysARightRoundOnly() {
+        open("/moduleGameGuessIdiom/GuessIdiomFragment")
+        LocalBackend.waitFor("a question") { options[0].text.isNotEmpty() }
+        val shown = options.map { it.text.toString() }
+        val (a, b) = questions.single { (_, _, wrong) -> wrong.all { it.toString() in shown } }
+        val shared = a.first { it in b }.toString()
+        // Both idioms on the board, their shared character left blank.
+        assertEquals((a.replaceFirst(shared, "") + b.replaceFirst(shared, "")).map { it.toString() }.sorted(),
+            board().filter { it.isNotEmpty() }.sorted())
+
+        val coins = user.coins
+        options.single { it.text.toString() == shared }.performClick()
+        assertTrue(shared in board())
+        LocalBackend.waitFor("the right answer's dialog") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.iv_close) != null }
+        assertEquals(coins + 10, user.coins)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.iv_close)!!.performClick()
+
+        LocalBackend.waitFor("the next question") { options.map { it.text.toString() } != shown }
+        val next = options.map { it.text.toString() }
+        val right = rightOptions.entries.single { (w, _) -> w.all { it.toString() in next } }.value
+        options.first { it.text.toString() != right }.performClick()
+        LocalBackend.waitFor("the wrong answer's dialog") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.ll_watch) != null }
+        assertEquals(coins + 10, user.coins)
     }
 }
