@@ -17,7 +17,13 @@ import com.zaltavia.frame.api.http.RxAdapter
 import com.zaltavia.frame.common.mvvm.BaseMvvmFragment
 import com.zaltavia.module_mine.R
 import com.zaltavia.module_mine.activity.SettingActivity
-import com.zaltavia.module_mine.data.NavigationData
+import com.zaltavia.module_mine.fragment.ContactUsClickListener as SyhzClickListener
+import com.zaltavia.module_mine.fragment.Mine94Fragment.CashDetailClickListener
+import com.zaltavia.module_mine.fragment.Mine94Fragment.CashDetailClickListener as AmountClickListener
+import com.zaltavia.module_mine.fragment.Mine94Fragment.CoinDetailClickListener
+import com.zaltavia.module_mine.fragment.Mine94Fragment.FeedbackClickListener as FkClickListener
+import com.zaltavia.module_mine.fragment.Mine94Fragment.WithdrawClickListener
+import com.zaltavia.frame.api.bean.NavigationData
 import com.zaltavia.module_mine.mvvm.factory.MineModelFactory
 import com.zaltavia.module_mine.mvvm.viewmodel.MineViewModel
 import kotlinx.android.synthetic.main.fragment_mine_market.*
@@ -138,7 +144,7 @@ class MineMarketFragment : BaseMvvmFragment<ViewDataBinding, MineViewModel>() {
         ll_fk.setOnClickListener(FkClickListener)
         ll_zqgl.setOnClickListener(ComingSoonClickListener)
         ll_setting.setOnClickListener {
-            ARouterHelper.open(activity, SettingActivity::class.java)
+            ARouterHelper.open(requireActivity(), SettingActivity::class.java)
         }
     }
 

@@ -10,6 +10,7 @@ import com.zaltavia.module_mine.fragment.AnswerJzjtFragment
 import com.zaltavia.module_mine.fragment.Mine94Fragment
 import com.zaltavia.module_mine.fragment.MineFragmentNew4
 import com.zaltavia.module_mine.fragment.MineIdPhotoFragment
+import com.zaltavia.module_mine.fragment.MineMarketFragment
 import com.zaltavia.module_mine.fragment.RecordListFragment
 import com.zaltavia.module_mine.fragment.SkinAnswerMain2Fragment
 import com.zaltavia.module_mine.fragment.SkinSign3Fragment
@@ -96,4 +97,11 @@ class MineIdPhotoFragmentService : ModuleProvider {
     override fun init(context: Context?) {}
 
     override fun getFragment(): Fragment = MineIdPhotoFragment.create()
+}
+
+@Route(path = "/moduleMine/MineMarketFragment")
+class MineMarketFragmentService : ModuleProvider {
+    override fun init(context: Context?) {}
+
+    override fun getFragment(): Fragment = MineMarketFragment.newInstance()
 }

@@ -21,7 +21,8 @@ import okhttp3.RequestBody
 /**
  * The mine pages' requests: the newest version on offer goes to getUpdateVersionEvent(), the
  * answering user (with the task balance) to userInfoData, the user's base info to
- * busDataEvent (under its other names too), a done task-balance withdraw to withdrawSuccess, the
+ * busDataEvent (under its other names too) and whether an invite code can still be filled in to
+ * inviteStatusEvent(), a done task-balance withdraw to withdrawSuccess, the
  * answer challenge to challengeDetailData and the audio quiz's question to getAnswerDetailEvent().
  */
 class MineViewModel(application: Application) : BaseViewModel<Any>(application, null) {
@@ -33,11 +34,15 @@ class MineViewModel(application: Application) : BaseViewModel<Any>(application, 
     val challengeDetailData = MutableLiveData<AnswerChallengeDetailData>()
     private val userBaseInfoEvent = MutableLiveData<UserBaseInfoRsp.BusData>()
     private val answerDetailEvent = MutableLiveData<AnswerDetailData>()
+    /** Whether the signed-in user can still fill in an invite code, from each base-info load. */
+    private val inviteStatusEvent = MutableLiveData<Boolean>()
 
     fun getUserBaseInfoEvent() = userBaseInfoEvent
     fun userBaseInfoEvent() = userBaseInfoEvent
     val busDataEvent get() = userBaseInfoEvent
     fun getUserInfoEvent() = userBaseInfoEvent
+    fun userInfoEvent() = userBaseInfoEvent
+    fun inviteStatusEvent() = inviteStatusEvent
     fun getVersionEvent() = updateVersionEvent
     fun getAnswerUserInfoEvent() = userInfoData
     fun getAnswerDetailEvent() = answerDetailEvent
@@ -52,6 +57,8 @@ class MineViewModel(application: Application) : BaseViewModel<Any>(application, 
         loadAnswerUserInfo()
     }
 
+    fun refresh() = loadUserInfo()
+
     fun loadAnswerUserInfo() {
         val json = RetrofitManager.getInstance().getParams(null)
         commonService.getAnswerUserInfo(MD5Coder.encode(json + json.length), body(json))
@@ -64,7 +71,10 @@ class MineViewModel(application: Application) : BaseViewModel<Any>(application, 
         val json = RetrofitManager.getInstance().getParams(null)
         commonService.getUserBaseInfo(MD5Coder.encode(json + json.length), body(json))
             .compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer()).doOnSubscribe(this)
-            .subscribe({ userBaseInfoEvent.value = it.data.busData }, { AppLogger.e("MineViewModel", it.toString()) })
+            .subscribe({
+                userBaseInfoEvent.value = it.data.busData
+                inviteStatusEvent.value = it.data.busData.can_invite_code
+            }, { AppLogger.e("MineViewModel", it.toString()) })
     }
 
     /** The audio quiz's next question. */
