@@ -42,7 +42,6 @@ class GuessIdiomFragment : BaseFragment(), GameValueContract.IdiomCallback {
     override fun initData() {
         GameValuePresenter(this)
         presenter?.fetchGameInit()
-        presenter?.fetchGameValue()
     }
 
     override fun initListener() {
@@ -52,7 +51,7 @@ class GuessIdiomFragment : BaseFragment(), GameValueContract.IdiomCallback {
     /** The chosen character fills the blank; right when both idioms hold it. Ends the round. */
     private fun answer(input: String) {
         val question = gameValue ?: return
-        val busData = initBusData ?: return
+        val busData = initBusData!!
         idiomView.setInputData(input)
         correct = if (question.busData.wordDetails.all { it.word.contains(input) }) 1 else 0
         presenter?.submitGameOver(correct, null, if (busData.is_coin) 1 else 0, busData.amount.toInt(), 0)
@@ -74,7 +73,9 @@ class GuessIdiomFragment : BaseFragment(), GameValueContract.IdiomCallback {
     }
 
     override fun onGameInitSuccess(result: GameValueInitResult) {
+        // The round's reward is known: now its question.
         initBusData = result.busData
+        presenter?.fetchGameValue()
     }
 
     override fun onGameInitError(msg: String?) {
