@@ -13,6 +13,9 @@ import com.zaltavia.frame.api.bean.AnswerUserInfoData
 import com.zaltavia.frame.api.bean.UpdateVersionData
 import com.zaltavia.frame.common.mvvm.BaseMvvmFragment
 import com.zaltavia.module_mine.R
+import com.zaltavia.module_mine.fragment.Mine94Fragment.SettingClickListener as HeadClickListener
+import com.zaltavia.module_mine.fragment.Mine94Fragment.WithdrawClickListener
+import com.zaltavia.module_mine.fragment.UserAgreementClickListener as AgreementClickListener
 import com.zaltavia.module_mine.mvvm.factory.MineModelFactory
 import com.zaltavia.module_mine.mvvm.viewmodel.MineViewModel
 import de.hdodenhof.circleimageview.CircleImageView

@@ -11,6 +11,7 @@ import com.zaltavia.module_mine.fragment.Mine94Fragment
 import com.zaltavia.module_mine.fragment.Mine96Fragment
 import com.zaltavia.module_mine.fragment.MineFragment7
 import com.zaltavia.module_mine.fragment.MineFragmentNew4
+import com.zaltavia.module_mine.fragment.MineAnswerFragment
 import com.zaltavia.module_mine.fragment.MineIdPhotoFragment
 import com.zaltavia.module_mine.fragment.MineMarketFragment
 import com.zaltavia.module_mine.fragment.RecordListFragment
@@ -128,4 +129,11 @@ class MineMarketFragmentService : ModuleProvider {
     override fun init(context: Context?) {}
 
     override fun getFragment(): Fragment = MineMarketFragment.newInstance()
+}
+
+@Route(path = "/moduleMine/MineAnswerFragment")
+class MineAnswerFragmentService : ModuleProvider {
+    override fun init(context: Context?) {}
+
+    override fun getFragment(): Fragment = MineAnswerFragment.newInstance()
 }

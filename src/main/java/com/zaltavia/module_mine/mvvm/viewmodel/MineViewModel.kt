@@ -45,6 +45,8 @@ class MineViewModel(application: Application) : BaseViewModel<Any>(application, 
     fun inviteStatusEvent() = inviteStatusEvent
     fun getVersionEvent() = updateVersionEvent
     fun getAnswerUserInfoEvent() = userInfoData
+    val userInfoLiveData get() = userInfoData
+    val updateLiveData get() = updateVersionEvent
     fun getAnswerDetailEvent() = answerDetailEvent
 
     fun getUpdateVersionEvent() = updateVersionEvent
@@ -104,6 +106,8 @@ class MineViewModel(application: Application) : BaseViewModel<Any>(application, 
                 }
             })
     }
+
+    fun checkUpdate() = checkUpdateVersion()
 
     fun checkUpdateVersion() {
         val json = RetrofitManager.getInstance().getParams(null)
