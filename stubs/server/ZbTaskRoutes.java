@@ -1,6 +1,7 @@
 // Stand-in server calls of what an employer does with a posted task on the task backend
 // (issue 12): binding the phone by SMS code, buying refresh times and pinning or recommending a
-// task now for some hours, paid from the balance with the bounty balance first if asked. Each task-backend token (loginZb) has its own account.
+// task now for some hours, paid from the balance with the bounty balance first if asked, or on a
+// schedule (kept, paid at its start) that can be paused. Each task-backend token (loginZb) has its own account.
 package server;
 
 import com.google.gson.JsonObject;
@@ -23,14 +24,25 @@ public class ZbTaskRoutes {
         public final Map<String, Integer> refreshTimes = new ConcurrentHashMap<>();
         /** Hours bought per task: "task/1" pinned, "task/2" recommended. */
         public final Map<String, Integer> promotedHours = new ConcurrentHashMap<>();
+        /** Scheduled pins and recommendations, keyed like promotedHours. */
+        public final Map<String, Schedule> schedules = new ConcurrentHashMap<>();
+    }
+
+    /** A scheduled pin or recommendation: hours from the start time, daily (repeat 1) or that day (2). */
+    public static class Schedule {
+        public int hour;
+        public int repeat;
+        public String start_time;
+        /** 1 while it runs, 0 paused. */
+        public int status;
     }
 
     /** One purchase of refresh times: this many refreshes for this price. */
     static final int REFRESH_PACK = 10;
     static final BigDecimal REFRESH_PRICE = new BigDecimal("1.00");
 
-    /** The price of an hour pinned (type 1) or recommended (type 2). */
-    static final BigDecimal[] HOUR_PRICE = {null, new BigDecimal("1.00"), new BigDecimal("0.50")};
+    /** The price of an hour pinned (type 1) or recommended (type 2): whole yuan, as the app reads it. */
+    static final BigDecimal[] HOUR_PRICE = {null, new BigDecimal("1.00"), new BigDecimal("1.00")};
 
     private static final SecureRandom RANDOM = new SecureRandom();
     private static final Map<String, Account> accounts = new ConcurrentHashMap<>();
@@ -64,11 +76,34 @@ public class ZbTaskRoutes {
             int type = req.get("type").getAsInt();
             int hours = req.get("duration").getAsInt();
             if (type < 1 || type > 2 || hours < 1) throw new AppServer.Answer(400, "bad setting");
-            // A scheduled setting is kept for its start; one that starts now is paid now.
-            if (text(req, "start_time").isEmpty()) {
-                pay(a, HOUR_PRICE[type].multiply(BigDecimal.valueOf(hours)), req.get("is_invitation_balance").getAsInt() == 1);
+            String key = text(req, "task_id") + "/" + type;
+            // A scheduled setting is kept for its start (3 daily at HH:mm, 2 that day at yyyy-MM-dd HH:mm); one that starts now is paid now.
+            String start = text(req, "start_time");
+            if (!start.isEmpty()) {
+                int repeat = req.get("repeat").getAsInt();
+                if (!start.matches(repeat == 3 ? "\\d\\d:\\d\\d" : repeat == 2 ? "\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d" : "-")) {
+                    throw new AppServer.Answer(400, "bad start time");
+                }
+                Schedule old = a.schedules.get(key);
+                if (old != null && old.status == 1) throw new AppServer.Answer(400, "请暂停后再修改");
+                Schedule schedule = new Schedule();
+                schedule.hour = hours;
+                schedule.repeat = repeat == 3 ? 1 : 2;
+                schedule.start_time = start;
+                schedule.status = 1;
+                a.schedules.put(key, schedule);
+                return info(a, text(req, "task_id"), type);
             }
-            return obj("hours", a.promotedHours.merge(text(req, "task_id") + "/" + type, hours, Integer::sum));
+            pay(a, HOUR_PRICE[type].multiply(BigDecimal.valueOf(hours)), req.get("is_invitation_balance").getAsInt() == 1);
+            return obj("hours", a.promotedHours.merge(key, hours, Integer::sum));
+        });
+        s.route("stopTopAndRecommendTask", (req, ex) -> {
+            Account a = account(req);
+            int type = req.get("type").getAsInt();
+            Schedule schedule = a.schedules.get(text(req, "task_id") + "/" + type);
+            if (schedule == null) throw new AppServer.Answer(400, "no scheduled setting");
+            schedule.status = 0;
+            return info(a, text(req, "task_id"), type);
         });
     }
 
@@ -79,6 +114,14 @@ public class ZbTaskRoutes {
         if (rest.compareTo(a.balance) > 0) throw new AppServer.Answer(400, "余额不足");
         a.bounty = a.bounty.subtract(fromBounty);
         a.balance = a.balance.subtract(rest);
+    }
+
+    /** What a setting sheet shows of a task's pin (1) or recommendation (2): price, money, schedule. */
+    public static JsonObject info(Account a, String task, int type) {
+        Schedule schedule = a.schedules.get(task + "/" + type);
+        return obj("task_id", task, "has", schedule != null, "price", HOUR_PRICE[type].toBigInteger().toString(),
+                "balance", a.balance.toPlainString(), "invite_balance", a.bounty.signum() == 0 ? "0" : a.bounty.toPlainString(),
+                "info", schedule != null ? schedule : new Schedule());
     }
 
     static Account account(JsonObject req) {

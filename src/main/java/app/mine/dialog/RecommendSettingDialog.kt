@@ -14,6 +14,10 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import app.mine.dialog.TopTaskSettingDialog.NowDurationWatcher
+import app.mine.dialog.TopTaskSettingDialog.RepeatOneClickListener as RepeatSelectOneClick
+import app.mine.dialog.TopTaskSettingDialog.RepeatTwoClickListener as RepeatSelectTwoClick
+import app.mine.dialog.TopTaskSettingDialog.TimingDurationWatcher
 import app.text.StringLookup
 import com.bumptech.glide.Glide
 import com.zaltavia.frame.api.CommonService
@@ -31,17 +35,18 @@ object RecommendSettingDialog {
      * true:即时推荐 false:定时推荐*/
     var nowRecommend = true
 
+    // The repeat choices and duration watchers are TopTaskSettingDialog's: they set its fields, read here.
     /**
      * true:每天重复 false:当天执行*/
-    var repeatEnabled = true
+    var repeatEnabled by TopTaskSettingDialog::repeatMode
 
     /**
      * 即时推荐时间*/
-    var nowDuration = 0
+    var nowDuration by TopTaskSettingDialog::nowDuration
 
     /**
      * 定时推荐时间*/
-    var timingDuration = 0
+    var timingDuration by TopTaskSettingDialog::timingDuration
 
 
     val commonService = RetrofitManagerZb.getInstance().getmRetrofit().create(CommonService::class.java)

@@ -12,6 +12,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import app.mine.dialog.ConfirmDialog.ConfirmListener
 import app.sound.ARouterHelper
 import app.text.coder.MD5Coder as Md5Coder
 import app.text.StringLookup
@@ -36,7 +37,7 @@ object TaskBuyDialog {
     val commonService =
         RetrofitManagerZb.getInstance().getmRetrofit().create(CommonService::class.java)
 
-    private fun startSlideInAnimation(context: Context, ll: LinearLayout) {
+    internal fun startSlideInAnimation(context: Context, ll: LinearLayout) {
         // 加载滑动动画
         val litterMoney = AnimationUtils.loadAnimation(
             context,
@@ -200,7 +201,7 @@ object TaskBuyDialog {
                                 dialog.dismiss()
                                 mDialog.dismiss()
                                 //发送3006事件
-                                org.greenrobot.eventbus.EventBus.getDefault().post(EventMessage(3006))
+                                org.greenrobot.eventbus.EventBus.getDefault().post(EventMessage<Any>(3006))
                                 //提示设置成功
                                 ToastUtils.show("推荐设置成功")
                             }

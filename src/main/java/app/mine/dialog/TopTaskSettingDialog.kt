@@ -646,7 +646,7 @@ object TopTaskSettingDialog {
     }
 
     //选择不重复置顶监听
-    private class RepeatTwoClickListener(
+    class RepeatTwoClickListener(
         private val mContext: Context,
         private val iv_repeat1: ImageView,
         private val iv_repeat2: ImageView,
@@ -661,7 +661,7 @@ object TopTaskSettingDialog {
     }
 
     //选择重复置顶监听
-    private class RepeatOneClickListener(
+    class RepeatOneClickListener(
         private val mContext: Context,
         private val iv_repeat1: ImageView,
         private val iv_repeat2: ImageView,
@@ -686,7 +686,7 @@ object TopTaskSettingDialog {
     /**
      * 修改置顶时长的监听
      * */
-    private class NowDurationWatcher(
+    class NowDurationWatcher(
         private val tv_top_sum_amount1: TextView,
         private val data: ZbAdUserTaskTopAndRecommendInfoData
     ) :
@@ -713,7 +713,7 @@ object TopTaskSettingDialog {
     /**
      * 修改置顶时长的监听
      * */
-    private class TimingDurationWatcher(
+    class TimingDurationWatcher(
         private val tv_top_sum_amount2: TextView,
         private val data: ZbAdUserTaskTopAndRecommendInfoData
     ) :

@@ -294,6 +294,9 @@ public interface CommonService {
     @POST("saveTopAndRecommendChoice")
     Observable<RespDTO<Object>> saveTopAndRecommendChoice(@Header("sign") String sign, @Body RequestBody body);
 
+    @POST("stopTopAndRecommendTask")
+    Observable<RespDTO<ZbAdUserTaskTopAndRecommendInfoData>> stopTopAndRecommendTask(@Header("sign") String sign, @Body RequestBody body);
+
     @POST("getCollectList")
     Observable<RespDTO<com.zaltavia.module_common.data.CategoryData>> getCollectList(@Header("sign") String sign, @Body RequestBody body);
 
