@@ -321,6 +321,9 @@ public interface CommonService {
     @POST("getScanConfig")
     Observable<RespDTO<BusDataDTO<ZjzConfigData>>> getScanConfig(@Header("sign") String sign, @Body RequestBody body);
 
+    @POST("getZJZConfig")
+    Observable<RespDTO<BusDataDTO<ZjzConfigData>>> getZJZConfig(@Header("sign") String sign, @Body RequestBody body);
+
     @Multipart
     @POST("uploadFileSmw")
     Observable<ScanUploadData> uploadFileSmw(@Header("sign") String sign, @Part("docBody") RequestBody docBody, @Part MultipartBody.Part file);
@@ -342,6 +345,18 @@ public interface CommonService {
 
     @POST("sendZJZEmail")
     Observable<RespDTO<BusDataDTO<Object>>> sendZJZEmail(@Header("sign") String sign, @Body RequestBody body);
+
+    @POST("getDetailById")
+    Observable<RespDTO<BusDataDTO<ZjzConfigData.Child>>> getDetailById(@Header("sign") String sign, @Body RequestBody body);
+
+    @POST("previewZJZ")
+    Observable<RespDTO<BusDataDTO<ZjzPreviewData>>> previewZJZ(@Header("sign") String sign, @Body RequestBody body);
+
+    @POST("makeZJZSimple")
+    Observable<RespDTO<BusDataDTO<Object>>> makeZJZSimple(@Header("sign") String sign, @Body RequestBody body);
+
+    @POST("saveZJZHd")
+    Observable<RespDTO<BusDataDTO<Object>>> saveZJZHd(@Header("sign") String sign, @Body RequestBody body);
 
     @POST("getSkinRewardConfig")
     Observable<RespDTO<BusDataDTO<SkinAwardConfigData>>> getSkinRewardConfig(@Header("sign") String sign, @Body RequestBody body);

@@ -8,9 +8,14 @@ import com.zaltavia.module_mine.fragment.AccessibilityFragment
 import com.zaltavia.module_mine.fragment.AnswerChallengeFragment
 import com.zaltavia.module_mine.fragment.AnswerJzjtFragment
 import com.zaltavia.module_mine.fragment.Mine94Fragment
+import com.zaltavia.module_mine.fragment.Mine96Fragment
+import com.zaltavia.module_mine.fragment.MineFragment7
 import com.zaltavia.module_mine.fragment.MineFragmentNew4
+import com.zaltavia.module_mine.fragment.MineIdPhotoFragment
+import com.zaltavia.module_mine.fragment.MineMarketFragment
 import com.zaltavia.module_mine.fragment.RecordListFragment
 import com.zaltavia.module_mine.fragment.SkinAnswerMain2Fragment
+import com.zaltavia.module_mine.fragment.SkinSign2Fragment
 import com.zaltavia.module_mine.fragment.SkinSign3Fragment
 
 /**
@@ -68,11 +73,32 @@ class SkinSign3FragmentService : ModuleProvider {
     override fun getFragment(): Fragment = SkinSign3Fragment.newInstance()
 }
 
+@Route(path = "/moduleMine/SkinSign2Fragment")
+class SkinSign2FragmentService : ModuleProvider {
+    override fun init(context: Context?) {}
+
+    override fun getFragment(): Fragment = SkinSign2Fragment.newInstance()
+}
+
 @Route(path = "/moduleMine/Mine94Fragment")
 class Mine94FragmentService : ModuleProvider {
     override fun init(context: Context?) {}
 
     override fun getFragment(): Fragment = Mine94Fragment.newInstance()
+}
+
+@Route(path = "/moduleMine/Mine96Fragment")
+class Mine96FragmentService : ModuleProvider {
+    override fun init(context: Context?) {}
+
+    override fun getFragment(): Fragment = Mine96Fragment.newInstance()
+}
+
+@Route(path = "/moduleMine/MineFragment7")
+class MineFragment7Service : ModuleProvider {
+    override fun init(context: Context?) {}
+
+    override fun getFragment(): Fragment = MineFragment7.newInstance()
 }
 
 @Route(path = "/moduleMine/MineFragmentNew4")
@@ -88,4 +114,18 @@ class IdPhotoOrderFragmentService : ModuleProvider {
     override fun init(context: Context?) {}
 
     override fun getFragment(): Fragment = com.zaltavia.module_mine.fragment.IdPhotoOrderFragment.newInstance()
+}
+
+@Route(path = "/moduleMine/MineIdPhotoFragment")
+class MineIdPhotoFragmentService : ModuleProvider {
+    override fun init(context: Context?) {}
+
+    override fun getFragment(): Fragment = MineIdPhotoFragment.create()
+}
+
+@Route(path = "/moduleMine/MineMarketFragment")
+class MineMarketFragmentService : ModuleProvider {
+    override fun init(context: Context?) {}
+
+    override fun getFragment(): Fragment = MineMarketFragment.newInstance()
 }
