@@ -5,11 +5,17 @@ import android.graphics.Bitmap
 import android.os.Looper
 import android.util.Base64
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import app.prefs.SpUtils
 import app.sound.ARouterHelper
 import app.text.coder.MD5Coder
+import app.ads.AdConfig
+import app.text.AppContextHolder
+import app.text.ClickGuard
 import com.zaltavia.frame.api.RetrofitManager
+import com.zaltavia.frame.api.RetrofitManagerZb
+import com.zaltavia.frame.api.dto.ZJZExportSimpleReq
 import com.zaltavia.frame.api.config.ConfigManager
 import com.zaltavia.frame.api.http.TokenManager
 import com.zaltavia.module_mine.activity.IdPhotoChooseTypeActivity
@@ -26,6 +32,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.util.DataSource
 import server.AppServer
 import server.IdPhotoRoutes
 import server.LocalBackend
@@ -70,7 +79,7 @@ class IdPhotoExportTest {
     @Test
     fun aPhotoIsPreviewedInTheSpecsColoursThenExportedInTheChosenOneForItsPriceOnce() {
         takePhoto()
-        user.coins = 300
+        user.coins = 800
         IdPhotoPreviewEditActivity.photoKey = ""
         val preview = open<IdPhotoPreviewEditActivity>("/moduleMine/IdPhotoPreviewEditActivity", 1)
         fun text(id: Int) = preview.findViewById<TextView>(id).text.toString()
@@ -83,28 +92,53 @@ class IdPhotoExportTest {
         assertEquals(listOf("", "√", ""), listOf(text(R.id.tv_checked1), text(R.id.tv_checked2), text(R.id.tv_checked3)))
         preview.findViewById<View>(R.id.tv_confirm).performClick()
         assertTrue(preview.isFinishing)
+        val next = shadowOf(app).nextStartedActivity
+        assertEquals("blue", next.getStringExtra("obj"))
 
-        val choose = open<IdPhotoChooseTypeActivity>("/moduleMine/IdPhotoChooseTypeActivity", "blue")
-        fun shown(id: Int) = choose.findViewById<TextView>(id).text.toString()
-        LocalBackend.waitFor("the price and balance") { shown(R.id.tv_sum_coins) == "300" }
-        assertEquals("一寸", shown(R.id.tv_size))
-        assertEquals("200", shown(R.id.tv_coins))
+        // The standard photo, then (the screen opened again) the HD one made from the preview's key.
+        for ((tier, price, left) in listOf(Triple(R.id.ll1, "200", 600), Triple(R.id.ll2, "500", 100))) {
+            val choose = Robolectric.buildActivity(IdPhotoChooseTypeActivity::class.java, next).setup().get()
+            fun shown(id: Int) = choose.findViewById<TextView>(id).text.toString()
+            LocalBackend.waitFor("the price and balance") { shown(R.id.tv_sum_coins) == (left + price.toInt()).toString() }
+            assertEquals("一寸", shown(R.id.tv_size))
+            choose.findViewById<View>(tier).performClick()
+            assertEquals(price, shown(R.id.tv_coins))
 
-        choose.findViewById<View>(R.id.tv_export).performClick()
-        idle()
-        assertEquals(app.getString(R.string.id_photo_exchange), dialogTitle())
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm).performClick()
-        LocalBackend.waitFor("the export") { dialogTitle() == app.getString(R.string.id_photo_export_result) }
-        LocalBackend.waitFor("the new balance") { shown(R.id.tv_sum_coins) == "100" }
-        assertEquals(100, user.coins)
-        assertEquals(listOf("一寸"), IdPhotoRoutes.ordersOf(user.id).map { it.name })
-
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm).performClick()
-        assertTrue(choose.isFinishing)
+            choose.findViewById<View>(R.id.tv_export).performClick()
+            idle()
+            assertEquals(app.getString(R.string.id_photo_exchange), dialogTitle())
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm).performClick()
+            LocalBackend.waitFor("the export") { dialogTitle() == app.getString(R.string.id_photo_export_result) }
+            LocalBackend.waitFor("the new balance") { shown(R.id.tv_sum_coins) == left.toString() }
+            assertEquals(left, user.coins)
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm).performClick()
+            assertTrue(choose.isFinishing)
+        }
+        assertEquals(listOf("一寸（高清）", "一寸"), IdPhotoRoutes.ordersOf(user.id).map { it.name })
     }
 
     @Test
-    fun tooFewCoinsForTheHdTierShowTheShortDialogAndExportNothing() {
+    fun theDaysLastExportIsRefusedOnTheScreen() {
+        takePhoto()
+        user.coins = 1000
+        val zjz = RetrofitManagerZb.getInstance()
+        val base64 = SpUtils.getInstance().get("zjz_base64", "")
+        repeat(3) {
+            val json = zjz.getParams(ZJZExportSimpleReq(base64, "2", "white"))
+            zjz.commonService.makeZJZSimple(MD5Coder.encode(json + json.length), RequestBody.create(MediaType.get(RetrofitManagerZb.JsonMediaType), json)).blockingFirst()
+        }
+        assertEquals(400, user.coins)
+        val choose = open<IdPhotoChooseTypeActivity>("/moduleMine/IdPhotoChooseTypeActivity", "white")
+        LocalBackend.waitFor("the price and balance") { choose.findViewById<TextView>(R.id.tv_sum_coins).text.toString() == "400" }
+        choose.findViewById<View>(R.id.tv_export).performClick()
+        idle()
+        assertEquals("今日已达上限", ShadowToast.getTextOfLatestToast())
+        assertEquals(null, dialogTitle())
+        assertEquals(3, IdPhotoRoutes.ordersOf(user.id).size)
+    }
+
+    @Test
+    fun tooFewCoinsForTheHdTierExportNothingAndGoingToEarnPaysForAVideo() {
         takePhoto()
         user.coins = 300
         val choose = open<IdPhotoChooseTypeActivity>("/moduleMine/IdPhotoChooseTypeActivity", "white")
@@ -122,6 +156,23 @@ class IdPhotoExportTest {
         idle()
         assertEquals(300, user.coins)
         assertTrue(IdPhotoRoutes.ordersOf(user.id).isEmpty())
+
+        // Going to earn plays the reward video; once it closes the award is paid and the balance shown again.
+        ShadowMediaPlayer.setMediaInfoProvider { _: DataSource -> ShadowMediaPlayer.MediaInfo(200, 0) }
+        AppContextHolder.init(app)
+        AdConfig.initAdSdk()
+        idle()
+        SpUtils.getInstance().put("ad_gromore", """[{"type_id":5,"code":"reward"}]""")
+        choose.findViewById<View>(R.id.iv_go_earn).performClick()
+        val content = choose.findViewById<ViewGroup>(android.R.id.content)
+        LocalBackend.waitFor("the video") { content.childCount > 1 }
+        val video = (1 until content.childCount).map { content.getChildAt(it) }.filterIsInstance<ViewGroup>()
+            .first { it.childCount > 1 && it.getChildAt(1) is TextView }
+        video.getChildAt(1).performClick()
+        LocalBackend.waitFor("the award") { user.coins == 350 && ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.tv_acquire) != null }
+        ClickGuard.reset()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_acquire).performClick()
+        LocalBackend.waitFor("the new balance") { shown(R.id.tv_sum_coins) == "350" }
     }
 
     @Test
