@@ -117,10 +117,10 @@ object DoubleAccountDialog2 {
 
     }
 
-    @SuppressLint("StaticFieldLeak", "SetTextI18n")
     fun show(context: Context, unit: Int, coins: String, listener: DoubleAccountListener) =
         showDoubleAccountDialog(context, unit, coins, listener)
 
+    @SuppressLint("StaticFieldLeak", "SetTextI18n")
     fun showDoubleAccountDialog(context: Context, unit: Int, coins: String = "0", listener: DoubleAccountListener) {
         Log.e("XXXXXXXX", "1111111111")
         val dialog = AlertDialog.Builder(context, R.style.AccountDialogStyle).create()
