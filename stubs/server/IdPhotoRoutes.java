@@ -18,6 +18,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import static server.AppServer.bus;
 import static server.AppServer.obj;
+import static server.MineRoutes.text;
 
 public class IdPhotoRoutes {
     /** Coins an ID photo costs. */
@@ -170,10 +171,6 @@ public class IdPhotoRoutes {
         user.coins -= price;
         exports.merge(user.id, 1, Integer::sum);
         return bus(obj("order_id", add(user.id, name).id));
-    }
-
-    private static String text(JsonObject req, String key) {
-        return req.has(key) && !req.get(key).isJsonNull() ? req.get(key).getAsString() : "";
     }
 
     /** An order the user finished (what the ID-photo export makes), newest first. */

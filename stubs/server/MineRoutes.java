@@ -61,7 +61,7 @@ public class MineRoutes {
         });
     }
 
-    private static String text(JsonObject req, String key) {
+    static String text(JsonObject req, String key) {
         return req.has(key) && !req.get(key).isJsonNull() ? req.get(key).getAsString() : "";
     }
 

@@ -13,6 +13,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import static server.AppServer.bus;
 import static server.AppServer.obj;
+import static server.MineRoutes.text;
 
 public class ScanRoutes {
     /** One scan order. */
@@ -88,10 +89,6 @@ public class ScanRoutes {
         Order order = orders.get(text(req, "order_id"));
         if (order == null || order.userId != s.signedIn(req).id) throw new AppServer.Answer(404, "no such order");
         return order;
-    }
-
-    private static String text(JsonObject req, String key) {
-        return req.has(key) && !req.get(key).isJsonNull() ? req.get(key).getAsString() : "";
     }
 
     /** Whether a picture was uploaded under this path. */

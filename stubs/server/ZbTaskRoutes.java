@@ -12,6 +12,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import static server.AppServer.obj;
+import static server.MineRoutes.text;
 
 public class ZbTaskRoutes {
     /** A task-backend account: what it holds and what it bought for its posted tasks. */
@@ -128,10 +129,6 @@ public class ZbTaskRoutes {
         String token = text(req, "token");
         if (token.isEmpty()) throw new AppServer.Answer(403, "not signed in to the task backend");
         return accounts.computeIfAbsent(token, t -> new Account());
-    }
-
-    private static String text(JsonObject req, String key) {
-        return req.has(key) && !req.get(key).isJsonNull() ? req.get(key).getAsString() : "";
     }
 
     /** The account of a task-backend token, as the employer's phone and bank would tell. */
