@@ -2,8 +2,6 @@ package server;
 
 import com.google.gson.JsonObject;
 
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -30,20 +28,6 @@ final class AnswerRoutes {
                     "answer", high ? 1 : 2, "url", s.baseUrl() + "answer/audio/" + (high ? HIGH : LOW) + ".wav");
             return AppServer.bus(q);
         });
-        s.fileRoute("/answer/audio/", path -> tone(Integer.parseInt(path.replace(".wav", ""))));
-    }
-
-    /** Half a second of the tone (8 kHz, 8-bit WAV). */
-    private static byte[] tone(int pitch) {
-        int rate = 8000;
-        int samples = rate / 2;
-        ByteBuffer wav = ByteBuffer.allocate(44 + samples).order(ByteOrder.LITTLE_ENDIAN);
-        wav.put("RIFF".getBytes()).putInt(36 + samples).put("WAVEfmt ".getBytes())
-                .putInt(16).putShort((short) 1).putShort((short) 1).putInt(rate).putInt(rate)
-                .putShort((short) 1).putShort((short) 8).put("data".getBytes()).putInt(samples);
-        for (int i = 0; i < samples; i++) {
-            wav.put((byte) (128 + 100 * Math.sin(2 * Math.PI * pitch * i / rate)));
-        }
-        return wav.array();
+        s.fileRoute("/answer/audio/", path -> BellsRoutes.tone(Integer.parseInt(path.replace(".wav", "")), 2));
     }
 }

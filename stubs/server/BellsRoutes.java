@@ -10,11 +10,15 @@ class BellsRoutes {
         s.fileRoute("/ringres/", BellsRoutes::ring);
     }
 
-    /** /ringres/{path}: a quarter second of tone (8 kHz, 8-bit WAV), its pitch taken from the path. */
+    /** /ringres/{path}: a quarter second of tone, its pitch taken from the path. */
     private static byte[] ring(String path) {
+        return tone(300 + Math.floorMod(path.hashCode(), 600), 4);
+    }
+
+    /** A tone of this pitch lasting 1/fraction of a second (8 kHz, 8-bit WAV); the audio quiz's too. */
+    static byte[] tone(double pitch, int fraction) {
         int rate = 8000;
-        int samples = rate / 4;
-        double pitch = 300 + Math.floorMod(path.hashCode(), 600);
+        int samples = rate / fraction;
         ByteBuffer wav = ByteBuffer.allocate(44 + samples).order(ByteOrder.LITTLE_ENDIAN);
         wav.put("RIFF".getBytes()).putInt(36 + samples).put("WAVEfmt ".getBytes())
                 .putInt(16).putShort((short) 1).putShort((short) 1).putInt(rate).putInt(rate)
