@@ -53,7 +53,8 @@ public class IdPhotoRoutes {
     }
 
     private static final Map<String, Preview> previews = new ConcurrentHashMap<>();
-    private static final Map<Integer, Integer> exports = new ConcurrentHashMap<>();
+    /** Exports per user and day ("id/yyyy-MM-dd"). */
+    private static final Map<String, Integer> exports = new ConcurrentHashMap<>();
     private static final AtomicInteger keys = new AtomicInteger();
     static final int PAGE_SIZE = 10;
 
@@ -84,7 +85,7 @@ public class IdPhotoRoutes {
         s.route("getZJZConfig", (req, ex) -> {
             AppServer.User user = s.signedIn(req);
             return bus(obj("coin_balance", String.valueOf(user.coins), "simple_order", String.valueOf(PRICE),
-                    "hd_order", String.valueOf(HD_PRICE), "today_can", exports.getOrDefault(user.id, 0) < EXPORTS_PER_DAY,
+                    "hd_order", String.valueOf(HD_PRICE), "today_can", exports.getOrDefault(user.id + "/" + java.time.LocalDate.now(), 0) < EXPORTS_PER_DAY,
                     "show_ad", 1, "show_flttz", user.coins < PRICE));
         });
         s.route("getDetailById", (req, ex) -> bus(new Gson().toJsonTree(spec(text(req, "id")))));
@@ -166,10 +167,10 @@ public class IdPhotoRoutes {
     /** Spends the price on an export in an offered colour, within the day's exports; makes its order. */
     private static synchronized JsonObject export(AppServer.User user, Spec spec, String color, int price, String name) {
         if (!spec.color.contains(color)) throw new AppServer.Answer(400, "no such colour");
-        if (exports.getOrDefault(user.id, 0) >= EXPORTS_PER_DAY) throw new AppServer.Answer(400, "今日已达上限");
+        if (exports.getOrDefault(user.id + "/" + java.time.LocalDate.now(), 0) >= EXPORTS_PER_DAY) throw new AppServer.Answer(400, "今日已达上限");
         if (user.coins < price) throw new AppServer.Answer(400, "金币不足");
         user.coins -= price;
-        exports.merge(user.id, 1, Integer::sum);
+        exports.merge(user.id + "/" + java.time.LocalDate.now(), 1, Integer::sum);
         return bus(obj("order_id", add(user.id, name).id));
     }
 
