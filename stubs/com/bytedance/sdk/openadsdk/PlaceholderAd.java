@@ -2,10 +2,12 @@
 // label and a close mark), and the eCPM it reports.
 package com.bytedance.sdk.openadsdk;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -33,6 +35,19 @@ class PlaceholderAd {
         view.addView(close, new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         return view;
+    }
+
+    /** Lays the slot's placeholder over the whole activity: a tap runs onClick, the "×" takes it away and runs onClose. */
+    static void cover(Activity activity, AdSlot slot, Runnable onClick, Runnable onClose) {
+        ViewGroup root = activity.findViewById(android.R.id.content);
+        FrameLayout[] view = new FrameLayout[1];
+        view[0] = create(activity, slot, v -> {
+            root.removeView(view[0]);
+            onClose.run();
+        });
+        view[0].setOnClickListener(v -> onClick.run());
+        root.addView(view[0], new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 
     /** Runs once when the view is first attached to a window. */

@@ -6,8 +6,6 @@ package com.bytedance.sdk.openadsdk;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import com.bytedance.sdk.openadsdk.mediation.manager.MediationAdEcpmInfo;
 import com.bytedance.sdk.openadsdk.mediation.manager.MediationRewardManager;
@@ -47,17 +45,11 @@ public class TTFullScreenVideoAd {
 
     /** Show and complete are posted, so a listener set right after this call still hears them. */
     public void showFullScreenVideoAd(Activity activity) {
-        ViewGroup root = activity.findViewById(android.R.id.content);
-        FrameLayout[] view = new FrameLayout[1];
-        view[0] = PlaceholderAd.create(activity, slot, v -> {
-            root.removeView(view[0]);
+        PlaceholderAd.cover(activity, slot, () -> {
+            if (listener != null) listener.onAdVideoBarClick();
+        }, () -> {
             if (listener != null) listener.onAdClose();
         });
-        view[0].setOnClickListener(v -> {
-            if (listener != null) listener.onAdVideoBarClick();
-        });
-        root.addView(view[0], new FrameLayout.LayoutParams(
-                FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         mediationManager.setShowEcpm(new MediationAdEcpmInfo(PlaceholderAd.ECPM));
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener == null) return;
