@@ -19,7 +19,7 @@ import com.zaltavia.module_caipu.R
 import com.zaltavia.module_caipu.SearchActivity
 import com.zaltavia.module_video.data.WindowFloatConfigData
 import com.zaltavia.module_caipu.databinding.FragmentHomeBinding
-import com.zaltavia.module_caipu.mvvm.factory.HomeModelFactory
+import com.zaltavia.module_mine.mvvm.factory.MineModelFactory as HomeModelFactory
 import com.zaltavia.module_caipu.mvvm.viewmodel.HomeViewModel
 import com.zaltavia.view.MyTextView
 import com.zaltavia.view.floatView.HomeFragmentFloatViewLinkerLeft1

@@ -31,7 +31,7 @@ import com.zaltavia.frame.common.mvvm.BaseMvvmFragment
 import com.zaltavia.module_e_commerce.R
 import com.zaltavia.module_e_commerce.adapter.E_C_HomeAdapter
 import com.zaltavia.module_e_commerce.data.E_C_HomeData
-import com.zaltavia.module_e_commerce.mvvm.factory.HomeModelFactory
+import com.zaltavia.module_mine.mvvm.factory.MineModelFactory as HomeModelFactory
 import com.zaltavia.module_e_commerce.mvvm.viewmodel.HomeViewModel
 import kotlinx.android.synthetic.main.e_commerce_fragment_mine.*
 import okhttp3.MediaType

@@ -19,7 +19,7 @@ import com.zaltavia.frame.api.http.RxAdapter
 import com.zaltavia.frame.api.http.TokenManager
 import com.zaltavia.frame.common.mvvm.BaseMvvmFragment
 import com.zaltavia.module_e_commerce.R
-import com.zaltavia.module_e_commerce.mvvm.factory.HomeModelFactory
+import com.zaltavia.module_mine.mvvm.factory.MineModelFactory as HomeModelFactory
 import com.zaltavia.module_e_commerce.mvvm.viewmodel.HomeViewModel
 import com.zaltavia.module_mine.fragment.PrivacyClickListener
 import com.zaltavia.module_mine.fragment.UserAgreementClickListener

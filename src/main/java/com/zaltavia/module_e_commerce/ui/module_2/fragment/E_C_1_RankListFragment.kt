@@ -9,7 +9,7 @@ import com.tencent.smtt.sdk.WebView
 import com.tencent.smtt.sdk.WebViewClient
 import com.zaltavia.frame.common.mvvm.BaseMvvmFragment
 import com.zaltavia.module_e_commerce.R
-import com.zaltavia.module_e_commerce.mvvm.factory.HomeModelFactory
+import com.zaltavia.module_mine.mvvm.factory.MineModelFactory as HomeModelFactory
 import com.zaltavia.module_e_commerce.mvvm.viewmodel.HomeViewModel
 import kotlinx.android.synthetic.main.e_commerce_activity_web.*
 import app.text.AppLogger
