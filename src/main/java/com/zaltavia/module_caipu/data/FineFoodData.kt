@@ -1,9 +1,4 @@
 package com.zaltavia.module_caipu.data
 
-/** One comment on a dish: who wrote it, what and when. */
-data class FineFoodData(
-    val nickname: String = "",
-    val avatar: String = "",
-    val content: String = "",
-    val create_time: String = ""
-)
+/** One comment on a dish: the comment sheet's row (who wrote it, what and when). */
+typealias FineFoodData = com.zaltavia.module_common.data.CommentData
