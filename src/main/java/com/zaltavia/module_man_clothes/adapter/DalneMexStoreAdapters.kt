@@ -21,23 +21,10 @@ class DalneMexStoreMain1Adapter(data: MutableList<DalneMexStoreMainData.Data1>) 
     override fun convert(holder: BaseViewHolder, item: DalneMexStoreMainData.Data1) = holder.showGood(item.title, item.price, item.pic)
 }
 
-/** The store home's "精选单品专区" grid. */
-class DalneMexStoreMain2Adapter(data: MutableList<DalneMexStoreMainData.Data1>) :
-    BaseQuickAdapter<DalneMexStoreMainData.Data1, BaseViewHolder>(R.layout.item_dalnemex_goods, data) {
-    override fun convert(holder: BaseViewHolder, item: DalneMexStoreMainData.Data1) = holder.showGood(item.title, item.price, item.pic)
-}
-
-/** The store home's "热门风格" grid. */
-class DalneMexStoreMain3Adapter(data: MutableList<DalneMexStoreMainData.Data1>) :
-    BaseQuickAdapter<DalneMexStoreMainData.Data1, BaseViewHolder>(R.layout.item_dalnemex_goods, data) {
-    override fun convert(holder: BaseViewHolder, item: DalneMexStoreMainData.Data1) = holder.showGood(item.title, item.price, item.pic)
-}
-
-/** The store home's "鞋包配饰" grid. */
-class DalneMexStoreMain4Adapter(data: MutableList<DalneMexStoreMainData.Data1>) :
-    BaseQuickAdapter<DalneMexStoreMainData.Data1, BaseViewHolder>(R.layout.item_dalnemex_goods, data) {
-    override fun convert(holder: BaseViewHolder, item: DalneMexStoreMainData.Data1) = holder.showGood(item.title, item.price, item.pic)
-}
+/** The store home's "精选单品专区", "热门风格" and "鞋包配饰" grids: rows like the first grid's. */
+typealias DalneMexStoreMain2Adapter = DalneMexStoreMain1Adapter
+typealias DalneMexStoreMain3Adapter = DalneMexStoreMain1Adapter
+typealias DalneMexStoreMain4Adapter = DalneMexStoreMain1Adapter
 
 /** The goods list of one type. */
 class DalneMexGroupListAdapter(data: MutableList<DalneMexStoreClassifyGroupData.GroupData>) :
