@@ -8,30 +8,10 @@ object WithdrawClickListener : View.OnClickListener {
     override fun onClick(v: View?) {}
 }
 
-object OrderClickListener : View.OnClickListener {
-    override fun onClick(v: View?) {}
-}
-
-object CollectClickListener : View.OnClickListener {
-    override fun onClick(v: View?) {}
-}
-
-object AboutUsClickListener : View.OnClickListener {
-    override fun onClick(v: View?) {}
-}
-
-object WriteOffClickListener : View.OnClickListener {
-    override fun onClick(v: View?) {}
-}
-
-object FeedbackClickListener : View.OnClickListener {
-    override fun onClick(v: View?) {}
-}
-
-object ContactUsClickListener : View.OnClickListener {
-    override fun onClick(v: View?) {}
-}
-
-object RecommendSettingClickListener : View.OnClickListener {
-    override fun onClick(v: View?) {}
-}
+typealias OrderClickListener = WithdrawClickListener
+typealias CollectClickListener = WithdrawClickListener
+typealias AboutUsClickListener = WithdrawClickListener
+typealias WriteOffClickListener = WithdrawClickListener
+typealias FeedbackClickListener = WithdrawClickListener
+typealias ContactUsClickListener = WithdrawClickListener
+typealias RecommendSettingClickListener = WithdrawClickListener
