@@ -1,10 +1,7 @@
 package app.lib.mine.dialog
 
 import android.content.Context
-import android.view.Gravity
-import com.zaltavia.view.R
-import per.goweii.anylayer.AnyLayer
-import per.goweii.anylayer.DragLayout
+import app.dialog2.ShareDialogHelper
 
 /** Bottom sheet to share a scan's text: WeChat or QQ (the other choices of the sheet just close it). */
 object ShareDialog {
@@ -17,16 +14,10 @@ object ShareDialog {
     interface Callback : Listener
 
     @JvmStatic
-    fun show(context: Context, listener: Listener) {
-        AnyLayer.dialog(context)
-            .contentView(R.layout.dialog_share)
-            .backgroundDimDefault().dragDismiss(DragLayout.DragStyle.Bottom)
-            .gravity(Gravity.BOTTOM).onClickToDismiss({ _, v ->
-                when (v.id) {
-                    R.id.btn_share_wechat -> listener.onShareWechat()
-                    R.id.btn_share_qq -> listener.onShareQq()
-                }
-            }, R.id.btn_share_wechat, R.id.btn_share_qq, R.id.btn_share_qqzone, R.id.btn_share_circle, R.id.btn_cancel)
-            .show()
-    }
+    fun show(context: Context, listener: Listener) = ShareDialogHelper.showShareDialog(context, object : ShareDialogHelper.ShareListener {
+        override fun onQqShare() = listener.onShareQq()
+        override fun onQqZoneShare() {}
+        override fun onShareWechat() = listener.onShareWechat()
+        override fun onShareWeCircle() {}
+    })
 }
