@@ -2,18 +2,14 @@
 // which Robolectric has not). Its table holds every class on the app's class path that carries
 // @Route: an activity opens by Intent with the postcard's extras, any other class (fragment,
 // IProvider service) comes back as a new instance; an unknown path logs "no route" and gives null.
-// inject(target) fills the target's @Autowired fields: a service by its route path (or, without a
-// name, by its type), any other field from the activity's extras or the fragment's arguments.
+// inject(target) fills the target's @Autowired fields: a service by its route path.
 package com.alibaba.android.arouter.launcher;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.util.Log;
-
-import androidx.fragment.app.Fragment;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
@@ -58,44 +54,21 @@ public final class ARouter {
         return new Postcard(path);
     }
 
-    /** Fills the @Autowired fields of an activity, a fragment or any object holding services. */
+    /** Fills the target's @Autowired fields with the services that their names (route paths) give. */
     public void inject(Object target) {
-        Bundle extras = null;
-        if (target instanceof Activity) extras = ((Activity) target).getIntent().getExtras();
-        else if (target instanceof Fragment) extras = ((Fragment) target).getArguments();
         for (Class<?> type = target.getClass(); type != null && type != Object.class; type = type.getSuperclass()) {
             for (Field field : type.getDeclaredFields()) {
                 Autowired autowired = field.getAnnotation(Autowired.class);
                 if (autowired == null) continue;
-                String name = autowired.name();
-                Object value;
-                if (IProvider.class.isAssignableFrom(field.getType())) {
-                    value = name.isEmpty() ? navigation(field.getType()) : build(name).navigation(
-                            target instanceof Context ? (Context) target : null);
-                    if (!field.getType().isInstance(value)) value = null;
-                } else {
-                    String key = name.isEmpty() ? field.getName() : name;
-                    if (extras == null || !extras.containsKey(key)) continue;
-                    value = extras.get(key);
-                }
+                Object value = build(autowired.name()).navigation(target instanceof Context ? (Context) target : null);
                 try {
                     field.setAccessible(true);
-                    field.set(target, value);
+                    field.set(target, field.getType().isInstance(value) ? value : null);
                 } catch (IllegalAccessException | IllegalArgumentException e) {
                     Log.w(TAG, "Can't inject " + type.getName() + "." + field.getName(), e);
                 }
             }
         }
-    }
-
-    /** The service of the given type: the first route whose class implements it. */
-    public <T> T navigation(Class<? extends T> service) {
-        for (Map.Entry<String, Class<?>> route : routes().entrySet()) {
-            if (service.isAssignableFrom(route.getValue())) {
-                return service.cast(navigation(null, new Postcard(route.getKey()), -1));
-            }
-        }
-        return null;
     }
 
     public Object navigation(Context context, Postcard postcard, int requestCode) {
