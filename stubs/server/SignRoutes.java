@@ -33,9 +33,7 @@ class SignRoutes {
         Map<String, LocalDate> skinSigns = new ConcurrentHashMap<>();
         s.route("skinSignGet", (req, ex) -> {
             AppServer.User user = s.signedIn(req);
-            String token = VideoRoutes.tokens.remove(user.id);
-            String key = VideoRoutes.sha256(VideoRoutes.sha256(token == null ? "" : token).substring(10, 40)).substring(10, 50);
-            if (token == null || !key.equals(req.get("key").getAsString())) throw new AppServer.Answer(403, "bad sign key");
+            if (!VideoRoutes.spendToken(user, req.get("key").getAsString())) throw new AppServer.Answer(403, "bad sign key");
             int skin = req.get("id").getAsInt();
             if (skin < 1 || skin >= SKIN_COINS.length) return bus(obj("coin", "0", "coin_status", -1));
             synchronized (skinSigns) {

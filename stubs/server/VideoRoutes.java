@@ -18,8 +18,8 @@ class VideoRoutes {
     /** Seconds of watching per round, rounds per award, awards per day, coins per award. */
     static final int SECONDS_PER_ROUND = 15, ROUNDS = 3, AWARDS_PER_DAY = 10, COINS = 50;
 
-    /** The one-time token of each user; the skin sign (SignRoutes) spends it too. */
-    static final Map<Integer, String> tokens = new ConcurrentHashMap<>();
+    /** The one-time token of each user. */
+    private static final Map<Integer, String> tokens = new ConcurrentHashMap<>();
     private final Map<Integer, Integer> awards = new ConcurrentHashMap<>();
 
     static void register(AppServer s) {
@@ -39,11 +39,7 @@ class VideoRoutes {
         });
         s.route("getWelfareAdAward", (req, ex) -> {
             AppServer.User user = s.signedIn(req);
-            // The key is the app's: SHA-256 of characters 10..40 of SHA-256(token), characters 10..50.
-            String token = tokens.remove(user.id);
-            if (token == null || !sha256(sha256(token).substring(10, 40)).substring(10, 50).equals(req.get("key").getAsString())) {
-                throw new AppServer.Answer(403, "bad award key");
-            }
+            if (!spendToken(user, req.get("key").getAsString())) throw new AppServer.Answer(403, "bad award key");
             return v.grant(user);
         });
         s.route("completeBubbleAward", (req, ex) -> v.grant(s.signedIn(req)));
@@ -68,7 +64,16 @@ class VideoRoutes {
         return AppServer.bus(AppServer.obj("coin", String.valueOf(COINS), "coin_status", 0));
     }
 
-    static String sha256(String text) {
+    /**
+     * Spends the user's one-time token (the skin sign, SignRoutes, spends it too): whether there was
+     * one and the key is the app's, SHA-256 of characters 10..40 of SHA-256(token), characters 10..50.
+     */
+    static boolean spendToken(AppServer.User user, String key) {
+        String token = tokens.remove(user.id);
+        return token != null && sha256(sha256(token).substring(10, 40)).substring(10, 50).equals(key);
+    }
+
+    private static String sha256(String text) {
         try {
             StringBuilder hex = new StringBuilder();
             for (byte b : MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8))) {
