@@ -94,7 +94,7 @@ class DialogLayoutListener(private val context: Context, private val window: Win
     }
 }
 
-/** Recommend now: the hours to buy now, the now tips and confirm. */
+/** Recommend now (or, with now false, the timing form's shared part): the mode, its marks, tips, hours and sum shown. */
 class NowModeClick(
     private val context: Context,
     private val ivNow: ImageView,
@@ -107,57 +107,52 @@ class NowModeClick(
     private val etDuration1: EditText,
     private val etDuration2: EditText,
     private val tvSumAmount1: TextView,
-    private val tvSumAmount2: TextView
+    private val tvSumAmount2: TextView,
+    private val now: Boolean = true
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
-        RecommendSettingDialog.nowRecommend = true
-        Glide.with(context).load(R.mipmap.zb_choice_yes).into(ivNow)
-        Glide.with(context).load(R.mipmap.zb_choice_no).into(ivTiming)
-        llTiming.visibility = View.GONE
+        RecommendSettingDialog.nowRecommend = now
+        Glide.with(context).load(if (now) R.mipmap.zb_choice_yes else R.mipmap.zb_choice_no).into(ivNow)
+        Glide.with(context).load(if (now) R.mipmap.zb_choice_no else R.mipmap.zb_choice_yes).into(ivTiming)
+        val (nowViews, timingViews) = if (now) View.VISIBLE to View.GONE else View.GONE to View.VISIBLE
+        llTiming.visibility = timingViews
         viewClick.visibility = View.GONE
-        tvNowConfirm.visibility = View.VISIBLE
-        tvTimingConfirm.visibility = View.GONE
-        tvTips.text = RecommendSettingDialog.defaultTips
-        etDuration1.visibility = View.VISIBLE
-        etDuration2.visibility = View.GONE
-        tvSumAmount1.visibility = View.VISIBLE
-        tvSumAmount2.visibility = View.GONE
+        tvNowConfirm.visibility = nowViews
+        tvTimingConfirm.visibility = timingViews
+        tvTips.text = if (now) RecommendSettingDialog.defaultTips else RecommendSettingDialog.activeTips
+        etDuration1.visibility = nowViews
+        etDuration2.visibility = timingViews
+        tvSumAmount1.visibility = nowViews
+        tvSumAmount2.visibility = timingViews
     }
 }
 
 /** Recommend on a schedule: repeat, start time and hours; while it runs, only pausing. */
 class TimingModeClick(
-    private val context: Context,
-    private val ivNow: ImageView,
-    private val ivTiming: ImageView,
-    private val llTiming: LinearLayout,
-    private val tvNowConfirm: TextView,
+    context: Context,
+    ivNow: ImageView,
+    ivTiming: ImageView,
+    llTiming: LinearLayout,
+    tvNowConfirm: TextView,
     private val tvTimingConfirm: TextView,
-    private val tvTips: TextView,
+    tvTips: TextView,
     private val data: ZbAdUserTaskTopAndRecommendInfoData,
-    private val etDuration1: EditText,
+    etDuration1: EditText,
     private val etDuration2: EditText,
     private val viewClick: View,
-    private val tvSumAmount1: TextView,
-    private val tvSumAmount2: TextView
+    tvSumAmount1: TextView,
+    tvSumAmount2: TextView
 ) : View.OnClickListener {
+    private val mode = NowModeClick(context, ivNow, ivTiming, llTiming, viewClick, tvNowConfirm, tvTimingConfirm, tvTips,
+        etDuration1, etDuration2, tvSumAmount1, tvSumAmount2, now = false)
+
     override fun onClick(v: View?) {
-        RecommendSettingDialog.nowRecommend = false
-        Glide.with(context).load(R.mipmap.zb_choice_no).into(ivNow)
-        Glide.with(context).load(R.mipmap.zb_choice_yes).into(ivTiming)
-        llTiming.visibility = View.VISIBLE
-        tvNowConfirm.visibility = View.GONE
-        tvTimingConfirm.visibility = View.VISIBLE
-        tvTips.text = RecommendSettingDialog.activeTips
-        etDuration1.visibility = View.GONE
-        etDuration2.visibility = View.VISIBLE
+        mode.onClick(v)
         val running = data.info.status == 1
         etDuration2.isFocusable = !running
         etDuration2.isFocusableInTouchMode = !running
         if (running) etDuration2.clearFocus()
         viewClick.visibility = if (running) View.VISIBLE else View.GONE
         tvTimingConfirm.text = if (running) "暂停" else "确定"
-        tvSumAmount1.visibility = View.GONE
-        tvSumAmount2.visibility = View.VISIBLE
     }
 }
