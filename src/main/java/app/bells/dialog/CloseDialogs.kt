@@ -1,8 +1,6 @@
 package app.bells.dialog
 
 import android.content.Context
-import com.zaltavia.module_bells.R
-import per.goweii.anylayer.AnyLayer
 
 /** The ringtone games' result pop-up: the wrong-answer image (a level failed), closed only by its close mark. */
 class CloseDialogs {
@@ -11,13 +9,5 @@ class CloseDialogs {
         fun close()
     }
 
-    fun show(context: Context, listener: CloseListenter) {
-        AnyLayer.dialog(context)
-            .contentView(R.layout.bells_dialog_image)
-            .backgroundDimDefault()
-            .cancelableOnTouchOutside(false)
-            .cancelableOnClickKeyBack(false)
-            .bindData(CloseableImageBinder(context, listener))
-            .show()
-    }
+    fun show(context: Context, listener: CloseListenter) = showImageDialog(context, CloseableImageBinder(context, listener))
 }
