@@ -24,9 +24,7 @@ class DelayedShowButtonsRunnable(private val close: View, private val acquire: V
 }
 
 /** Closes the grade popup. */
-class DialogDismissListener(private val dialog: AlertDialog) : View.OnClickListener {
-    override fun onClick(v: View?) = dialog.dismiss()
-}
+typealias DialogDismissListener = CloseDialogListener
 
 /** Closes the cash-only award popup; nothing else is owed. */
 class AnswerAwardCloseListener(private val dialog: AlertDialog, private val data: AnswerAwardData, private val context: Context) : View.OnClickListener {
@@ -61,25 +59,10 @@ class AnswerCloseListener(private val dialog: AlertDialog, private val callback:
 }
 
 /** AnswerMoneyDialog's 'double'. */
-class AnswerDoubleListener(private val dialog: AlertDialog, private val callback: AnswerMoneyDialog.AnswerListener) : View.OnClickListener {
-    override fun onClick(v: View?) {
-        dialog.dismiss()
-        callback.onDouble()
-    }
-}
+class AnswerDoubleListener(dialog: AlertDialog, callback: AnswerMoneyDialog.AnswerListener) : View.OnClickListener by dismissThen(dialog, { callback.onDouble() })
 
 /** AnswerMoneyDialog's 'acquire'. */
-class AnswerAcquireListener(private val dialog: AlertDialog, private val callback: AnswerMoneyDialog.AnswerListener) : View.OnClickListener {
-    override fun onClick(v: View?) {
-        dialog.dismiss()
-        callback.acquire()
-    }
-}
+class AnswerAcquireListener(dialog: AlertDialog, callback: AnswerMoneyDialog.AnswerListener) : View.OnClickListener by dismissThen(dialog, { callback.acquire() })
 
 /** DoubleMoneyDialog's close. */
-class CloseButtonListener(private val dialog: AlertDialog, private val callback: DoubleMoneyDialog.DialogCloseListener) : View.OnClickListener {
-    override fun onClick(v: View?) {
-        dialog.dismiss()
-        callback.close()
-    }
-}
+class CloseButtonListener(dialog: AlertDialog, callback: DoubleMoneyDialog.DialogCloseListener) : View.OnClickListener by dismissThen(dialog, { callback.close() })

@@ -16,7 +16,7 @@ class DialogCloseListener(private val dialog: AlertDialog) : View.OnClickListene
     override fun onClick(v: View?) = dialog.cancel()
 }
 
-/** Closes the purchase sheet (buy refresh times). */
+/** Closes the dialog (the purchase sheet of buy refresh times, the skin-sign dialogs, the grade popup). */
 class CloseDialogListener(private val dialog: AlertDialog) : View.OnClickListener {
     override fun onClick(v: View?) = dialog.dismiss()
 }

@@ -1,15 +1,14 @@
 package app.mine.dialog
 
 import android.view.View
-import androidx.appcompat.app.AlertDialog
 import per.goweii.anylayer.Layer
 
-/** Closes the level layer (RankDialogBinder). */
+/** Closes a layer: the level layer (RankDialogBinder), the scan-order sheet, the coin-cost popup without spending. */
 class RankCloseListener(private val layer: Layer) : View.OnClickListener {
     override fun onClick(v: View?) = layer.dismiss()
 }
 
+typealias CoinCloseListener = RankCloseListener
+
 /** Closes the ranking popup (RankDialog). */
-class RankDialogCloseListener(private val dialog: AlertDialog) : View.OnClickListener {
-    override fun onClick(v: View?) = dialog.cancel()
-}
+typealias RankDialogCloseListener = DialogCloseListener

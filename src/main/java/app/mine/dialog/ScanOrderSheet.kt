@@ -2,12 +2,10 @@ package app.mine.dialog
 
 import android.content.Context
 import android.view.Gravity
-import android.view.View
 import com.zaltavia.frame.api.bean.ScanOrderData
 import com.zaltavia.module_mine.R
 import per.goweii.anylayer.AnyLayer
 import per.goweii.anylayer.DialogLayer
-import per.goweii.anylayer.Layer
 
 /** The action sheet of one scan order (rename, send, delete, cancel); ScanOrderBinder wires it. */
 object ScanOrderSheet {
@@ -19,9 +17,7 @@ object ScanOrderSheet {
 }
 
 /** Cancel on the action sheet. */
-class ScanCancelListener(private val layer: Layer) : View.OnClickListener {
-    override fun onClick(v: View?) = layer.dismiss()
-}
+typealias ScanCancelListener = RankCloseListener
 
 /** Close on the rename form. */
 typealias CloseListener = ScanCancelListener

@@ -8,61 +8,31 @@ import com.zaltavia.module_ad.manager.DialogNativeExpressManager
 import com.zaltavia.module_ad.manager.IDialogNativeExpressManager
 
 /** Closes a skin-sign dialog. */
-class SkinSignCloseListener(private val dialog: AlertDialog) : View.OnClickListener {
-    override fun onClick(v: View?) = dialog.dismiss()
-}
+typealias SkinSignCloseListener = CloseDialogListener
+typealias SkinCloseListener = CloseDialogListener
+typealias SkinSignAwardCloseListener = CloseDialogListener
+typealias SkinDialogCloseListener = CloseDialogListener
 
-typealias SkinCloseListener = SkinSignCloseListener
-typealias SkinSignAwardCloseListener = SkinSignCloseListener
-typealias SkinDialogCloseListener = SkinSignCloseListener
+/** Closes the dialog, then does the button's work. */
+internal fun dismissThen(dialog: AlertDialog, then: () -> Unit) = View.OnClickListener { dialog.dismiss(); then() }
 
 /** Skin 3: 'go complete' plays the next reward video. */
-class SkinSignCompleteListener(private val context: Context, private val dialog: AlertDialog) : View.OnClickListener {
-    override fun onClick(v: View?) {
-        dialog.dismiss()
-        SkinSignDialog.showSignAd(context)
-    }
-}
+class SkinSignCompleteListener(context: Context, dialog: AlertDialog) : View.OnClickListener by dismissThen(dialog, { SkinSignDialog.showSignAd(context) })
 
 /** Skin 3: after three videos, 'sign' asks for the token and signs with it. */
-class SkinSignButtonListener(private val dialog: AlertDialog, private val context: Context) : View.OnClickListener {
-    override fun onClick(v: View?) {
-        dialog.dismiss()
-        SkinSignDialog.fetchSkinToken(context)
-    }
-}
+class SkinSignButtonListener(dialog: AlertDialog, context: Context) : View.OnClickListener by dismissThen(dialog, { SkinSignDialog.fetchSkinToken(context) })
 
 /** Skin 2 (SkinSignHelper): 'go complete' plays the next reward video. */
-class SkinCompleteListener(private val context: Context, private val dialog: AlertDialog) : View.OnClickListener {
-    override fun onClick(v: View?) {
-        dialog.dismiss()
-        SkinSignHelper.showRewardAd(SkinSignHelper, context)
-    }
-}
+class SkinCompleteListener(context: Context, dialog: AlertDialog) : View.OnClickListener by dismissThen(dialog, { SkinSignHelper.showRewardAd(SkinSignHelper, context) })
 
 /** Skin 2 (SkinSignHelper): after three videos, 'sign'. */
-class SkinSignListener(private val dialog: AlertDialog, private val context: Context) : View.OnClickListener {
-    override fun onClick(v: View?) {
-        dialog.dismiss()
-        SkinSignHelper.requestToken(SkinSignHelper, context)
-    }
-}
+class SkinSignListener(dialog: AlertDialog, context: Context) : View.OnClickListener by dismissThen(dialog, { SkinSignHelper.requestToken(SkinSignHelper, context) })
 
 /** Skin 1 (SkinSignDialog3): 'go complete' plays the next reward video. */
-class Skin1CompleteListener(private val context: Context, private val dialog: AlertDialog) : View.OnClickListener {
-    override fun onClick(v: View?) {
-        dialog.dismiss()
-        SkinSignDialog3.showRewardVideo(context)
-    }
-}
+class Skin1CompleteListener(context: Context, dialog: AlertDialog) : View.OnClickListener by dismissThen(dialog, { SkinSignDialog3.showRewardVideo(context) })
 
 /** Skin 1 (SkinSignDialog3): after three videos, 'sign'. */
-class SkinBtnListener(private val dialog: AlertDialog, private val context: Context) : View.OnClickListener {
-    override fun onClick(v: View?) {
-        dialog.dismiss()
-        SkinSignDialog3.requestSkinToken(context)
-    }
-}
+class SkinBtnListener(dialog: AlertDialog, context: Context) : View.OnClickListener by dismissThen(dialog, { SkinSignDialog3.requestSkinToken(context) })
 
 /** The reward video's close: the callbacks have done the counting already. */
 class AdCloseListener : RewardAdDialog.CloseListener {
