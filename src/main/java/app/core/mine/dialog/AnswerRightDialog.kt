@@ -14,14 +14,14 @@ object AnswerRightDialog {
 
     @JvmStatic
     fun show(context: Context, callback: PromoCloseCallback) =
-        AnswerResult.show(context, R.string.mine_answer_right, callback::onClose)
+        AnswerResult.show(context, context.getText(R.string.mine_answer_right), callback::onClose)
 }
 
-/** The answer dialogs' common form: a word and a button that closes it. */
+/** The answer dialogs' common form (right, wrong, the grade): a word and a button that closes it. */
 internal object AnswerResult {
-    fun show(context: Context, message: Int, onClose: () -> Unit): AlertDialog {
+    fun show(context: Context, message: CharSequence, onClose: () -> Unit): AlertDialog {
         val view = LayoutInflater.from(context).inflate(R.layout.dialog_answer_result, null)
-        view.findViewById<TextView>(R.id.tv_content).setText(message)
+        view.findViewById<TextView>(R.id.tv_content).text = message
         val dialog = AlertDialog.Builder(context, R.style.TransDialogStyle).setView(view).create()
         view.findViewById<TextView>(R.id.tv_next).setOnClickListener { dialog.dismiss() }
         dialog.setOnDismissListener { onClose() }

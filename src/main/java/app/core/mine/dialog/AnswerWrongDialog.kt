@@ -11,5 +11,5 @@ object AnswerWrongDialog {
 
     @JvmStatic
     fun show(context: Context, callback: PromoCloseCallbackV2) =
-        AnswerResult.show(context, R.string.mine_answer_wrong, callback::onClose)
+        AnswerResult.show(context, context.getText(R.string.mine_answer_wrong), callback::onClose)
 }
