@@ -37,8 +37,7 @@ public class ScanRoutes {
         s.route("getScanConfig", (req, ex) -> {
             AppServer.User user = s.signedIn(req);
             long made = orders.values().stream().filter(o -> o.userId == user.id).count();
-            return bus(obj("coin_balance", String.valueOf(user.coins), "simple_order", String.valueOf(IdPhotoRoutes.PRICE),
-                    "show_ad", made < FREE_SCANS ? 0 : 1, "show_flttz", false));
+            return bus(obj("coin_balance", String.valueOf(user.coins), "show_ad", made < FREE_SCANS ? 0 : 1, "show_flttz", false));
         });
         s.rawRoute("zb/uploadFileSmw", (body, ex) -> {
             String text = new String(body, java.nio.charset.StandardCharsets.ISO_8859_1);
