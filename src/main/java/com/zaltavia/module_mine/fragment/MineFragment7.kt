@@ -62,7 +62,7 @@ class MineFragment7 : BaseMvvmFragment<ViewDataBinding, MineViewModel>() {
         view!!.findViewById<LinearLayout>(R.id.ll_about).setOnClickListener(AboutClickListener)
         view!!.findViewById<LinearLayout>(R.id.ll_suggestion).setOnClickListener(SuggestionClickListener)
         view!!.findViewById<LinearLayout>(R.id.ll_contact).setOnClickListener(ContactClickListener)
-        view!!.findViewById<LinearLayout>(R.id.ll_update).setOnClickListener { viewModel?.checkUpdateVersion() }
+        view!!.findViewById<LinearLayout>(R.id.ll_update).setOnClickListener { viewModel?.checkUpdate() }
         view!!.findViewById<LinearLayout>(R.id.ll_privacy).setOnClickListener(PrivacyClickListener)
         view!!.findViewById<LinearLayout>(R.id.ll_user_agreement).setOnClickListener(UserAgreementClickListener)
         view!!.findViewById<LinearLayout>(R.id.ll_unsubscribe).setOnClickListener(UnsubscribeClickListener)
