@@ -17,6 +17,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.zaltavia.frame.common.mvvm.BaseMvvmRefreshActivity
 import com.zaltavia.module_mine.R
+import com.zaltavia.module_mine.activity.CoinAdListener as ExchangeCoinsListener
 import com.zaltavia.module_mine.adapter.ExchangeCoinAdapter
 import com.zaltavia.module_mine.decoration.IncomeItemDecoration
 import com.zaltavia.module_mine.mvvm.factory.MineModelFactory
