@@ -29,6 +29,7 @@ import app.text.TopActivityUtils
 import app.prefs.SpUtils as SPUtils
 import app.dialog2.UpdateDialog
 import app.ads.gromore.CoinService
+import app.ads.gromore.CoinService.CoinServiceCallback as ResultCallback
 import app.ads.AdConfig
 import app.core.mine.dialog.ConfirmDialog
 

@@ -2,7 +2,6 @@ package com.zaltavia.module_mine.fragment
 
 import android.view.View
 import androidx.lifecycle.Observer
-import app.ads.gromore.CoinService
 import app.sound.ARouterHelper
 
 /** The ID-photo mine tab's welfare icon: opens the welfare page, where coins are earned. */
@@ -27,9 +26,3 @@ object CoinClickListener : View.OnClickListener {
 object ZObserver : Observer<Boolean> {
     override fun onChanged(canFillInviteCode: Boolean?) {}
 }
-
-/**
- * What the answer mine tab's full-screen video reports when it ends (1: closed, 0: none shown).
- * The tab goes on either way, so it keeps the callback's plain handling.
- */
-class ResultCallback : CoinService.CoinServiceCallback()
