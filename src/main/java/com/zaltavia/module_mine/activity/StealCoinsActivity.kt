@@ -42,6 +42,7 @@ import app.dialog2.DoubleAccountDialog2
 import app.dialog2.LoadingDialog
 import app.ads.gromore.CoinService
 import app.ad.banner.RewardAdDialog
+import com.zaltavia.module_withdraw.bridgt.BubbleVideoCloseListener as RewardAdCloseListener
 import app.ads.AdConfig
 
 import okhttp3.MediaType
