@@ -6,15 +6,12 @@ import app.text.AppLogger
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
 
-/** The audio quiz's first header icon: it carries no action in this skin. */
+/** The audio quiz's two header icons: they carry no action in this skin. */
 object Icon1ClickListener : View.OnClickListener {
     override fun onClick(v: View?) {}
 }
 
-/** The audio quiz's second header icon: it carries no action in this skin. */
-object Icon2ClickListener : View.OnClickListener {
-    override fun onClick(v: View?) {}
-}
+typealias Icon2ClickListener = Icon1ClickListener
 
 /** A question's audio that can't be played is logged; the question stays without it. */
 object PlayerErrorListener : MediaPlayer.OnErrorListener {
