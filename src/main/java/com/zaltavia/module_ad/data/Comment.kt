@@ -1,9 +1,7 @@
 package com.zaltavia.module_ad.data
 
-/** A page of a recipe's comments. */
+/** A recipe's comments: each a Rows. */
 class Comment {
-    var rows: List<Rows> = emptyList()
-
     /** One comment: who wrote it, what and when. */
     data class Rows(
         val nickname: String = "",
