@@ -52,10 +52,7 @@ class NativeExpressShowListener : DialogNativeExpressManager.OnShowListener
 
 class NativeExpressCloseListener : DialogNativeExpressManager.OnCloseListener
 
-class ExpressShowListener : IDialogNativeExpressManager.ShowListener {
-    override fun onBaiduShow() {}
-    override fun onCsjShow() {}
-}
+typealias ExpressShowListener = com.zaltavia.module_mine.activity.ShowNativeExpressListener
 
 class ExpressErrorListener : DialogNativeExpressManager.DialogNativeFailedListener {
     override fun onDisplayed() {}
