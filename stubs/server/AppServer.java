@@ -99,6 +99,7 @@ public class AppServer {
         routes.put("wechatLogin", (req, ex) -> {
             User user = user("wechat:" + req.get("openid").getAsString(), req);
             user.openid = req.get("openid").getAsString();
+            WithdrawRoutes.wechat.putIfAbsent(user.openid, user.id);
             user.nickname = req.get("nickname").getAsString();
             user.headimgurl = req.get("headimgurl").getAsString();
             return bus(loginAnswer(user));

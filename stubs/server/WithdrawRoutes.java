@@ -26,7 +26,7 @@ class WithdrawRoutes {
     }
 
     static final Map<Integer, Bubbles> bubbles = new ConcurrentHashMap<>();
-    /** WeChat openid -> the user it is bound to. */
+    /** WeChat openid -> the user it signed in or is bound to. */
     static final Map<String, Integer> wechat = new ConcurrentHashMap<>();
 
     static Bubbles of(AppServer.User u) {
