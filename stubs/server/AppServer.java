@@ -56,9 +56,9 @@ public class AppServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         String[][] tabs = {{"1", "猜成语", "/moduleGameGuessIdiom/GuessIdiomSkin4Fragment"},
-                {"75", "邀请", "/moduleInvitation/InvitationFragment"},
-                {"134", "兼职", "/Modulecore_Part_Time/Part_Time_HomeFragment"},
-                {"121", "排行", "/moduleMine/AnswerRankFragment"}};
+                {"75", "邀请", "/moduleMine/Mine94Fragment"},
+                {"134", "兼职", "/Modulecore_Part_Time/HomeFragment"},
+                {"121", "排行", "/moduleECommerce/E_C_1_RankListFragment"}};
         for (String[] tab : tabs) navigation.add(obj("master_id", Integer.parseInt(tab[0]), "title", tab[1], "path", tab[2]));
         routes.put("getWechatSecret", (req, ex) -> bus(obj("wechat_app_id", "wx" + md5("wechat" + req.get("app_id")).substring(0, 16),
                 "wechat_secret", md5("secret" + req.get("app_id")))));

@@ -106,15 +106,17 @@ class StartTest {
     fun withATokenTheSplashOpensTheMainScreenWithTheConfiguredTabs() {
         SpUtils.getInstance().put("privacy_yes", 1L)
         TokenManager.saveToken("t")
-        LocalBackend.server.navigation.apply {
-            while (size() > 0) remove(0)
-            add(com.google.gson.JsonParser.parseString("""{"master_id":75,"title":"邀请","path":"/x/Invite"}"""))
-        }
         Robolectric.buildActivity(SplashActivity::class.java).setup()
         assertEquals(MainActivity::class.java.name, nextScreen())
         assertEquals(false, SpUtils.getInstance().get("is_skin", true))
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val bar = main.findViewById<android.view.ViewGroup>(R.id.bottom_bar)
-        assertEquals(1, bar.childCount)
+        assertEquals(4, bar.childCount)
+        // Each default tab shows the page of a route that the app declares.
+        for (i in 0 until bar.childCount) {
+            bar.getChildAt(i).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertNotEquals(androidx.fragment.app.Fragment::class.java, main.supportFragmentManager.findFragmentById(R.id.fl_container)!!.javaClass)
+        }
     }
 }
