@@ -15,6 +15,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import android.os.Looper
+import android.widget.EditText
+import com.zaltavia.module_pet.activity.AddPetActivity
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowToast
 import server.LocalBackend
 
 @RunWith(RobolectricTestRunner::class)
@@ -49,5 +55,27 @@ class PetTabTest {
         assertEquals(View.GONE, main.findViewById<View>(R.id.iv_add_bg).visibility)
         assertEquals("旺财", main.findViewById<TextView>(R.id.tv_name).text.toString())
         assertEquals("精选", main.findViewById<TextView>(R.id.tv_title).text.toString())
+    }
+
+    @Test
+    fun theAddButtonsFormRefusesAnEmptyNameThenSavesThePetThatTheCardShows() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        val main = controller.get()
+        main.findViewById<View>(R.id.iv_add).performClick()
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val form = Robolectric.buildActivity(AddPetActivity::class.java, intent).setup().get()
+        form.findViewById<View>(R.id.tv_save).performClick()
+        assertEquals("请输入名字", ShadowToast.getTextOfLatestToast())
+        assertFalse(form.isFinishing)
+        form.findViewById<EditText>(R.id.et_name).setText("旺财")
+        form.findViewById<EditText>(R.id.et_tag_1).setText("柴犬")
+        form.findViewById<View>(R.id.tv_save).performClick()
+        assertTrue(form.isFinishing)
+
+        controller.pause().resume()
+        assertEquals(View.VISIBLE, main.findViewById<LinearLayout>(R.id.ll_information).visibility)
+        assertEquals("旺财", main.findViewById<TextView>(R.id.tv_name).text.toString())
+        assertEquals("柴犬", main.findViewById<TextView>(R.id.tv_type).text.toString())
     }
 }
