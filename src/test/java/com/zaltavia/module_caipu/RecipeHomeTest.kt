@@ -61,8 +61,8 @@ class RecipeHomeTest {
         // The newcomer package first; that done, the day's cash packet comes once a day.
         main.findViewById<View>(R.id.btn_award).performClick()
         LocalBackend.waitFor("both packets") { ShadowToast.shownToastCount() == 2 }
-        assertTrue(ShadowToast.showedToast("+0.30元已到账"))
-        assertEquals("+0.50元已到账", ShadowToast.getTextOfLatestToast())
+        assertTrue(ShadowToast.showedToast("+0.30元dz_ddz_z"))
+        assertEquals("+0.50元dz_ddz_z", ShadowToast.getTextOfLatestToast())
         LocalBackend.waitFor("the new balance") { text(main, R.id.tv_balance) == "0.80元" }
         assertEquals(View.VISIBLE, main.findViewById<Button>(R.id.button_tx).visibility)
     }

@@ -6,6 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.core.frame.base.observer.BaseObserver
 import app.data.remote.ApiRepository
+import app.text.StringLookup
 import app.text.ToastUtils
 import app.text.coder.MD5Coder
 import app.video.api.VideoApi
@@ -19,7 +20,6 @@ import com.zaltavia.frame.api.dto.BusDataDTO
 import com.zaltavia.frame.api.dto.RespDTO
 import com.zaltavia.frame.api.http.RxAdapter
 import com.zaltavia.frame.api.http.TokenManager
-import com.zaltavia.module_caipu.R
 import com.zaltavia.module_video.data.WindowFloatConfigData
 import okhttp3.MediaType
 import okhttp3.RequestBody
@@ -104,7 +104,7 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     private fun credited(amount: String) {
-        ToastUtils.show(getApplication<Application>().getString(R.string.caipu_credited, amount))
+        ToastUtils.show("+" + amount + "元" + StringLookup.lookup("dz_d") + StringLookup.lookup("dz_z"))
         loadOnVisible()
     }
 
