@@ -154,15 +154,15 @@ object SkinSignDialog2 {
             dialog.cancel()
         }
 
-        // This closes the dialog first and then starts the token request. The sign-in result
-        // arrives asynchronously and is handled in TokenCallback after the dialog is gone.
         tvComplete.setOnClickListener {
             dialog.cancel()
-            requestToken(context)
+            showRewardVideo(context)
         }
+        // This closes the dialog first and then starts the token request. The sign-in result
+        // arrives asynchronously and is handled in TokenCallback after the dialog is gone.
         tvBtn.setOnClickListener {
             dialog.cancel()
-            showRewardVideo(context)
+            requestToken(context)
         }
 
         tvCurrentNum.text = (SpUtils.getInstance().get("skin_sign4_video_count", 0) as Int).toString()

@@ -129,6 +129,16 @@ class SkinSignTest {
         assertEquals(listOf(3009), posted)
     }
 
+    /** Skin 4: under three videos 'go complete' plays a video and no sign is sent. */
+    @Test
+    fun skinFourCompletePlaysAVideoNotTheSign() {
+        SkinSignDialog2.showSkinSignDialog(activity)
+        view(R.id.tv_complete).performClick()
+        watchVideo()
+        assertEquals(1, SpUtils.getInstance().get("skin_sign4_video_count", 0) as Int)
+        assertEquals(0, user.coins)
+    }
+
     @Test
     fun aVideoWithoutItsRewardCountsNothing() {
         SpUtils.getInstance().put("ad_gromore", "")
