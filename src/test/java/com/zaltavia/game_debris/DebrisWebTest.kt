@@ -89,6 +89,14 @@ class DebrisWebTest {
         assertEquals(true, prize != lottery && prize.isShowing)
         prize.findViewById<ImageView>(R.id.iv_close).performClick()
         assertEquals("javascript:getPhone(false)", web(screen).lastLoadedUrl)
+
+        // Cash with a multiplier: the amount multiplies as a decimal.
+        ClickGuard.reset()
+        bridge.showAccountDialog(2, 2, "", "", "0.30")
+        idle()
+        val cash = ShadowDialog.getLatestDialog()
+        assertEquals("元", cash.findViewById<TextView>(R.id.tv_unit).text.toString())
+        assertEquals("领0.60jb_jjb_b", cash.findViewById<TextView>(R.id.tv_go_multiple).text.toString())
     }
 
     @Test
