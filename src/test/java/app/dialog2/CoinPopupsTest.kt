@@ -64,6 +64,7 @@ class CoinPopupsTest {
         val dialog = shown()
         assertEquals("120", dialog.text(R.id.tv_coins))
         assertEquals("jb_jjb_b", dialog.text(R.id.tv_unit))
+        assertFalse(dialog.findViewById<View>(R.id.tv_go_multiple)!!.isShown)
         later(1)
         assertEquals(View.GONE, dialog.visibility(R.id.iv_close))
         assertEquals("2", dialog.text(R.id.tv_count_down))
