@@ -31,6 +31,7 @@ class ClothesPagesTest {
     fun theAddressSavesOnlyWhenAllThreeFieldsAreFilledAndComesBack() {
         val form = Robolectric.buildActivity(ClothesWriteAddressActivity::class.java).setup().get()
         val save = form.findViewById<TextView>(R.id.tv_save)
+        assertFalse(save.isClickable)
         form.findViewById<EditText>(R.id.et1).setText("张三")
         form.findViewById<EditText>(R.id.et2).setText("13800000000")
         assertFalse(save.isClickable)
@@ -45,6 +46,8 @@ class ClothesPagesTest {
 
         val again = Robolectric.buildActivity(ClothesWriteAddressActivity::class.java).setup().get()
         assertEquals("13800000000", again.findViewById<EditText>(R.id.et2).text.toString())
+        again.findViewById<EditText>(R.id.et2).setText("13900000000")
+        assertTrue(again.findViewById<TextView>(R.id.tv_save).isClickable)
     }
 
     @Test

@@ -148,5 +148,11 @@ class ClothesWriteAddressActivity : BaseMvvmActivity<ViewDataBinding, ClothesVie
 
         })
 
+        // The counts start from the texts initView filled in; save stays off until all three hold text.
+        nameLength = et1.length()
+        phoneLength = et2.length()
+        addressLength = et3.length()
+        tv_save.isClickable = nameLength != 0 && phoneLength != 0 && addressLength != 0
+        if (tv_save.isClickable) tv_save.setBackgroundResource(R.drawable.shape_write_address_black)
     }
 }
