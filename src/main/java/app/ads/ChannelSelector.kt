@@ -206,9 +206,11 @@ object ChannelSelector {
     }
 
     /**
-     * Takes the channel id as the first argument and the token as the second. Callers here pass
-     * the token by name.
+     * Takes the channel id as the first argument and the token as the second, and keeps them as
+     * the app's settings. Callers here pass the token by name.
      */
     fun setChannelToken(id: String, token: String) {
+        ConfigManager.jxw_channel = id
+        ConfigManager.jxw_token = token
     }
 }

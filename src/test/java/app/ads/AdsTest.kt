@@ -82,9 +82,14 @@ class AdsTest {
 
     @Test
     fun everyAppFindsItsChannelAndToken() {
+        val own = mapOf(SystemEnum.CAIPU to "cp", SystemEnum.KKZ to "kkz", SystemEnum.YWZ to "ywz", SystemEnum.YYQ to "yyq",
+            SystemEnum.YK to "yxjl", SystemEnum.YZ to "yxjl", SystemEnum.XZ to "xz", SystemEnum.TJZ to "tjz", SystemEnum.ZZB to "zzb",
+            SystemEnum.YW to "yw", SystemEnum.YXJL to "yxjl", SystemEnum.HBKD to "hbkd", SystemEnum.ZQK to "zqk").mapKeys { it.key.id }
         (SystemEnum.values().map { it.id } + "no-such-app").forEach {
             ConfigManager.appId = it
             ChannelSelector.selectChannelByAppId()
+            val prefix = own[it] ?: "zqb"
+            assertEquals(listOf(prefix + "_jxw_channel", prefix + "_jxw_token"), listOf(ConfigManager.jxw_channel, ConfigManager.jxw_token))
         }
     }
 

@@ -967,4 +967,18 @@ object ConfigManager {
             it.name
         })
     }
+
+    /** The channel and token pair that ChannelSelector picks for this app; "" until it has run. */
+    var jxw_channel: String = ""
+        get() = SpUtils.getInstance().get("key_jxw_channel", "")
+        set(value) {
+            SpUtils.getInstance().put("key_jxw_channel", value)
+            field = value
+        }
+    var jxw_token: String = ""
+        get() = SpUtils.getInstance().get("key_jxw_token", "")
+        set(value) {
+            SpUtils.getInstance().put("key_jxw_token", value)
+            field = value
+        }
 }
