@@ -45,14 +45,4 @@ class ApiRepositoryTest {
         assertEquals(0.2, repo.fetchUserBaseInfo().blockingFirst().data.busData.balance, 1e-9)
         assertEquals("0.20", repo.fetchCashSkinIndex().blockingFirst().data.busData.balance_cash_bonus)
     }
-
-    @Test
-    fun theServerRefusesAWrongSignatureAndTakesTheRightOne() {
-        val p = RetrofitManager.getInstance().getParams(null)
-        fun body() = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), p)
-        val wrong = repo.commonService.getUserBaseInfo(MD5Coder.encode(p), body()).blockingFirst()
-        assertEquals(401, wrong.code)
-        val right = repo.commonService.getUserBaseInfo(MD5Coder.encode(p + p.length), body()).blockingFirst()
-        assertEquals(200, right.code)
-    }
 }

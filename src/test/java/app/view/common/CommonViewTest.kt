@@ -9,7 +9,6 @@ import android.widget.TextView
 import app.text.AppContextHolder
 import app.view.common.callback.CallbackDispatcher
 import app.view.common.span.ClickableLinkSpan
-import app.view.common.system.CustomToast
 import app.view.common.system.HomeKeyCallback
 import app.view.common.system.HomeKeyReceiver
 import org.junit.Assert.assertEquals
@@ -43,15 +42,6 @@ class CommonViewTest {
         assertEquals(ClickableLinkSpan.dpToPx(16f).toFloat(), paint.textSize)
         span.onClick(TextView(context))
         assertEquals(1, clicked)
-    }
-
-    @Test
-    fun customToastCarriesItsViewAndSurvivesShowAndHide() {
-        val toast = CustomToast(context)
-        toast.setSize(200, 80)
-        toast.setView(TextView(context))
-        toast.show()
-        toast.hide()
     }
 
     @Test

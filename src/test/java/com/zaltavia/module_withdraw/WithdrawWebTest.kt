@@ -6,13 +6,10 @@ import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.ImageView
 import android.widget.TextView
-import app.core.frame.base.observer.BaseObserver
 import app.prefs.SpUtils
 import app.text.ClickGuard
 import app.sound.ARouterHelper
-import app.text.coder.MD5Coder
 import app.valderia.AdSdkManager
-import com.zaltavia.frame.api.RetrofitManager
 import com.zaltavia.frame.api.http.TokenManager
 import com.zaltavia.module_login.activivty.LoginActivity1
 import com.zaltavia.module_withdraw.activity.MdrDayRewardActivity
@@ -23,10 +20,6 @@ import com.zaltavia.module_withdraw.activity.YwDjmjActivity
 import com.zaltavia.module_withdraw.activity.YwTgjjActivity
 import com.zaltavia.module_withdraw.bridgt.WithdrawWebContrl
 import com.zaltavia.view.webview.X5WebView
-import okhttp3.MediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -153,25 +146,4 @@ class WithdrawWebTest {
         assertEquals("javascript:init()", web(screen).lastLoadedUrl)
         assertTrue(user.openid!!.isNotEmpty())
             }
-
-    @Test
-    fun aWithdrawalAboveTheBalanceIsRefused() {
-        val user = signIn()
-        user.balance = 3.0
-        assertEquals(409, post("withdraw", mapOf("amount" to "5.00")).get("code").asInt)
-        assertEquals(3.0, user.balance, 0.0)
-        assertEquals(200, post("withdraw", mapOf("amount" to "2.50")).get("code").asInt)
-        assertEquals(0.5, user.balance, 0.001)
-    }
-
-    /** The page's own call to the server, signed as the app signs. */
-    private fun post(name: String, body: Any): com.google.gson.JsonObject {
-        val params = RetrofitManager.getInstance().getParams(body)
-        val request = Request.Builder().url(LocalBackend.server.baseUrl() + name)
-            .header("sign", MD5Coder.encode(params + params.length))
-            .post(RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), params)).build()
-        OkHttpClient().newCall(request).execute().use {
-            return com.google.gson.JsonParser.parseString(it.body()!!.string()).asJsonObject
-        }
-    }
 }

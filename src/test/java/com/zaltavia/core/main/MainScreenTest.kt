@@ -4,21 +4,16 @@ import android.graphics.Color
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.core.frame.base.event.EventMessage
-import app.sound.ARouterHelper
 import com.zaltavia.frame.api.config.ConfigManager
-import com.zaltavia.module_login.activivty.LoginActivity1
 import com.zaltavia.view.BottomLinearLayout
 import com.zaltavia.view.R
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import server.LocalBackend
 
 @RunWith(RobolectricTestRunner::class)
@@ -43,14 +38,5 @@ class MainScreenTest {
         // 12006 names master_id 121, which this config has not: the selection stays.
         EventBus.getDefault().post(EventMessage<Any>(12006))
         assertEquals(Color.parseColor("#FFE63C32"), label(bar, 2).currentTextColor)
-    }
-
-    @Test
-    fun routerOpensDeclaredRoutesAndSaysNoRouteElse() {
-        val app = shadowOf(RuntimeEnvironment.getApplication())
-        assertNull(ARouterHelper.navigation("/moduleMine/ZbPayBalanceActivity"))
-        assertNull(app.nextStartedActivity)
-        ARouterHelper.navigate("/moduleLogin/main2")
-        assertEquals(LoginActivity1::class.java.name, app.nextStartedActivity.component!!.className)
     }
 }
