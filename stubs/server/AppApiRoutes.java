@@ -227,13 +227,13 @@ class AppApiRoutes {
             if (p.challengesLeft <= 0) throw new AppServer.Answer(409, "no challenge left today");
             p.challengesLeft--;
             p.answered += 5;
-            return bus(credit(user.apply(req), p, 0.10));
+            return bus(creditTask(user.apply(req), 0.10));
         });
         s.route("getAnswerUserInfo", (req, ex) -> {
             AppServer.User u = user.apply(req);
             Progress p = of.apply(req);
             return bus(obj("id", u.id, "nickname", u.nickname, "headimgurl", u.headimgurl, "bsn", "ZT" + u.id,
-                    "balance", money(u.balance), "coin", String.valueOf(u.coins), "task_balance", money(p.lastReward),
+                    "balance", money(u.balance), "coin", String.valueOf(u.coins), "task_balance", money(u.taskBalance),
                     "grade", String.valueOf(1 + p.answered / 20), "txt", "第" + (p.answered + 1) + "题", "options", "", "answer", "", "url", ""));
         });
         s.route("tagDoubleCardAsync", (req, ex) -> {
@@ -246,12 +246,12 @@ class AppApiRoutes {
             return bus(obj("card_id", p.doubleCards, "multiple", 2));
         });
         s.route("getWithdrawDoubleCardIndex", (req, ex) -> bus(obj("cards", of.apply(req).doubleCards, "tagged", of.apply(req).doubleCardTagged)));
-        s.route("getCompletePreTask", (req, ex) -> bus(credit(user.apply(req), of.apply(req), 0.05)));
+        s.route("getCompletePreTask", (req, ex) -> bus(creditTask(user.apply(req), 0.05)));
         s.route("taskBalanceWithdraw", (req, ex) -> {
             AppServer.User u = user.apply(req);
-            if (u.balance < MIN_WITHDRAW) throw new AppServer.Answer(409, "balance under " + money(MIN_WITHDRAW));
-            u.balance -= MIN_WITHDRAW;
-            return bus(obj("amount", money(MIN_WITHDRAW), "balance", money(u.balance)));
+            if (u.taskBalance < MIN_WITHDRAW) throw new AppServer.Answer(409, "balance under " + money(MIN_WITHDRAW));
+            u.taskBalance -= MIN_WITHDRAW;
+            return bus(obj("amount", money(MIN_WITHDRAW), "task_balance", money(u.taskBalance)));
         });
         s.route("createTomorrowCash", (req, ex) -> {
             Progress p = of.apply(req);
@@ -546,6 +546,12 @@ class AppApiRoutes {
         u.balance += amount;
         p.lastReward = amount;
         return obj("amount", money(amount), "balance", money(u.balance));
+    }
+
+    /** Credits a task's award to the user's task balance. */
+    private static JsonObject creditTask(AppServer.User u, double amount) {
+        u.taskBalance += amount;
+        return obj("amount", money(amount), "task_balance", money(u.taskBalance));
     }
 
     private static int report(Progress p, String what) {

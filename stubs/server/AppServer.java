@@ -41,6 +41,8 @@ public class AppServer {
         public Integer parentId;
         public int coins;
         public double balance;
+        /** Credited by the task awards, taken by the task balance withdrawal. */
+        public double taskBalance;
     }
 
     private final HttpServer http;

@@ -70,7 +70,7 @@ class AnswerChallengeTest {
         (video.getChildAt(1) as TextView).performClick()
         ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS)
         LocalBackend.waitFor("the award") { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.tv_amount)?.text?.toString() == "0.10" }
-        assertEquals(0.10, user.balance, 0.001)
+        assertEquals(0.10, user.taskBalance, 0.001)
         LocalBackend.waitFor("the reload") { (list.getChildAt(0)?.findViewById<TextView>(R.id.tv_count)?.text ?: "").toString() == "今日剩余2次" }
         assertEquals("已完成", list.getChildAt(0).findViewById<TextView>(R.id.tv_go).text.toString())
     }

@@ -64,16 +64,20 @@ class MineTabsTest {
     @Test
     fun taskBalanceTabWithdrawsWhileTheBalanceCoversIt() {
         val user = signIn()
-        user.balance = 0.50
+        user.balance = 1.00
+        user.taskBalance = 0.50
         val page = tab("/moduleMine/AnswerJzjtFragment")
         val balance = page.requireView().findViewById<TextView>(R.id.tv_balance)
-        LocalBackend.waitFor("the user info") { balance.text.isNotEmpty() }
+        LocalBackend.waitFor("the user info") { balance.text.toString() == "0.50" }
         page.requireView().findViewById<View>(R.id.iv_withdraw).performClick()
         LocalBackend.waitFor("the withdraw") { ShadowToast.getTextOfLatestToast()?.toString() == "tx_ttx_x成功" }
-        assertEquals(0.20, user.balance, 0.001)
+        // The withdrawal takes the task balance that the tab shows, not the main balance.
+        assertEquals(0.20, user.taskBalance, 0.001)
+        assertEquals(1.00, user.balance, 0.001)
+        LocalBackend.waitFor("the reload") { balance.text.toString() == "0.20" }
         // What is left is under the least withdraw: the server's refusal is shown.
         page.requireView().findViewById<View>(R.id.iv_withdraw).performClick()
         LocalBackend.waitFor("the refusal") { ShadowToast.getTextOfLatestToast()?.toString()?.startsWith("balance under") == true }
-        assertEquals(0.20, user.balance, 0.001)
+        assertEquals(0.20, user.taskBalance, 0.001)
     }
 }
