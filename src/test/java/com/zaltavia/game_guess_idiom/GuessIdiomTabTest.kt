@@ -11,6 +11,7 @@ import com.zaltavia.core.main.MainActivity
 import com.zaltavia.frame.api.RetrofitManager
 import com.zaltavia.frame.api.config.ConfigManager
 import com.zaltavia.frame.api.http.TokenManager
+import com.zaltavia.game_guess_idiom.activity.IdiomInterpretationActivity
 import okhttp3.MediaType
 import okhttp3.RequestBody
 import org.junit.Assert.assertEquals
@@ -25,7 +26,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLegacyCanvas
-import org.robolectric.shadows.ShadowLog
 import server.AppServer
 import server.LocalBackend
 
@@ -84,8 +84,14 @@ class GuessIdiomTabTest {
         val wrong = ShadowDialog.getLatestDialog()
         wrong.findViewById<View>(R.id.ll_watch)!!.performClick()
         assertFalse(wrong.isShowing)
-        // The interpretation screen is not in this code: the router is asked for it and finds no route.
-        assertTrue(ShadowLog.getLogsForTag("ARouter").any { "/moduleGameGuessIdiom/idiomInterpretationActivity" in it.msg })
+        // The interpretation screen shows the round's two idioms; closed, it gives way to the next question.
+        val opened = shadowOf(main).nextStartedActivityForResult
+        assertEquals(512, opened.requestCode)
+        val screen = Robolectric.buildActivity(IdiomInterpretationActivity::class.java, opened.intent).setup().get()
+        val (a, b) = questions.single { (_, _, wrong) -> wrong.all { it.toString() in first } }
+        assertEquals(setOf(a, b), setOf(R.id.tv_idiom1, R.id.tv_idiom2).map { screen.findViewById<TextView>(it).text.toString() }.toSet())
+        screen.onBackPressed()
+        assertTrue(screen.isFinishing)
 
         answer(right = true, last = first)
         val rightDialog = ShadowDialog.getLatestDialog()
