@@ -155,7 +155,7 @@ class AppApiRoutes {
             return z;
         };
 
-        s.route("getMistakeAndVideoConfig", (req, ex) -> bus(obj("error_rate", 10, "video_count", 3, "app_id", req.get("app_id"))));
+        s.route("getMistakeAndVideoConfig", (req, ex) -> bus(obj("error_rate", s.errorRate, "video_count", 3, "app_id", req.get("app_id"))));
         for (String name : new String[]{"getNewUserPackageConfig", "getNewUserPackageConfig2"}) {
             s.route(name, (req, ex) -> bus(obj("amount", "0.30", "received", of.apply(req).packageReceived,
                     "can_get", !of.apply(req).packageReceived)));

@@ -53,6 +53,8 @@ public class AppServer {
     private final Map<String, String> pages = new ConcurrentHashMap<>();
     /** The main screen's tabs, as the navigation config answers them. */
     public final JsonArray navigation = new JsonArray();
+    /** The mistake rate (percent) that the mistake config answers and each scratch card is dealt with. */
+    public int errorRate = 10;
 
     private AppServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -70,10 +72,11 @@ public class AppServer {
         routes.put("getOtherConfig", (req, ex) -> bus(obj("video_path", "video/tutorial.mp4", "browse_coin_status", 1)));
         routes.put("getAdConfig2", (req, ex) -> {
             // Each slot type with the styles that the readers of its saved keys look for: type 2
-            // (the banners) 12, 18, 19; type 3 (the express dialogs) 12, 35; type 6 (the draw
-            // videos) 42. Each style: CSJ, then GDT, each capped per hour, day and in all.
+            // (the banners) 12, 18, 19; type 3 (the express dialogs) 12, 35; type 4 (the scratch
+            // card's full-screen video) 32; type 6 (the draw videos) 42. Each style: CSJ, then GDT,
+            // each capped per hour, day and in all.
             String app = req.get("app_id").getAsString();
-            String[][] types = {{"2", "12", "18", "19"}, {"3", "12", "35"}, {"6", "42"}};
+            String[][] types = {{"2", "12", "18", "19"}, {"3", "12", "35"}, {"4", "32"}, {"6", "42"}};
             JsonArray slots = new JsonArray();
             for (String[] type : types) {
                 String code = app + "0" + type[0];

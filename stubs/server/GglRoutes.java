@@ -21,7 +21,7 @@ public class GglRoutes {
             card[2] = 10 * (4 - card[1]);
             return AppServer.bus(AppServer.obj("id", card[1], "balance_count", card[0],
                     "content", "刮中" + (4 - card[1]) + "个图案得" + money(card[2]),
-                    "account_balance", money(Math.round(u.balance * 100)), "error_rate", 0, "is_coin", 0,
+                    "account_balance", money(Math.round(u.balance * 100)), "error_rate", s.errorRate, "is_coin", 0,
                     "amount", money(card[2]), "multiple", 2, "inspire_error_rate", 0));
         });
         s.route("gameOver", (req, ex) -> {
@@ -42,10 +42,11 @@ public class GglRoutes {
             return AppServer.bus(AppServer.obj("reward", money(paid), "balance_count", card[0],
                     "account_balance", money(Math.round(u.balance * 100)), "coin_status", status));
         });
-        // The skin step after a card: settle at once (type 0), no ad in the popup.
+        // The skin step after a card, by the cards the user settled: every other card settles at
+        // once (type 0), the others go through the skin dialog (type 1) with an ad in it.
         s.route("getSkinRewardConfig", (req, ex) -> {
-            s.signedIn(req);
-            return AppServer.bus(AppServer.obj("show_ad", false, "addition", AppServer.obj("type", 0)));
+            int step = (FREE_CARDS - CARDS.computeIfAbsent(s.signedIn(req).id, id -> new int[]{FREE_CARDS, 0, 0})[0]) % 2;
+            return AppServer.bus(AppServer.obj("show_ad", step == 1, "addition", AppServer.obj("type", step)));
         });
     }
 

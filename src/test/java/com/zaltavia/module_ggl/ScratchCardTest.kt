@@ -7,8 +7,12 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
+import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
+import app.prefs.SpUtils
 import app.sound.ARouterHelper
+import app.valderia.AdSdkManager
+import belvalin.dialog.SkinDialog
 import app.text.coder.MD5Coder
 import com.zaltavia.frame.api.RetrofitManager
 import com.zaltavia.frame.api.config.ConfigManager
@@ -18,6 +22,7 @@ import okhttp3.MediaType
 import okhttp3.RequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,6 +52,13 @@ class ScratchCardTest {
         TokenManager.saveToken(login.token)
         userId = login.info.id
         TokenManager.saveUserID(userId)
+        // Every card misses the error rate here, so its reveal goes on to the skin step.
+        LocalBackend.server.errorRate = 0
+    }
+
+    @After
+    fun restoreTheErrorRate() {
+        LocalBackend.server.errorRate = 10
     }
 
     private fun settle() = repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(25) }
@@ -79,13 +91,8 @@ class ScratchCardTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals("剩余5张", cards.text.toString())
 
-        for (y in 0..card.height step 20) swipe(card, y.toFloat())
-        card.needRevealed()
-        card.animation?.let {
-            it.getTransformation(SystemClock.uptimeMillis(), android.view.animation.Transformation())
-            it.getTransformation(SystemClock.uptimeMillis() + 600, android.view.animation.Transformation())
-        }
-        // Revealed: the skin step settles the card at 1x; the server pays its amount.
+        scratchOpen(card)
+        // Revealed: the skin step settles the first card at 1x; the server pays its amount.
         LocalBackend.waitFor("the settled card") { cards.text.toString() == "剩余4张" }
         val balance = page.findViewById<TextView>(R.id.tv_balance).text.toString()
         assertTrue("balance $balance", balance.toDouble() > 0)
@@ -93,5 +100,41 @@ class ScratchCardTest {
         // The coin flight's end deals the next card (settling cleared the dealt one).
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         LocalBackend.waitFor("the next card") { GglRoutes.CARDS[userId]!![1] != 0 }
+        // The second card's skin step goes through the skin dialog.
+        LocalBackend.waitFor("the next card shown") { loading.visibility == View.GONE && card.width > 0 }
+        scratchOpen(card)
+        LocalBackend.waitFor("the skin dialog") { SkinDialog.getDialog()?.isShowing == true }
+        assertEquals("剩余4张", cards.text.toString())
+    }
+
+    @Test
+    fun aCardThatHitsTheErrorRatePlaysAVideoInsteadOfTheSkinStep() {
+        LocalBackend.server.errorRate = 100
+        AdSdkManager.init(RuntimeEnvironment.getApplication(), "5001", "app", "1101", "", "", "")
+        SpUtils.getInstance().put("ad_gromore", """[{"type_id":5,"code":"reward"}]""")
+        // The ad slots as the start stores them: the full-screen video's under type 4.
+        SpUtils.getInstance().put("short_video_interaction", """{"type_id":"4","styles":[]}""")
+        // One card settled today: this card's skin step would be the skin dialog.
+        GglRoutes.CARDS[userId] = intArrayOf(4, 0, 0)
+        ARouterHelper.navigate("/moduleGameGgl/GGLMainActivity")
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val page = Robolectric.buildActivity(GGLMainActivity::class.java, intent).setup().visible().get() as AppCompatActivity
+        LocalBackend.waitFor("the card") { page.findViewById<View>(R.id.layout_loading).visibility == View.GONE }
+        scratchOpen(page.findViewById(R.id.nine_palace_view))
+        // A reward video shows over the screen until closed; a full-screen video without a code settles at once.
+        val content = page.findViewById<ViewGroup>(android.R.id.content)
+        if (content.childCount > 1) ((content.getChildAt(1) as ViewGroup).getChildAt(1) as TextView).performClick()
+        // Settled without the skin dialog, which would wait for its own video.
+        LocalBackend.waitFor("the settled card") { page.findViewById<TextView>(R.id.tv_free_cards).text.toString() == "剩余3张" }
+    }
+
+    private fun scratchOpen(card: NewScratchView) {
+        card.draw(Canvas(Bitmap.createBitmap(card.width, card.height, Bitmap.Config.ARGB_8888)))
+        for (y in 0..card.height step 40) swipe(card, y.toFloat())
+        card.needRevealed()
+        card.animation?.let {
+            it.getTransformation(SystemClock.uptimeMillis(), android.view.animation.Transformation())
+            it.getTransformation(SystemClock.uptimeMillis() + 600, android.view.animation.Transformation())
+        }
     }
 }
