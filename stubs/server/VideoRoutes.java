@@ -20,14 +20,13 @@ class VideoRoutes {
 
     /** The one-time token of each user. */
     private static final Map<Integer, String> tokens = new ConcurrentHashMap<>();
-    private final Map<Integer, Integer> awards = new ConcurrentHashMap<>();
+    private static final Map<AppServer.User, Integer> awards = new ConcurrentHashMap<>();
 
     static void register(AppServer s) {
-        VideoRoutes v = new VideoRoutes();
         s.route("getAdAwardNewConfig", (req, ex) -> {
             AppServer.User user = s.signedIn(req);
             JsonArray rewards = new JsonArray();
-            rewards.add(AppServer.obj("type_id", 5, "ad_id", 1, "can", v.awardsOf(user) < AWARDS_PER_DAY ? 0 : 2));
+            rewards.add(AppServer.obj("type_id", 5, "ad_id", 1, "can", awardsOf(user) < AWARDS_PER_DAY ? 0 : 2));
             JsonObject kkz = AppServer.obj("duration_per", SECONDS_PER_ROUND, "complete_count", ROUNDS);
             return AppServer.bus(AppServer.obj("rewards", rewards, "basic_config", AppServer.obj("kan_kan_zhuan", kkz)));
         });
@@ -40,9 +39,8 @@ class VideoRoutes {
         s.route("getWelfareAdAward", (req, ex) -> {
             AppServer.User user = s.signedIn(req);
             if (!spendToken(user, req.get("key").getAsString())) throw new AppServer.Answer(403, "bad award key");
-            return v.grant(user);
+            return grant(user);
         });
-        s.route("completeBubbleAward", (req, ex) -> v.grant(s.signedIn(req)));
         s.route("getAnswerAward", (req, ex) -> {
             AppServer.User user = s.signedIn(req);
             int coins = req.get("is_double").getAsInt() == 1 ? 2 * COINS : COINS;
@@ -53,13 +51,13 @@ class VideoRoutes {
         });
     }
 
-    private int awardsOf(AppServer.User user) {
-        return awards.getOrDefault(user.id, 0);
+    private static int awardsOf(AppServer.User user) {
+        return awards.getOrDefault(user, 0);
     }
 
-    private synchronized JsonObject grant(AppServer.User user) {
+    static synchronized JsonObject grant(AppServer.User user) {
         if (awardsOf(user) >= AWARDS_PER_DAY) return AppServer.bus(AppServer.obj("coin", "0", "coin_status", -3));
-        awards.put(user.id, awardsOf(user) + 1);
+        awards.put(user, awardsOf(user) + 1);
         user.coins += COINS;
         return AppServer.bus(AppServer.obj("coin", String.valueOf(COINS), "coin_status", 0));
     }

@@ -47,6 +47,8 @@ class WithdrawRoutes {
         });
         s.route("completeBubbleAward", (req, ex) -> {
             AppServer.User u = s.signedIn(req);
+            // Reward type 5: the watch-to-earn feed's bubble, one of its round awards.
+            if (req.get("reward_type").getAsInt() == 5) return VideoRoutes.grant(u);
             Bubbles b = of(u);
             if (b.pendingType == null) throw new AppServer.Answer(409, "no bubble asked for");
             if (b.pendingType != 0 && "0".equals(req.get("ad_id").getAsString())) {

@@ -67,6 +67,13 @@ class DrawVideoTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** The draw-ad config as the start saves it: Kuaishou draw ads, one page a code. */
+    private fun kuaishouDrawAds() {
+        SpUtils.getInstance().put("ad_express_draw_new",
+            """{"type_id":"9","styles":[{"style_id":"42","ads":[{"ad_id":"5","code":"9000","remark":["9001","9002","9003","9004"]}]}]}""")
+        KsAdManager.initSdk()
+    }
+
     private fun coins() = LocalBackend.server.userOfToken(TokenManager.getToken()).coins
 
     private fun <T : Activity> openRoute(path: String, type: Class<T>) = run {
@@ -78,10 +85,7 @@ class DrawVideoTest {
 
     @Test
     fun feedCountsRoundsOnlyOnTopAndGrantsTheCoinsOnceTheRoundsAreDone() {
-        // The draw-ad config as the start saves it: Kuaishou draw ads, one page a code.
-        SpUtils.getInstance().put("ad_express_draw_new",
-            """{"type_id":"9","styles":[{"style_id":"42","ads":[{"ad_id":"5","code":"9000","remark":["9001","9002","9003","9004"]}]}]}""")
-        KsAdManager.initSdk()
+        kuaishouDrawAds()
         val page = openRoute("/moduleCoreVideo/DrawVideoActivity", DrawVideoActivity::class.java)
         val feed = page.get()
         frames()
@@ -148,5 +152,24 @@ class DrawVideoTest {
         frames()
         assertEquals(coins + 50, user.coins)
         assertTrue(feed.findViewById<View>(R.id.fl_progress).visibility == View.VISIBLE)
+    }
+
+    @Test
+    fun skinBubbleFeedIsPaidItsBubbleOnceTheRoundsAreDone() {
+        kuaishouDrawAds()
+        val feed = openRoute("/moduleCoreVideo/DrawVideoSkinBubbleActivity", DrawVideoSkinBubbleActivity::class.java).get()
+        LocalBackend.waitFor("the award rules") { frames(); feed.findViewById<TextView>(R.id.tv_sum_num)?.text == "3" }
+        val pager = feed.findViewById<RecyclerPagerView>(R.id.recycler_pager_view)
+        // The first page was on before the rules came: a round on each of the next three pages,
+        // the double tip's ad tapped on the last, and the bubble is claimed as the rounds end.
+        val before = coins()
+        for (page in 1..3) {
+            pager.scrollToPosition(page)
+            frames()
+            if (page == 3) (pager.findViewHolderForAdapterPosition(3)!!.itemView.findViewById<FrameLayout>(R.id.video_parent)).getChildAt(0).performClick()
+            seconds(15)
+        }
+        LocalBackend.waitFor("the bubble") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertEquals(before + 50, coins())
     }
 }
