@@ -123,7 +123,7 @@ class DrawVideoAnswerGromoreActivity : BaseActivity(), OnPageStateChangedListene
         recycler_pager_view.addOnPageChangedListener(this)
         refresh.setEnableRefresh(false)
         refresh.setEnableLoadMore(true)
-        refresh.setOnRefreshListener {
+        refresh.setOnLoadMoreListener {
             refreshDrawAds()
             postDelayed(2000) {
                 refresh.finishLoadMore()

@@ -2,6 +2,8 @@ package com.zaltavia.module_video
 
 import android.app.Activity
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.CheckBox
 import android.widget.FrameLayout
@@ -72,6 +74,15 @@ class DrawVideoTest {
         SpUtils.getInstance().put("ad_express_draw_new",
             """{"type_id":"9","styles":[{"style_id":"42","ads":[{"ad_id":"5","code":"9000","remark":["9001","9002","9003","9004"]}]}]}""")
         KsAdManager.initSdk()
+    }
+
+    /** The user's finger pulling the view up. */
+    private fun pullUp(view: View) {
+        val t = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100f, 400f, 0))
+        for (i in 1..10) view.dispatchTouchEvent(MotionEvent.obtain(t, t + 16L * i, MotionEvent.ACTION_MOVE, 100f, 400f - 30 * i, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100f, 100f, 0))
+        frames()
     }
 
     private fun coins() = LocalBackend.server.userOfToken(TokenManager.getToken()).coins
@@ -152,6 +163,13 @@ class DrawVideoTest {
         frames()
         assertEquals(coins + 50, user.coins)
         assertTrue(feed.findViewById<View>(R.id.fl_progress).visibility == View.VISIBLE)
+        // A pull at the last page loads the next ad: its page earns the next round.
+        pullUp(feed.findViewById(R.id.refresh))
+        feed.findViewById<RecyclerPagerView>(R.id.recycler_pager_view).scrollToPosition(1)
+        frames()
+        seconds(15)
+        LocalBackend.waitFor("the second round's award") { user.coins > coins + 50 }
+        assertEquals(coins + 100, user.coins)
     }
 
     @Test
