@@ -349,7 +349,7 @@ class AppApiRoutes {
         s.route("config/video", (req, ex) -> {
             JsonArray list = new JsonArray();
             String[] titles = {"推荐", "美食", "搞笑", "生活"};
-            for (int i = 0; i < titles.length; i++) list.add(obj("id", i + 1, "title", titles[i]));
+            for (int i = 0; i < titles.length; i++) list.add(obj("id", i + 1, "name", titles[i]));
             return bus(list);
         });
         s.route("config/cookBook", (req, ex) -> {

@@ -27,6 +27,7 @@ class VideoApiTest {
 
         val videos = signed(mapOf("category" to "美食", "page" to 2)).let { api.fetchVideoList(it.first, it.second).blockingFirst() }
         assertEquals("美食 11", videos.data.busData[0].title)
+        assertEquals("推荐", signed().let { api.fetchVideoCategories(it.first, it.second).blockingFirst() }.data.busData[0].name)
         assertEquals(403, signed().let { api.skinGetAward(it.first, it.second).blockingFirst().code })
         assertEquals(32, signed().let { api.getToken(it.first, it.second).blockingFirst().data.busData.token.length })
         assertEquals(200, signed().let { api.skinGetAward(it.first, it.second).blockingFirst().code })
