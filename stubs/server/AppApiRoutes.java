@@ -300,7 +300,10 @@ class AppApiRoutes {
         s.route("fetchBiggerDoingOrNewTask", (req, ex) -> obj("doing", zb.apply(req).orders.size()));
         s.route("getApplyStatus", (req, ex) -> obj("status", zb.apply(req).orders.isEmpty() ? 0 : 1));
         s.route("getEmployerUserInfo", (req, ex) -> obj("id", zb.apply(req).id, "head_image", zb.apply(req).headImage));
-        s.route("getUserVipInfo", (req, ex) -> obj("vip", zb.apply(req).orders.size() >= 10));
+        s.route("getUserVipInfo", (req, ex) -> {
+            zb.apply(req);
+            return obj("vip", false);
+        });
         s.route("getBalanceRechargeInfo", (req, ex) -> obj("balance", "0.00", "orders", zb.apply(req).orders.size()));
         s.route("withdrawInfo", (req, ex) -> obj("balance", "0.00", "min", money(MIN_WITHDRAW), "user_id", zb.apply(req).id));
         s.route("getKeepAliveTask", (req, ex) -> {
