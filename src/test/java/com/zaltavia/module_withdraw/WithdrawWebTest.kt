@@ -10,16 +10,22 @@ import app.prefs.SpUtils
 import app.text.ClickGuard
 import app.sound.ARouterHelper
 import app.valderia.AdSdkManager
+import app.text.coder.MD5Coder
+import com.zaltavia.core.main.LucencyActivity
+import com.zaltavia.frame.api.RetrofitManager
 import com.zaltavia.frame.api.http.TokenManager
 import com.zaltavia.module_login.activivty.LoginActivity1
 import com.zaltavia.module_withdraw.activity.MdrDayRewardActivity
 import com.zaltavia.module_withdraw.activity.MdrFuDaiActivity
 import com.zaltavia.module_withdraw.activity.MdrTgjjActivity
+import com.zaltavia.module_withdraw.activity.RestartLoginActivity
 import com.zaltavia.module_withdraw.activity.WithdrawActivity
 import com.zaltavia.module_withdraw.activity.YwDjmjActivity
 import com.zaltavia.module_withdraw.activity.YwTgjjActivity
 import com.zaltavia.module_withdraw.bridgt.WithdrawWebContrl
 import com.zaltavia.view.webview.X5WebView
+import okhttp3.MediaType
+import okhttp3.RequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -145,5 +151,19 @@ class WithdrawWebTest {
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("恭喜绑定成功"))
         assertEquals("javascript:init()", web(screen).lastLoadedUrl)
         assertTrue(user.openid!!.isNotEmpty())
-            }
+
+        // A second user binding the same WeChat account is signed out and, 2 s on, sent to sign in.
+        val json = RetrofitManager.getInstance().getParams(mapOf("android_id" to "second"))
+        TokenManager.saveToken(RetrofitManager.getInstance().commonService
+            .deviceLogin(MD5Coder.encode(json + json.length), RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), json))
+            .blockingFirst().data.token)
+        bridge.bindwx()
+        LocalBackend.waitFor("the reload") { TokenManager.getToken() == "" }
+        val restart = Robolectric.buildActivity(RestartLoginActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        assertTrue(restart.isFinishing)
+        val lucency = Robolectric.buildActivity(LucencyActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        assertTrue(lucency.isFinishing)
+        assertEquals(LoginActivity1::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+    }
 }
