@@ -2,8 +2,10 @@
 // (the JDK's com.sun.net.httpserver) that keeps users, logins and invitations in memory and
 // answers each CommonService call (path = the method's name, "zb/" for the task backend), and the
 // GET calls of the outside hosts the app names (by path, through openRoute), from the
-// request and that state, and plain pages at the web addresses the app's screens load (page). Every call must carry the app's signature: header "sign" =
-// MD5(body + body.length()), else it answers code 401.
+// request and that state, plain pages at the web addresses the app's screens load (page) and plain
+// pictures at the picture paths it hands out (picture); any other path answers HTTP 404. Every
+// call must carry the app's signature: header "sign" = MD5(body + body.length()), else it answers
+// code 401.
 package server;
 
 import com.google.gson.Gson;
@@ -14,20 +16,26 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BiFunction;
 import java.util.function.Function;
+
+import javax.imageio.ImageIO;
 
 public class AppServer {
     /** A signed-in user of the app. */
@@ -65,6 +73,7 @@ public class AppServer {
         routes.put("getQQ", (req, ex) -> bus(obj("about_qq", "800800800", "about_qq_group", "600600600", "first_qq", 1,
                 "wechat_account", "zaltavia_service", "wechat_qr_code", "qr/wechat.png",
                 "login_wechat_qr_code", "qr/login.png", "qq_img", "qr/qq.png")));
+        fileRoute("/qr/", AppServer::picture);
         routes.put("getOtherConfig", (req, ex) -> bus(obj("video_path", "video/tutorial.mp4", "browse_coin_status", 1)));
         routes.put("getAdConfig2", (req, ex) -> {
             // Each slot type with the styles that the readers of its saved keys look for: type 2
@@ -191,10 +200,15 @@ public class AppServer {
         });
     }
 
-    /** Serves the files under this path prefix (GET, no signature): the bytes for the rest of the path. */
+    /** Serves the files under this path prefix (GET, no signature): the bytes for the rest of the path, none a 404. */
     void fileRoute(String prefix, Function<String, byte[]> file) {
         http.createContext(prefix, exchange -> {
             byte[] bytes = file.apply(exchange.getRequestURI().getPath().substring(prefix.length()));
+            if (bytes == null) {
+                exchange.sendResponseHeaders(404, -1);
+                exchange.close();
+                return;
+            }
             exchange.sendResponseHeaders(200, bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(bytes);
@@ -224,7 +238,9 @@ public class AppServer {
             }
             answer = openRoutes.get(name).apply(query);
         } else if (route == null) {
-            answer = obj("code", 404, "msg", "no such call: " + name);
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
         } else if (!md5(body + body.length()).equals(exchange.getRequestHeaders().getFirst("sign"))) {
             answer = obj("code", 401, "msg", "bad sign");
         } else {
@@ -294,6 +310,21 @@ public class AppServer {
             o.add((String) pairs[i], new Gson().toJsonTree(pairs[i + 1]));
         }
         return o;
+    }
+
+    /** A plain picture (a PNG of one colour, taken from the path) of a phone poster's size. */
+    static byte[] picture(String path) {
+        BufferedImage image = new BufferedImage(750, 1334, BufferedImage.TYPE_INT_RGB);
+        int[] pixels = new int[750 * 1334];
+        Arrays.fill(pixels, path.hashCode() & 0xffffff);
+        image.setRGB(0, 0, 750, 1334, pixels, 0, 750);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", png);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return png.toByteArray();
     }
 
     static String md5(String text) {

@@ -99,9 +99,13 @@ public class IdPhotoRoutes {
             previews.put(key, preview);
             return bus(obj("photo_key", key, "preview_urls", urls(s, key, "preview"), "print_preview_urls", urls(s, key, "print")));
         });
+        // A preview's pictures are its photo; an order's photo and print sheet are plain pictures.
         s.fileRoute("/zjz/", path -> {
-            Preview preview = previews.get(path.replaceFirst("-.*", ""));
-            return preview == null ? new byte[0] : preview.photo;
+            Preview preview = previews.get(path.replaceFirst("-(preview|print)-.*", ""));
+            if (preview != null) return preview.photo;
+            boolean ordered = orders.values().stream().flatMap(List::stream)
+                    .anyMatch(o -> ("zjz/" + path).equals(o.res_photo) || ("zjz/" + path).equals(o.print_url));
+            return ordered ? AppServer.picture(path) : null;
         });
         s.route("makeZJZSimple", (req, ex) -> {
             AppServer.User user = s.signedIn(req);

@@ -7,6 +7,8 @@ import static server.AppServer.obj;
 
 class InvitationRoutes {
     static void register(AppServer s) {
+        // The share logos and poster backgrounds named below.
+        s.fileRoute("/share/", AppServer::picture);
         // The invite link as shared, in both forms: it carries the user's invite code.
         s.route("getInvitationContent", (req, ex) -> {
             AppServer.User u = s.signedIn(req);

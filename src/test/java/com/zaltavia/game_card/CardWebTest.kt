@@ -1,6 +1,7 @@
 package com.zaltavia.game_card
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.view.ViewGroup
 import android.widget.CheckBox
@@ -70,9 +71,15 @@ class CardWebTest {
             assertEquals("javascript:$script()", web(screen).lastLoadedUrl)
         }
 
+        // WeChat: the poster, on the background the server serves, goes to WeChat as a picture.
         bridge.alertPunchCardShareDailog()
         idle()
-        assertTrue(ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_share_wechat) != null)
+        shadowOf(app).clearNextStartedActivities()
+        ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_share_wechat).performClick()
+        LocalBackend.waitFor("the poster") { shadowOf(app).peekNextStartedActivity() != null }
+        val sent = shadowOf(app).nextStartedActivity
+        assertEquals(listOf(Intent.ACTION_SEND, "com.tencent.mm"), listOf(sent.action, sent.`package`))
+        assertTrue(sent.hasExtra(Intent.EXTRA_STREAM))
     }
 
     @Test

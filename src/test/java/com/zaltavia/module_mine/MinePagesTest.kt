@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
@@ -13,6 +14,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import app.ads.PageJumpRouter
 import app.sound.ARouterHelper
+import com.zaltavia.frame.api.config.ConfigManager
 import com.zaltavia.module_mine.activity.ContactServiceSkin1Activity
 import com.zaltavia.module_mine.activity.CreateMenuActivity
 import com.zaltavia.module_mine.activity.Skin4AnswerActivity
@@ -131,9 +133,13 @@ class MinePagesTest {
 
     @Test
     fun contactUsOpensFromItsCallerAndALongPressSavesTheCode() {
+        ConfigManager.login_wechat_qr_code = "qr/login.png" // as the start stores it from getQQ
         PageJumpRouter.openContactUs()
         val page = opened(ContactServiceSkin1Activity::class.java)
         assertTrue(page.findViewById<ImageView>(R.id.iv_qrCode).performLongClick())
         LocalBackend.waitFor("the save") { ShadowToast.getTextOfLatestToast()?.toString() == "保存成功" }
+        // The code's picture, fetched from the stand-in, is in the album.
+        val album = shadowOf(page.contentResolver).insertStatements.map { it.contentValues.getAsString(MediaStore.Images.Media.DISPLAY_NAME) }
+        assertTrue(album.toString(), album.any { it.startsWith("contactService_") })
     }
 }

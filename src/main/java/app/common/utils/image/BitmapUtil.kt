@@ -12,10 +12,10 @@ import android.util.Base64
 import android.util.Log
 import app.text.AppContextHolder
 import app.text.ToastUtils
+import com.zaltavia.frame.api.RetrofitManager
 import java.io.File
 import java.io.FileOutputStream
-import java.net.HttpURLConnection
-import java.net.URL
+import okhttp3.Request
 
 /**
  * 图片工具: 从网址或 Base64 取图, 旋转, 叠图, 存入相册
@@ -28,13 +28,12 @@ object BitmapUtil {
     @JvmStatic
     fun getFullUrl(path: String): String = if (path.startsWith("http")) path else FILE_HOST + path
 
-    /** Downloads the picture at the address (call off the main thread); null when it fails. */
+    /** Downloads the picture at the address through the app's client (call off the main thread); null when it fails. */
     @JvmStatic
     fun loadBitmap(url: String): Bitmap? = try {
-        val conn = URL(url).openConnection() as HttpURLConnection
-        conn.connectTimeout = 10000
-        conn.readTimeout = 10000
-        conn.inputStream.use { BitmapFactory.decodeStream(it) }
+        RetrofitManager.httpClient().newCall(Request.Builder().url(url).build()).execute().use {
+            if (it.isSuccessful) BitmapFactory.decodeStream(it.body()!!.byteStream()) else null
+        }
     } catch (e: Exception) {
         Log.e(TAG, "loadBitmap $url", e)
         null
