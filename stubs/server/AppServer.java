@@ -103,7 +103,8 @@ public class AppServer {
         });
         routes.put("getNavigation", (req, ex) -> bus(navigation));
         routes.put("updateVersion", (req, ex) -> obj("ip_limit", !ex.getRemoteAddress().getAddress().isLoopbackAddress(),
-                "busData", obj("version", "1.0.0", "version_number", 1, "apk_url", "", "content", "", "text", "", "update_type", 0)));
+                "busData", obj("version", PopupsRoutes.VERSION + ".0.0", "version_number", PopupsRoutes.VERSION,
+                        "apk_url", PopupsRoutes.UPDATE_APK, "content", "修复已知问题", "text", "", "update_type", 1)));
         routes.put("deviceLogin", (req, ex) -> loginAnswer(user("device:" + req.get("android_id").getAsString(), req)));
         routes.put("wechatLogin", (req, ex) -> {
             User user = user("wechat:" + req.get("openid").getAsString(), req);

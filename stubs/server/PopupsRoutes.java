@@ -1,5 +1,5 @@
 // Stand-in for the app's backends, the popups' part (app/dialog2): the app's update apk, which
-// the update popup downloads.
+// the update popup downloads, and the update that updateVersion answers.
 package server;
 
 import java.io.ByteArrayOutputStream;
@@ -12,6 +12,10 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 class PopupsRoutes {
+    /** The update the server holds (updateVersion answers it, not forced): a version above the app's 1, and its apk. */
+    static final int VERSION = 2;
+    static final String UPDATE_APK = "apk/zaltavia-" + VERSION + ".apk";
+
     static void register(AppServer s) {
         s.fileRoute("/apk/", PopupsRoutes::apk);
     }

@@ -1,6 +1,7 @@
 package server
 
 import android.os.Looper
+import androidx.core.content.FileProvider
 import app.prefs.SpUtils
 import app.text.AppContextHolder
 import com.alibaba.android.arouter.launcher.ARouter
@@ -18,6 +19,8 @@ object LocalBackend {
         ARouter.init(app)
         SpUtils.getInstance().put("api_base_url", server.baseUrl())
         RetrofitManager.init(app)
+        // Each test has new folders, while FileProvider keeps the roots it read first: read them again.
+        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.set(null, HashMap<String, Any>())
     }
 
     /** Runs the main looper until cond holds, as the answers of the backend arrive. */

@@ -1,22 +1,27 @@
 /*
  * Stand-in for AppUpdater 1.x (com.king.app.updater.AppUpdater), not served: downloads the apk at
- * the url over the served OkHttp into the app's external files folder "apk" under the file name
- * given, on a worker thread, telling the callback on the main thread and showing the progress in
- * a notification with the icon given. One download per url at a time; without setReDownload(true)
- * a file already there is taken as downloaded.
+ * the url over the served OkHttp (the app's client, so that the setting api_base_url covers the
+ * hosts) into the app's external files folder "apk" under the file name given, on a worker thread,
+ * telling the callback on the main thread and showing the progress in a notification with the
+ * icon given, then hands the apk to the system installer. One download per url at a time; without
+ * setReDownload(true) a file already there is taken as downloaded.
  */
 package com.king.app.updater;
 
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
 import androidx.core.app.NotificationCompat;
+import androidx.core.content.FileProvider;
 
 import com.king.app.updater.callback.UpdateCallback;
+import com.zaltavia.frame.api.RetrofitManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -26,14 +31,12 @@ import java.io.OutputStream;
 import java.util.HashSet;
 import java.util.Set;
 
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
 public class AppUpdater {
 
     private static final Set<String> RUNNING = new HashSet<>();
-    private static final OkHttpClient CLIENT = new OkHttpClient();
     private static final String CHANNEL = "app_updater";
 
     private final Context context;
@@ -63,7 +66,7 @@ public class AppUpdater {
         File file = new File(dir, config.filename != null ? config.filename : "app.apk");
         if (!config.reDownload && file.isFile() && file.length() > 0) {
             finish();
-            tell(c -> c.onFinish(file));
+            installed(file);
             return;
         }
         tell(c -> c.onStart(config.url));
@@ -71,7 +74,7 @@ public class AppUpdater {
             try {
                 download(dir, file);
                 notifyProgress(-1);
-                tell(c -> c.onFinish(file));
+                installed(file);
             } catch (Exception e) {
                 file.delete();
                 notifyProgress(-1);
@@ -86,7 +89,7 @@ public class AppUpdater {
         if (!dir.isDirectory() && !dir.mkdirs()) {
             throw new IOException("Cannot create " + dir);
         }
-        try (Response response = CLIENT.newCall(new Request.Builder().url(config.url).build()).execute()) {
+        try (Response response = RetrofitManager.httpClient().newCall(new Request.Builder().url(config.url).build()).execute()) {
             if (!response.isSuccessful()) {
                 throw new IOException("HTTP " + response.code() + " for " + config.url);
             }
@@ -130,6 +133,15 @@ public class AppUpdater {
                 .setProgress(100, percent, false)
                 .setOngoing(true)
                 .build());
+    }
+
+    /** Tells the callback that the apk is there and hands it to the system installer. */
+    private void installed(File file) {
+        tell(c -> c.onFinish(file));
+        Uri apk = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
+        main.post(() -> context.startActivity(new Intent(Intent.ACTION_VIEW)
+                .setDataAndType(apk, "application/vnd.android.package-archive")
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION)));
     }
 
     private void finish() {

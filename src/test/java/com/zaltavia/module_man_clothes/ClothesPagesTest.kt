@@ -13,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import android.view.View
@@ -51,8 +51,8 @@ class ClothesPagesTest {
     fun settingsUpdateCheckAsksTheServer() {
         val settings = Robolectric.buildActivity(ClothesSettingActivity::class.java).setup().get()
         settings.findViewById<android.view.View>(R.id.ll_update).performClick()
-        LocalBackend.waitFor("the update answer") { ShadowToast.getTextOfLatestToast() != null }
-        assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast())
+        LocalBackend.waitFor("the update popup") { ShadowDialog.getLatestDialog() != null }
+        assertEquals("2.0.0", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_versions).text.toString())
     }
 
     @Test

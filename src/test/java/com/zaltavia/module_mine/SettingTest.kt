@@ -1,6 +1,7 @@
 package com.zaltavia.module_mine
 
 import android.content.DialogInterface
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.ImageView
@@ -20,7 +21,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 import server.LocalBackend
 
 @RunWith(RobolectricTestRunner::class)
@@ -43,8 +43,15 @@ class SettingTest {
         assertEquals(false, SpUtils.getInstance()["is_recommend1", true])
         assertEquals(View.VISIBLE, page.findViewById<ImageView>(R.id.iv_toggle2_checked).visibility)
 
+        // The server holds a newer version: its popup downloads the apk and hands it to the installer.
         page.findViewById<View>(R.id.ll_update).performClick()
-        LocalBackend.waitFor("the version check") { ShadowToast.getTextOfLatestToast()?.toString() == "已是最新版本" }
+        LocalBackend.waitFor("the update popup") { ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_update) != null }
+        val popup = ShadowDialog.getLatestDialog()
+        assertEquals("2.0.0", popup.findViewById<TextView>(R.id.tv_versions).text.toString())
+        popup.findViewById<View>(R.id.tv_update).performClick()
+        LocalBackend.waitFor("the installer") { app.peekNextStartedActivity() != null }
+        val install = app.nextStartedActivity
+        assertEquals(listOf(Intent.ACTION_VIEW, "application/vnd.android.package-archive"), listOf(install.action, install.type))
 
         SpUtils.getInstance("login_data_file").put("token", "t")
         page.findViewById<View>(R.id.ll_logout).performClick()
