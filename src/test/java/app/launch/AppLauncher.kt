@@ -43,8 +43,9 @@ class AppLauncher {
     @Test
     fun run() {
         LocalBackend.pointAppAtIt()
-        // Robolectric's media player plays what it is told of: each sound the app plays lasts 200 ms.
-        ShadowMediaPlayer.setMediaInfoProvider { _: DataSource -> ShadowMediaPlayer.MediaInfo(200, 0) }
+        // Robolectric's media player plays what it is told of: each sound the app plays lasts ten
+        // minutes, longer than a run, since its looping player doubles its events at every wrap.
+        ShadowMediaPlayer.setMediaInfoProvider { _: DataSource -> ShadowMediaPlayer.MediaInfo(600_000, 0) }
         val target = System.getProperty("launch.target")
         val app = shadowOf(RuntimeEnvironment.getApplication())
         var route: String? = null
