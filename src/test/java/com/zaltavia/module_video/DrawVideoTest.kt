@@ -2,6 +2,8 @@ package com.zaltavia.module_video
 
 import android.app.Activity
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.CheckBox
 import android.widget.FrameLayout
@@ -67,6 +69,22 @@ class DrawVideoTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** The draw-ad config as the start saves it: Kuaishou draw ads, one page a code. */
+    private fun kuaishouDrawAds() {
+        SpUtils.getInstance().put("ad_express_draw_new",
+            """{"type_id":"9","styles":[{"style_id":"42","ads":[{"ad_id":"5","code":"9000","remark":["9001","9002","9003","9004"]}]}]}""")
+        KsAdManager.initSdk()
+    }
+
+    /** The user's finger pulling the view up. */
+    private fun pullUp(view: View) {
+        val t = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100f, 400f, 0))
+        for (i in 1..10) view.dispatchTouchEvent(MotionEvent.obtain(t, t + 16L * i, MotionEvent.ACTION_MOVE, 100f, 400f - 30 * i, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100f, 100f, 0))
+        frames()
+    }
+
     private fun coins() = LocalBackend.server.userOfToken(TokenManager.getToken()).coins
 
     private fun <T : Activity> openRoute(path: String, type: Class<T>) = run {
@@ -78,10 +96,7 @@ class DrawVideoTest {
 
     @Test
     fun feedCountsRoundsOnlyOnTopAndGrantsTheCoinsOnceTheRoundsAreDone() {
-        // The draw-ad config as the start saves it: Kuaishou draw ads, one page a code.
-        SpUtils.getInstance().put("ad_express_draw_new",
-            """{"type_id":"9","styles":[{"style_id":"42","ads":[{"ad_id":"5","code":"9000","remark":["9001","9002","9003","9004"]}]}]}""")
-        KsAdManager.initSdk()
+        kuaishouDrawAds()
         val page = openRoute("/moduleCoreVideo/DrawVideoActivity", DrawVideoActivity::class.java)
         val feed = page.get()
         frames()
@@ -148,5 +163,31 @@ class DrawVideoTest {
         frames()
         assertEquals(coins + 50, user.coins)
         assertTrue(feed.findViewById<View>(R.id.fl_progress).visibility == View.VISIBLE)
+        // A pull at the last page loads the next ad: its page earns the next round.
+        pullUp(feed.findViewById(R.id.refresh))
+        feed.findViewById<RecyclerPagerView>(R.id.recycler_pager_view).scrollToPosition(1)
+        frames()
+        seconds(15)
+        LocalBackend.waitFor("the second round's award") { user.coins > coins + 50 }
+        assertEquals(coins + 100, user.coins)
+    }
+
+    @Test
+    fun skinBubbleFeedIsPaidItsBubbleOnceTheRoundsAreDone() {
+        kuaishouDrawAds()
+        val feed = openRoute("/moduleCoreVideo/DrawVideoSkinBubbleActivity", DrawVideoSkinBubbleActivity::class.java).get()
+        LocalBackend.waitFor("the award rules") { frames(); feed.findViewById<TextView>(R.id.tv_sum_num)?.text == "3" }
+        val pager = feed.findViewById<RecyclerPagerView>(R.id.recycler_pager_view)
+        // The first page was on before the rules came: a round on each of the next three pages,
+        // the double tip's ad tapped on the last, and the bubble is claimed as the rounds end.
+        val before = coins()
+        for (page in 1..3) {
+            pager.scrollToPosition(page)
+            frames()
+            if (page == 3) (pager.findViewHolderForAdapterPosition(3)!!.itemView.findViewById<FrameLayout>(R.id.video_parent)).getChildAt(0).performClick()
+            seconds(15)
+        }
+        LocalBackend.waitFor("the bubble") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertEquals(before + 50, coins())
     }
 }
