@@ -83,7 +83,7 @@ public class AppServer {
             // Each slot type with the styles that the readers of its saved keys look for: type 2
             // (the banners) 12, 18, 19; type 3 (the express dialogs) 12, 35; type 4 (the scratch
             // card's full-screen video) 32; type 6 (the draw videos) 42. Each style: CSJ, then GDT,
-            // each capped per hour, day and in all.
+            // each capped per hour, day and in all, with no extra codes (remark) beside its own.
             String app = req.get("app_id").getAsString();
             String[][] types = {{"2", "12", "18", "19"}, {"3", "12", "35"}, {"4", "32"}, {"6", "42"}};
             JsonArray slots = new JsonArray();
@@ -92,8 +92,10 @@ public class AppServer {
                 JsonArray styles = new JsonArray();
                 for (int i = 1; i < type.length; i++) {
                     JsonArray ads = new JsonArray();
-                    ads.add(obj("ad_id", "1", "code", "csj" + code, "status", "1", "hour", 5, "day", 20, "max", 100, "interval", 30));
-                    ads.add(obj("ad_id", "2", "code", "gdt" + code, "status", "1", "hour", 5, "day", 20, "max", 100, "interval", 30));
+                    ads.add(obj("ad_id", "1", "code", "csj" + code, "remark", new JsonArray(), "status", "1", "hour", 5, "day", 20, "max", 100, "interval", 30));
+                    ads.add(obj("ad_id", "2", "code", "gdt" + code, "remark", new JsonArray(), "status", "1", "hour", 5, "day", 20, "max", 100, "interval", 30));
+                    // The draw videos also load Kuaishou's ad (ad_id 5), whose position id is a number.
+                    if (type[0].equals("6")) ads.add(obj("ad_id", "5", "code", code, "remark", new JsonArray(), "status", "1", "hour", 5, "day", 20, "max", 100, "interval", 30));
                     styles.add(obj("style_id", type[i], "ads", ads, "final_ad_id", "1", "final_ad_code", "csj" + code));
                 }
                 slots.add(obj("type_id", type[0], "styles", styles));

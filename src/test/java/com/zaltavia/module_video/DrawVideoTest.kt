@@ -24,6 +24,8 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import app.valderia.AdExpressCounter
+import app.data.remote.ApiRepository
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -142,6 +144,17 @@ class DrawVideoTest {
         seconds(30)
         frames()
         assertEquals(before + 50, coins())
+    }
+
+    /** The draw slots that the start saves from the server fill the feed with its ads. */
+    @Test
+    fun theStartsDrawSlotsFillTheFeed() {
+        object : ApiRepository(RuntimeEnvironment.getApplication()) {}.fetchAdConfig2().subscribe { AdExpressCounter.saveAdSlots(it.data.busData!!) }
+        LocalBackend.waitFor("the saved slots") { SpUtils.getInstance().get("ad_express_draw_new", "").isNotEmpty() }
+        val page = openRoute("/moduleCoreVideo/DrawVideoActivity", DrawVideoActivity::class.java)
+        frames()
+        assertTrue(page.get().findViewById<RecyclerPagerView>(R.id.recycler_pager_view).adapter!!.itemCount > 0)
+        page.pause().stop().destroy()
     }
 
     @Test
