@@ -125,7 +125,7 @@ public class GglFragment extends BaseMvvmFragment<GglFragmentBinding, GglViewMod
             ArrayList<AdConfig2Data.Style> styles = data.getStyles();
             if(styles!=null){
                 for (int i = 0; i < styles.size(); i++) {
-                    if(styles.get(i).getStyle_id() == "32"){
+                    if("32".equals(styles.get(i).getStyle_id())){
                         AdConfig2Data.Style style = styles.get(i);
                         AdConfig2Data.Ads ad = styles.get(i).getAds().get(i);
                         code = ad.getCode();
