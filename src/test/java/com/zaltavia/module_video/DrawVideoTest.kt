@@ -52,6 +52,8 @@ class DrawVideoTest {
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
         // The double dialog's coin sound.
         ShadowMediaPlayer.setMediaInfoProvider { _: DataSource -> ShadowMediaPlayer.MediaInfo(200, 0) }
+        // A first start: no ad ids yet; the sign-in's version check sets them.
+        AdConfig::class.java.getDeclaredField("drawExpressId").apply { isAccessible = true }.set(AdConfig, "")
         val login = Robolectric.buildActivity(LoginActivity1::class.java).setup().get()
         login.findViewById<CheckBox>(com.zaltavia.view.R.id.cb).isChecked = true
         login.findViewById<ImageView>(com.zaltavia.view.R.id.iv_login_btn).performClick()
@@ -161,7 +163,6 @@ class DrawVideoTest {
     fun answerFeedGetsItsAwardFromTheServerForEachRound() {
         AdConfig.initAdSdk()
         frames()
-        AdConfig.configureAdIds()
         val feed = openRoute("/moduleCoreVideo/DrawVideoAnswerGromoreActivity", DrawVideoAnswerGromoreActivity::class.java).get()
         frames()
         // The first page shows: the feed asks for its rules, then counts.
