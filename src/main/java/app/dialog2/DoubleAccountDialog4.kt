@@ -57,13 +57,13 @@ object DoubleAccountDialog4 {
             tvUnit.text = "元"
         }
         // For any other multiple the label is coins times multiple: coins "50" with multiple 3
-        // shows 领150; a cash amount multiplies as a decimal.
+        // shows 领150; a cash amount multiplies as a decimal and ends in 元.
         if (multiple == 1) {
             flAcquire.visibility = View.GONE
         } else {
             flAcquire.visibility = View.VISIBLE
             tvMultiple.text = "x$multiple"
-            tvGoMultiple.text = "领" + (if (unit == 0) coins.toBigDecimal() * multiple.toBigDecimal() else coins.toInt() * multiple) + StringLookup.get("jb_j") + StringLookup.get("jb_b")
+            tvGoMultiple.text = "领" + (if (unit == 0) coins.toBigDecimal() * multiple.toBigDecimal() else coins.toInt() * multiple) + (if (unit == 0) "元" else StringLookup.get("jb_j") + StringLookup.get("jb_b"))
         }
 
         // Values 6 to 10 are half of 1..10, so each multiply-button layout shows on about half the

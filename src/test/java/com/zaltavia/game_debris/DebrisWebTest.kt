@@ -90,13 +90,13 @@ class DebrisWebTest {
         prize.findViewById<ImageView>(R.id.iv_close).performClick()
         assertEquals("javascript:getPhone(false)", web(screen).lastLoadedUrl)
 
-        // Cash with a multiplier: the amount multiplies as a decimal.
+        // Cash with a multiplier: the amount multiplies as a decimal, in 元.
         ClickGuard.reset()
         bridge.showAccountDialog(2, 2, "", "", "0.30")
         idle()
         val cash = ShadowDialog.getLatestDialog()
         assertEquals("元", cash.findViewById<TextView>(R.id.tv_unit).text.toString())
-        assertEquals("领0.60jb_jjb_b", cash.findViewById<TextView>(R.id.tv_go_multiple).text.toString())
+        assertEquals("领0.60元", cash.findViewById<TextView>(R.id.tv_go_multiple).text.toString())
     }
 
     @Test
