@@ -1,5 +1,6 @@
 // Stand-in pages of the web screens (issue 16): a plain page at each http://web.example/ address
-// the code loads (the setting api_base_url takes that host here). Each names itself; where its
+// the code loads, and one at "/" for the outside shop and rank pages, whose view is in the
+// address's fragment (the setting api_base_url takes those hosts here). Each names itself; where its
 // screen adds a bridge, the page reads the signed-in user from it and holds the functions the app
 // calls back by "javascript:name(...)", each noting its call on the page.
 package server;
@@ -19,6 +20,7 @@ class WebPageRoutes {
         for (String name : new String[]{"privacyPolicy", "userAgreement", "au"}) {
             s.page(name, page(name, null));
         }
+        s.page("", page("index", null));
     }
 
     /** A page titled name; with a bridge, it shows the bridge's user and defines the callbacks. */

@@ -32,6 +32,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import server.LocalBackend
+import server.ShadowPageWebView
+import org.robolectric.shadow.api.Shadow
+import com.zaltavia.view.webview.X5WebView
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -118,5 +121,9 @@ class StartTest {
             shadowOf(Looper.getMainLooper()).idle()
             assertNotEquals(androidx.fragment.app.Fragment::class.java, main.supportFragmentManager.findFragmentById(R.id.fl_container)!!.javaClass)
         }
+        // The last, 排行, shows the outside rank page in its web view.
+        val rank = main.supportFragmentManager.findFragmentById(R.id.fl_container)!!.requireView()
+        val web = Shadow.extract<ShadowPageWebView>(rank.findViewById<X5WebView>(com.zaltavia.module_e_commerce.R.id.webView).view)
+        assertTrue(web.page!!.contains("<h1>index</h1>"))
     }
 }
