@@ -21,6 +21,7 @@ import com.zaltavia.module_ggl.view.NewScratchView
 import okhttp3.MediaType
 import okhttp3.RequestBody
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
@@ -63,7 +64,7 @@ class ScratchCardTest {
 
     private fun settle() = repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(25) }
 
-    private fun swipe(view: NewScratchView, y: Float) {
+    private fun swipe(view: View, y: Float) {
         val t = SystemClock.uptimeMillis()
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0f, y, 0))
         for (x in 0..view.width step 10) view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x.toFloat(), y, 0))
@@ -126,6 +127,22 @@ class ScratchCardTest {
         if (content.childCount > 1) ((content.getChildAt(1) as ViewGroup).getChildAt(1) as TextView).performClick()
         // Settled without the skin dialog, which would wait for its own video.
         LocalBackend.waitFor("the settled card") { page.findViewById<TextView>(R.id.tv_free_cards).text.toString() == "剩余3张" }
+    }
+
+    @Test
+    fun withNoCardLeftTheCoverTakesTheTouches() {
+        GglRoutes.CARDS[userId] = intArrayOf(0, 0, 0)
+        ARouterHelper.navigate("/moduleGameGgl/GGLMainActivity")
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val page = Robolectric.buildActivity(GGLMainActivity::class.java, intent).setup().visible().get() as AppCompatActivity
+        LocalBackend.waitFor("the card") { page.findViewById<View>(R.id.layout_loading).visibility == View.GONE }
+        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.view_no_cards).visibility)
+        // The finger over the whole card, as the screen hands it on: nothing under the cover is scratched.
+        val card = page.findViewById<NewScratchView>(R.id.nine_palace_view)
+        card.draw(Canvas(Bitmap.createBitmap(card.width, card.height, Bitmap.Config.ARGB_8888)))
+        for (y in 0..card.height step 40) swipe(card.parent as View, y.toFloat())
+        card.needRevealed()
+        assertNull(card.animation)
     }
 
     private fun scratchOpen(card: NewScratchView) {
