@@ -3,22 +3,17 @@ package belvalin
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.text.coder.MD5Coder
 import belvalin.dialog.WaterRecordDialog
 import belvalin.viewmodel.DrinkViewModel
 import belvalin.viewmodel.EatViewModel
 import belvalin.viewmodel.HealthViewModel
 import belvalin.viewmodel.SportViewModel
-import com.zaltavia.frame.api.RetrofitManager
-import com.zaltavia.frame.api.http.TokenManager
 import com.zaltavia.module_earn_health.R
 import com.zaltavia.module_earn_health.data.HealthViewData
 import com.zaltavia.module_earn_health.req.GameDrinkReq
 import com.zaltavia.module_earn_health.req.GameEatReq
 import com.zaltavia.module_earn_health.req.GameSportReq
 import io.reactivex.Observable
-import okhttp3.MediaType
-import okhttp3.RequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
@@ -37,9 +32,7 @@ class HealthCheckInTest {
     @Before
     fun signIn() {
         LocalBackend.pointAppAtIt()
-        val json = RetrofitManager.getInstance().getParams(mapOf("android_id" to "health-" + System.nanoTime()))
-        val body = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), json)
-        TokenManager.saveToken(RetrofitManager.getInstance().commonService.deviceLogin(MD5Coder.encode(json + json.length), body).blockingFirst().data.token)
+        LocalBackend.signInDevice()
     }
 
     /** What the observable gives, or its error, as the main looper delivers it. */

@@ -1,12 +1,7 @@
 package app.data.remote
 
-import app.text.coder.MD5Coder
-import com.zaltavia.frame.api.RetrofitManager
-import com.zaltavia.frame.api.http.TokenManager
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.schedulers.Schedulers
-import okhttp3.MediaType
-import okhttp3.RequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -24,11 +19,7 @@ class ApiRepositoryTest {
     fun signIn() {
         RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
         LocalBackend.pointAppAtIt()
-        val json = RetrofitManager.getInstance().getParams(mapOf("android_id" to "repo-" + System.nanoTime()))
-        val login = RetrofitManager.getInstance().commonService
-            .deviceLogin(MD5Coder.encode(json + json.length), RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), json))
-            .blockingFirst()
-        TokenManager.saveToken(login.data.token)
+        LocalBackend.signInDevice()
         repo = object : ApiRepository(RuntimeEnvironment.getApplication()) {}
     }
 

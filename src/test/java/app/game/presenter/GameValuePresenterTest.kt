@@ -2,15 +2,11 @@ package app.game.presenter
 
 import app.game.presenter.contract.IdiomCallback
 import app.game.presenter.contract.IdiomPresenter
-import app.text.coder.MD5Coder
-import com.zaltavia.frame.api.RetrofitManager
 import com.zaltavia.frame.api.config.ConfigManager
 import com.zaltavia.frame.api.http.TokenManager
 import com.zaltavia.game_guess_idiom.data.GameValueInitResult
 import com.zaltavia.game_guess_idiom.data.GameValueResult
 import com.zaltavia.game_guess_idiom.data.GaneValueFinishResult
-import okhttp3.MediaType
-import okhttp3.RequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -39,11 +35,7 @@ class GameValuePresenterTest {
     private fun signIn(): Int {
         LocalBackend.pointAppAtIt()
         ConfigManager.appId = "12"
-        val json = RetrofitManager.getInstance().getParams(mapOf("android_id" to "idiom-" + System.nanoTime()))
-        val login = RetrofitManager.getInstance().commonService
-            .deviceLogin(MD5Coder.encode(json + json.length), RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), json))
-            .blockingFirst().data
-        TokenManager.saveToken(login.token)
+        val login = LocalBackend.signInDevice()
         return login.info.id
     }
 

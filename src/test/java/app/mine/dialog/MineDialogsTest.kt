@@ -7,9 +7,6 @@ import androidx.appcompat.app.AlertDialog
 import com.zaltavia.frame.api.RetrofitManager
 import com.zaltavia.frame.api.http.TokenManager
 import com.zaltavia.module_mine.R
-import app.text.coder.MD5Coder
-import okhttp3.MediaType
-import okhttp3.RequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -77,11 +74,7 @@ class MineDialogsTest {
 
     @Test
     fun logoutSignsOutOnTheServerForgetsTheTokenAndClosesTheApp() {
-        val json = RetrofitManager.getInstance().getParams(mapOf("android_id" to "logout-" + System.nanoTime()))
-        val login = RetrofitManager.getInstance().commonService
-            .deviceLogin(MD5Coder.encode(json + json.length), RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), json))
-            .blockingFirst().data
-        TokenManager.saveToken(login.token)
+        val login = LocalBackend.signInDevice()
         val dialog = AlertDialog.Builder(activity).create().apply { show() }
         LogoutClickListener(RetrofitManager.getInstance().commonService, dialog).onClick(null)
         LocalBackend.waitFor("the logout") { !dialog.isShowing }

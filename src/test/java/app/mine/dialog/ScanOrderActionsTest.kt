@@ -8,7 +8,6 @@ import app.text.coder.MD5Coder
 import com.zaltavia.frame.api.RetrofitManager
 import com.zaltavia.frame.api.bean.ScanOrderData
 import com.zaltavia.frame.api.dto.ScanCreateOrderReq
-import com.zaltavia.frame.api.http.TokenManager
 import com.zaltavia.module_mine.R
 import okhttp3.MediaType
 import okhttp3.RequestBody
@@ -48,8 +47,8 @@ class ScanOrderActionsTest {
     @Before
     fun start() {
         LocalBackend.pointAppAtIt()
+        LocalBackend.signInDevice()
         val api = RetrofitManager.getInstance().commonService
-        TokenManager.saveToken(call(mapOf("android_id" to "scan-" + System.nanoTime()), api::deviceLogin).data.token)
         order = ScanOrderData.Data().apply {
             id = call(ScanCreateOrderReq(6), api::createOrderSmw).data.busData.order_id
             type = 6

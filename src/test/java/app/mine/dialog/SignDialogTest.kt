@@ -7,13 +7,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.sign.dialog.SignNowDirectListener
-import app.text.coder.MD5Coder
-import com.zaltavia.frame.api.RetrofitManager
 import com.zaltavia.frame.api.bean.SignInfoData
-import com.zaltavia.frame.api.http.TokenManager
 import com.zaltavia.view.R
-import okhttp3.MediaType
-import okhttp3.RequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -34,11 +29,7 @@ class SignDialogTest {
     @Before
     fun start() {
         LocalBackend.pointAppAtIt()
-        val json = RetrofitManager.getInstance().getParams(mapOf("android_id" to "sign-" + System.nanoTime()))
-        val login = RetrofitManager.getInstance().commonService
-            .deviceLogin(MD5Coder.encode(json + json.length), RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), json))
-            .blockingFirst().data
-        TokenManager.saveToken(login.token)
+        val login = LocalBackend.signInDevice()
         user = LocalBackend.server.userOfToken(login.token)
         activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         SignDialogHelper.show(activity)

@@ -11,12 +11,7 @@ import app.core.frame.base.event.EventMessage
 import app.prefs.SpUtils
 import app.text.ClickGuard
 import app.text.AppContextHolder
-import app.text.coder.MD5Coder
-import com.zaltavia.frame.api.RetrofitManager
-import com.zaltavia.frame.api.http.TokenManager
 import com.zaltavia.module_mine.R
-import okhttp3.MediaType
-import okhttp3.RequestBody
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
@@ -46,11 +41,7 @@ class SkinSignTest {
     fun start() {
         LocalBackend.pointAppAtIt()
         ShadowMediaPlayer.setMediaInfoProvider { _: DataSource -> ShadowMediaPlayer.MediaInfo(200, 0) }
-        val json = RetrofitManager.getInstance().getParams(mapOf("android_id" to "skin-" + System.nanoTime()))
-        val login = RetrofitManager.getInstance().commonService
-            .deviceLogin(MD5Coder.encode(json + json.length), RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), json))
-            .blockingFirst().data
-        TokenManager.saveToken(login.token)
+        val login = LocalBackend.signInDevice()
         user = LocalBackend.server.userOfToken(login.token)
         AppContextHolder.init(RuntimeEnvironment.getApplication())
         AdConfig.initAdSdk()

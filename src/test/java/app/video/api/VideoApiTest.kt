@@ -2,7 +2,6 @@ package app.video.api
 
 import app.text.coder.MD5Coder
 import com.zaltavia.frame.api.RetrofitManager
-import com.zaltavia.frame.api.http.TokenManager
 import okhttp3.MediaType
 import okhttp3.RequestBody
 import org.junit.Assert.assertEquals
@@ -21,8 +20,7 @@ class VideoApiTest {
     @Test
     fun theSkinAwardSpendsTheTokenGotBeforeIt() {
         LocalBackend.pointAppAtIt()
-        val (s, b) = signed(mapOf("android_id" to "video-" + System.nanoTime()))
-        TokenManager.saveToken(RetrofitManager.getInstance().commonService.deviceLogin(s, b).blockingFirst().data.token)
+        LocalBackend.signInDevice()
         val api = RetrofitManager.getInstance().create(VideoApi::class.java)
 
         val videos = signed(mapOf("category" to "美食", "page" to 2)).let { api.fetchVideoList(it.first, it.second).blockingFirst() }

@@ -6,14 +6,10 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import app.prefs.SpUtils
-import app.text.coder.MD5Coder
 import com.zaltavia.core.main.MainActivity
-import com.zaltavia.frame.api.RetrofitManager
 import com.zaltavia.frame.api.config.ConfigManager
 import com.zaltavia.frame.api.http.TokenManager
 import com.zaltavia.game_guess_idiom.activity.IdiomInterpretationActivity
-import okhttp3.MediaType
-import okhttp3.RequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -39,11 +35,7 @@ class GuessIdiomTabTest {
     fun setUp() {
         LocalBackend.pointAppAtIt()
         ConfigManager.appId = "12"
-        val json = RetrofitManager.getInstance().getParams(mapOf("android_id" to "idiom-tab-" + System.nanoTime()))
-        val login = RetrofitManager.getInstance().commonService
-            .deviceLogin(MD5Coder.encode(json + json.length), RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), json))
-            .blockingFirst().data
-        TokenManager.saveToken(login.token)
+        val login = LocalBackend.signInDevice()
         TokenManager.saveUserID(login.info.id)
         user = LocalBackend.server.userOfToken(login.token)
     }

@@ -5,13 +5,8 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import app.prefs.SpUtils
-import app.text.coder.MD5Coder
 import com.zaltavia.core.main.MainActivity
-import com.zaltavia.frame.api.RetrofitManager
 import com.zaltavia.frame.api.config.ConfigManager
-import com.zaltavia.frame.api.http.TokenManager
-import okhttp3.MediaType
-import okhttp3.RequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -29,11 +24,7 @@ class BellsGameTest {
     fun setUp() {
         LocalBackend.pointAppAtIt()
         ConfigManager.appId = "12"
-        val json = RetrofitManager.getInstance().getParams(mapOf("android_id" to "bells-" + System.nanoTime()))
-        val login = RetrofitManager.getInstance().commonService
-            .deviceLogin(MD5Coder.encode(json + json.length), RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), json))
-            .blockingFirst().data
-        TokenManager.saveToken(login.token)
+        LocalBackend.signInDevice()
     }
 
     private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()

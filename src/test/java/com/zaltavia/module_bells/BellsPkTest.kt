@@ -6,14 +6,9 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.sound.ARouterHelper
-import app.text.coder.MD5Coder
-import com.zaltavia.frame.api.RetrofitManager
-import com.zaltavia.frame.api.http.TokenManager
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.schedulers.TestScheduler
-import okhttp3.MediaType
-import okhttp3.RequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -52,11 +47,7 @@ class BellsPkTest {
 
     /** The screen asks for the signed-in user's name and head. */
     private fun signIn() {
-        val json = RetrofitManager.getInstance().getParams(mapOf("android_id" to "pk-" + System.nanoTime()))
-        val login = RetrofitManager.getInstance().commonService
-            .deviceLogin(MD5Coder.encode(json + json.length), RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), json))
-            .blockingFirst().data
-        TokenManager.saveToken(login.token)
+        LocalBackend.signInDevice()
     }
 
     @After

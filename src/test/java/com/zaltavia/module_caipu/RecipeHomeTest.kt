@@ -5,14 +5,9 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.prefs.SpUtils
-import app.text.coder.MD5Coder
 import com.flyco.tablayout.SlidingScaleTabLayout
 import com.zaltavia.core.main.MainActivity
-import com.zaltavia.frame.api.RetrofitManager
 import com.zaltavia.frame.api.config.ConfigManager
-import com.zaltavia.frame.api.http.TokenManager
-import okhttp3.MediaType
-import okhttp3.RequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -31,11 +26,7 @@ class RecipeHomeTest {
     @Before
     fun signIn() {
         LocalBackend.pointAppAtIt()
-        val json = RetrofitManager.getInstance().getParams(mapOf("android_id" to "caipu-" + System.nanoTime()))
-        val token = RetrofitManager.getInstance().commonService
-            .deviceLogin(MD5Coder.encode(json + json.length), RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), json))
-            .blockingFirst().data.token
-        TokenManager.saveToken(token)
+        val token = LocalBackend.signInDevice().token
         user = LocalBackend.server.userOfToken(token)
         ConfigManager.config_navigation = """[{"master_id":1,"title":"菜谱","path":"/moduleCaipu/CaipuHomeFragment"}]"""
     }

@@ -2,17 +2,12 @@ package com.zaltavia.module_caipu
 
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
-import app.text.coder.MD5Coder
 import app.view.common.system.FloatWindowManager
-import com.zaltavia.frame.api.RetrofitManager
 import com.zaltavia.frame.api.config.ConfigManager
-import com.zaltavia.frame.api.http.TokenManager
 import com.zaltavia.module_caipu.data.FoodDataDetailData
 import com.zaltavia.module_caipu.view.timerReward.TimerRewardFloatNewWindow
 import com.zaltavia.module_caipu.view.timerReward.TimerRewardFloatWindow
 import com.zaltavia.module_common.data.CategoryData1
-import okhttp3.MediaType
-import okhttp3.RequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -36,10 +31,7 @@ class RecipeTimerFloatTest {
     fun start() {
         LocalBackend.pointAppAtIt()
         FloatWindowManager.init(RuntimeEnvironment.getApplication())
-        val json = RetrofitManager.getInstance().getParams(mapOf("android_id" to "recipe-" + System.nanoTime()))
-        TokenManager.saveToken(RetrofitManager.getInstance().commonService
-            .deviceLogin(MD5Coder.encode(json + json.length), RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), json))
-            .blockingFirst().data.token)
+        LocalBackend.signInDevice()
         screen = Robolectric.buildActivity(FragmentActivity::class.java).setup()
     }
 

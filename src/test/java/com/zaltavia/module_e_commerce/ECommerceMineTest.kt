@@ -2,13 +2,9 @@ package com.zaltavia.module_e_commerce
 
 import android.view.View
 import android.widget.TextView
-import app.text.coder.MD5Coder
 import com.zaltavia.core.main.MainActivity
-import com.zaltavia.frame.api.RetrofitManager
 import com.zaltavia.frame.api.config.ConfigManager
 import com.zaltavia.frame.api.http.TokenManager
-import okhttp3.MediaType
-import okhttp3.RequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -25,9 +21,7 @@ class ECommerceMineTest {
     fun setUp() = LocalBackend.pointAppAtIt()
 
     private fun signIn() {
-        val json = RetrofitManager.getInstance().getParams(mapOf("android_id" to "ec-" + System.nanoTime()))
-        val body = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), json)
-        TokenManager.saveToken(RetrofitManager.getInstance().commonService.deviceLogin(MD5Coder.encode(json + json.length), body).blockingFirst().data.token)
+        LocalBackend.signInDevice()
     }
 
     private fun tab(path: String): MainActivity {

@@ -2,16 +2,11 @@ package com.zaltavia.module_e_commerce
 
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
-import app.text.coder.MD5Coder
 import app.view.common.system.FloatWindowManager
-import com.zaltavia.frame.api.RetrofitManager
 import com.zaltavia.frame.api.config.ConfigManager
-import com.zaltavia.frame.api.http.TokenManager
 import com.zaltavia.frame.common.mvvm.BaseFragment
 import com.zaltavia.module_common.data.CategoryData
 import com.zaltavia.module_e_commerce.widget.timerReward.TimerRewardFloatNewWindow
-import okhttp3.MediaType
-import okhttp3.RequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -41,10 +36,7 @@ class ShopTimerFloatTest {
     fun theShopFloatPaysARoundAndKeepsWhatWasLeftWhenTheItemIsLeft() {
         LocalBackend.pointAppAtIt()
         FloatWindowManager.init(RuntimeEnvironment.getApplication())
-        val json = RetrofitManager.getInstance().getParams(mapOf("android_id" to "shop-" + System.nanoTime()))
-        TokenManager.saveToken(RetrofitManager.getInstance().commonService
-            .deviceLogin(MD5Coder.encode(json + json.length), RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), json))
-            .blockingFirst().data.token)
+        LocalBackend.signInDevice()
         val screen = Robolectric.buildActivity(FragmentActivity::class.java).setup()
         val page = ShopPage()
         screen.get().supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()

@@ -13,13 +13,9 @@ import app.prefs.SpUtils
 import app.sound.ARouterHelper
 import app.valderia.AdSdkManager
 import belvalin.dialog.SkinDialog
-import app.text.coder.MD5Coder
-import com.zaltavia.frame.api.RetrofitManager
 import com.zaltavia.frame.api.config.ConfigManager
 import com.zaltavia.frame.api.http.TokenManager
 import com.zaltavia.module_ggl.view.NewScratchView
-import okhttp3.MediaType
-import okhttp3.RequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -46,11 +42,7 @@ class ScratchCardTest {
     fun signIn() {
         LocalBackend.pointAppAtIt()
         ConfigManager.appId = "12"
-        val json = RetrofitManager.getInstance().getParams(mapOf("android_id" to "ggl-" + System.nanoTime()))
-        val login = RetrofitManager.getInstance().commonService
-            .deviceLogin(MD5Coder.encode(json + json.length), RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), json))
-            .blockingFirst().data
-        TokenManager.saveToken(login.token)
+        val login = LocalBackend.signInDevice()
         userId = login.info.id
         TokenManager.saveUserID(userId)
         // Every card misses the error rate here, so its reveal goes on to the skin step.

@@ -7,14 +7,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.prefs.SpUtils
-import app.text.coder.MD5Coder
 import app.valderia.AdSdkManager
 import com.zaltavia.core.main.MainActivity
-import com.zaltavia.frame.api.RetrofitManager
 import com.zaltavia.frame.api.config.ConfigManager
-import com.zaltavia.frame.api.http.TokenManager
-import okhttp3.MediaType
-import okhttp3.RequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -40,10 +35,7 @@ class AnswerChallengeTest {
     fun signIn() {
         LocalBackend.pointAppAtIt()
         ShadowMediaPlayer.setMediaInfoProvider { _: DataSource -> ShadowMediaPlayer.MediaInfo(200, 0) }
-        val json = RetrofitManager.getInstance().getParams(mapOf("android_id" to "challenge-" + System.nanoTime()))
-        val body = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), json)
-        val token = RetrofitManager.getInstance().commonService.deviceLogin(MD5Coder.encode(json + json.length), body).blockingFirst().data.token
-        TokenManager.saveToken(token)
+        val token = LocalBackend.signInDevice().token
         user = LocalBackend.server.userOfToken(token)
         AdSdkManager.init(RuntimeEnvironment.getApplication(), "5001", "app", "1101", "", "", "")
         SpUtils.getInstance().put("ad_gromore", """[{"type_id":5,"code":"reward"}]""")

@@ -5,13 +5,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.core.frame.base.event.EventMessage
 import app.sound.ARouterHelper
-import app.text.coder.MD5Coder
-import com.zaltavia.frame.api.RetrofitManager
 import com.zaltavia.frame.api.config.ConfigManager
-import com.zaltavia.frame.api.http.TokenManager
 import com.zaltavia.module_mine.activity.CollectActivity
-import okhttp3.MediaType
-import okhttp3.RequestBody
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -31,11 +26,7 @@ class CollectTest {
     fun favouritesListTheCollectedItemsOpenARecipeAndReloadOnEvent1003() {
         LocalBackend.pointAppAtIt()
         ConfigManager.appId = "37"
-        val json = RetrofitManager.getInstance().getParams(mapOf("android_id" to "collect-" + System.nanoTime()))
-        val login = RetrofitManager.getInstance().commonService
-            .deviceLogin(MD5Coder.encode(json + json.length), RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), json))
-            .blockingFirst().data
-        TokenManager.saveToken(login.token)
+        val login = LocalBackend.signInDevice()
         CollectRoutes.collect(login.info.id, CollectRoutes.Item(6, mapOf("id" to "42", "title" to "红烧肉")))
 
         ARouterHelper.navigate("/moduleMine/CollectActivity")

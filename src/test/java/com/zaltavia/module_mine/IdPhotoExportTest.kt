@@ -13,11 +13,9 @@ import app.text.coder.MD5Coder
 import app.ads.AdConfig
 import app.text.AppContextHolder
 import app.text.ClickGuard
-import com.zaltavia.frame.api.RetrofitManager
 import com.zaltavia.frame.api.RetrofitManagerZb
 import com.zaltavia.frame.api.dto.ZJZExportSimpleReq
 import com.zaltavia.frame.api.config.ConfigManager
-import com.zaltavia.frame.api.http.TokenManager
 import com.zaltavia.module_mine.activity.IdPhotoChooseTypeActivity
 import com.zaltavia.module_mine.activity.IdPhotoPreviewEditActivity
 import okhttp3.MediaType
@@ -50,11 +48,7 @@ class IdPhotoExportTest {
     fun signIn() {
         LocalBackend.pointAppAtIt()
         ConfigManager.appId = "37"
-        val json = RetrofitManager.getInstance().getParams(mapOf("android_id" to "zjz-export-" + System.nanoTime()))
-        val login = RetrofitManager.getInstance().commonService
-            .deviceLogin(MD5Coder.encode(json + json.length), RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), json))
-            .blockingFirst().data
-        TokenManager.saveToken(login.token)
+        val login = LocalBackend.signInDevice()
         user = LocalBackend.server.userOfToken(login.token)
     }
 

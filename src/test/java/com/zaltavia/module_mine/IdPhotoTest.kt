@@ -12,16 +12,11 @@ import app.core.frame.base.event.EventMessage
 import app.mine.dialog.CoinDialog
 import app.mine.dialog.IdPhotoDialog
 import app.prefs.SpUtils
-import app.text.coder.MD5Coder
 import com.zaltavia.core.main.MainActivity
-import com.zaltavia.frame.api.RetrofitManager
 import com.zaltavia.frame.api.bean.ZjzConfigData
 import com.zaltavia.frame.api.bean.ZjzOrderData
 import com.zaltavia.frame.api.config.ConfigManager
-import com.zaltavia.frame.api.http.TokenManager
 import com.zaltavia.module_mine.adapter.IdPhotoOrderAdapter
-import okhttp3.MediaType
-import okhttp3.RequestBody
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -47,11 +42,7 @@ class IdPhotoTest {
     fun signIn() {
         LocalBackend.pointAppAtIt()
         ConfigManager.appId = "37"
-        val json = RetrofitManager.getInstance().getParams(mapOf("android_id" to "zjz-" + System.nanoTime()))
-        val login = RetrofitManager.getInstance().commonService
-            .deviceLogin(MD5Coder.encode(json + json.length), RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), json))
-            .blockingFirst().data
-        TokenManager.saveToken(login.token)
+        val login = LocalBackend.signInDevice()
         user = LocalBackend.server.userOfToken(login.token)
     }
 

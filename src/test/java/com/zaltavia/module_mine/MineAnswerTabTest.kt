@@ -6,13 +6,8 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import app.prefs.SpUtils
-import app.text.coder.MD5Coder
 import com.zaltavia.core.main.MainActivity
-import com.zaltavia.frame.api.RetrofitManager
 import com.zaltavia.frame.api.config.ConfigManager
-import com.zaltavia.frame.api.http.TokenManager
-import okhttp3.MediaType
-import okhttp3.RequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -33,10 +28,7 @@ class MineAnswerTabTest {
 
     @Test
     fun theIdCopiesAndRecommendingTurnsOffOnlyOnceConfirmed() {
-        val json = RetrofitManager.getInstance().getParams(mapOf("android_id" to "mineanswer-" + System.nanoTime()))
-        val body = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), json)
-        val token = RetrofitManager.getInstance().commonService.deviceLogin(MD5Coder.encode(json + json.length), body).blockingFirst().data.token
-        TokenManager.saveToken(token)
+        val token = LocalBackend.signInDevice().token
         val user = LocalBackend.server.userOfToken(token)
         ConfigManager.config_navigation = """[{"master_id":1,"title":"我的","path":"/moduleMine/MineAnswerFragment"}]"""
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()

@@ -8,13 +8,8 @@ import android.widget.TextView
 import app.prefs.SpUtils
 import app.sound.ARouterHelper
 import app.text.ClickGuard
-import app.text.coder.MD5Coder
-import com.zaltavia.frame.api.RetrofitManager
 import com.zaltavia.frame.api.config.ConfigManager
-import okhttp3.MediaType
-import okhttp3.RequestBody
 import app.valderia.AdSdkManager
-import com.zaltavia.frame.api.http.TokenManager
 import com.zaltavia.module_mine.activity.EarnCourseActivity
 import com.zaltavia.module_mine.activity.StealCoinsActivity
 import com.zaltavia.module_mine.activity.WebViewVideoActivity
@@ -57,11 +52,7 @@ class MineCoinPagesTest {
     /** A user of its own (the other tests' device sign-in shares one). */
     private fun signIn(): AppServer.User {
         ConfigManager.appId = "37"
-        val json = RetrofitManager.getInstance().getParams(mapOf("android_id" to "coins-" + System.nanoTime()))
-        val login = RetrofitManager.getInstance().commonService
-            .deviceLogin(MD5Coder.encode(json + json.length), RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), json))
-            .blockingFirst().data
-        TokenManager.saveToken(login.token)
+        val login = LocalBackend.signInDevice()
         return LocalBackend.server.userOfToken(login.token)
     }
 

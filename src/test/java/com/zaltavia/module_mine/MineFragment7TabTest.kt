@@ -5,14 +5,10 @@ import android.text.format.Time
 import android.view.View
 import android.widget.TextView
 import app.prefs.SpUtils
-import app.text.coder.MD5Coder
 import com.zaltavia.core.main.MainActivity
-import com.zaltavia.frame.api.RetrofitManager
 import com.zaltavia.frame.api.config.ConfigManager
 import com.zaltavia.frame.api.http.TokenManager
 import com.zaltavia.module_login.activivty.LoginActivity1
-import okhttp3.MediaType
-import okhttp3.RequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -33,10 +29,7 @@ class MineFragment7TabTest {
 
     @Test
     fun theDaysSentenceComesFromTheAssetAndStaysTheSameDayAndLogoutClearsTheToken() {
-        val json = RetrofitManager.getInstance().getParams(mapOf("android_id" to "mine7-" + System.nanoTime()))
-        val body = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), json)
-        val token = RetrofitManager.getInstance().commonService.deviceLogin(MD5Coder.encode(json + json.length), body).blockingFirst().data.token
-        TokenManager.saveToken(token)
+        val token = LocalBackend.signInDevice().token
         val user = LocalBackend.server.userOfToken(token)
         ConfigManager.config_navigation = """[{"master_id":1,"title":"我的","path":"/moduleMine/MineFragment7"}]"""
         fun open(): Pair<MainActivity, (Int) -> View> {

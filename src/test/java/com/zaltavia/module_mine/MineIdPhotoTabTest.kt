@@ -3,14 +3,9 @@ package com.zaltavia.module_mine
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import app.text.coder.MD5Coder
 import com.zaltavia.core.main.MainActivity
-import com.zaltavia.frame.api.RetrofitManager
 import com.zaltavia.frame.api.config.ConfigManager
-import com.zaltavia.frame.api.http.TokenManager
 import com.zaltavia.module_mine.fragment.MineIdPhotoFragment
-import okhttp3.MediaType
-import okhttp3.RequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -29,10 +24,7 @@ class MineIdPhotoTabTest {
 
     @Test
     fun theWelfareEntryShowsOnlyWhileTheCoinsCantPayForAPhoto() {
-        val json = RetrofitManager.getInstance().getParams(mapOf("android_id" to "idphoto-" + System.nanoTime()))
-        val body = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), json)
-        val token = RetrofitManager.getInstance().commonService.deviceLogin(MD5Coder.encode(json + json.length), body).blockingFirst().data.token
-        TokenManager.saveToken(token)
+        val token = LocalBackend.signInDevice().token
         val user = LocalBackend.server.userOfToken(token)
         ConfigManager.config_navigation = """[{"master_id":1,"title":"我的","path":"/moduleMine/MineIdPhotoFragment"}]"""
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()

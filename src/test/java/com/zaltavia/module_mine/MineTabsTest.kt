@@ -4,11 +4,6 @@ import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.widget.TextView
-import app.text.coder.MD5Coder
-import com.zaltavia.frame.api.RetrofitManager
-import com.zaltavia.frame.api.http.TokenManager
-import okhttp3.MediaType
-import okhttp3.RequestBody
 import server.AppServer
 import androidx.fragment.app.Fragment
 import com.zaltavia.core.main.MainActivity
@@ -53,11 +48,7 @@ class MineTabsTest {
     }
 
     private fun signIn(): AppServer.User {
-        val json = RetrofitManager.getInstance().getParams(mapOf("android_id" to "mine-" + System.nanoTime()))
-        val login = RetrofitManager.getInstance().commonService
-            .deviceLogin(MD5Coder.encode(json + json.length), RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), json))
-            .blockingFirst().data
-        TokenManager.saveToken(login.token)
+        val login = LocalBackend.signInDevice()
         return LocalBackend.server.userOfToken(login.token)
     }
 

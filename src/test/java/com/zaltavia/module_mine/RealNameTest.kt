@@ -6,14 +6,9 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.dialog2.RemindResultDialog
 import app.sound.ARouterHelper
-import app.text.coder.MD5Coder
-import com.zaltavia.frame.api.RetrofitManager
 import com.zaltavia.frame.api.bean.YwCashSkinIndexData
 import com.zaltavia.frame.api.config.ConfigManager
-import com.zaltavia.frame.api.http.TokenManager
 import com.zaltavia.module_mine.activity.RealName1Activity
-import okhttp3.MediaType
-import okhttp3.RequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -38,11 +33,7 @@ class RealNameTest {
     fun signIn() {
         LocalBackend.pointAppAtIt()
         ConfigManager.appId = "37"
-        val json = RetrofitManager.getInstance().getParams(mapOf("android_id" to "realname-" + System.nanoTime()))
-        val login = RetrofitManager.getInstance().commonService
-            .deviceLogin(MD5Coder.encode(json + json.length), RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), json))
-            .blockingFirst().data
-        TokenManager.saveToken(login.token)
+        val login = LocalBackend.signInDevice()
         userId = login.info.id
     }
 

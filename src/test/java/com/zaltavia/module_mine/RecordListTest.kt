@@ -3,16 +3,11 @@ package com.zaltavia.module_mine
 import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import app.text.coder.MD5Coder
 import belvalin.viewmodel.SportViewModel
 import com.zaltavia.core.main.MainActivity
-import com.zaltavia.frame.api.RetrofitManager
 import com.zaltavia.frame.api.config.ConfigManager
-import com.zaltavia.frame.api.http.TokenManager
 import com.zaltavia.module_earn_health.req.GameSportReq
 import com.zaltavia.module_mine.fragment.RecordListFragment
-import okhttp3.MediaType
-import okhttp3.RequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -29,9 +24,7 @@ class RecordListTest {
     @Before
     fun signIn() {
         LocalBackend.pointAppAtIt()
-        val json = RetrofitManager.getInstance().getParams(mapOf("android_id" to "records-" + System.nanoTime()))
-        val body = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), json)
-        TokenManager.saveToken(RetrofitManager.getInstance().commonService.deviceLogin(MD5Coder.encode(json + json.length), body).blockingFirst().data.token)
+        LocalBackend.signInDevice()
     }
 
     private fun tab(path: String): RecordListFragment {

@@ -18,7 +18,6 @@ import com.zaltavia.frame.api.bean.ScanOrderData
 import com.zaltavia.frame.api.config.ConfigManager
 import com.zaltavia.frame.api.dto.ScanCreateOrderReq
 import com.zaltavia.frame.api.dto.ScanUpdateOrderStatusReq
-import com.zaltavia.frame.api.http.TokenManager
 import com.zaltavia.module_mine.activity.ScanRecognitionMainActivity
 import com.zaltavia.module_mine.activity.ScanRecognitionResult1Activity
 import com.zaltavia.module_mine.activity.ScanRecognitionResultActivity
@@ -49,11 +48,7 @@ class ScanTest {
     fun signIn() {
         LocalBackend.pointAppAtIt()
         ConfigManager.appId = "37"
-        val json = RetrofitManager.getInstance().getParams(mapOf("android_id" to "scan-" + System.nanoTime()))
-        val login = RetrofitManager.getInstance().commonService
-            .deviceLogin(MD5Coder.encode(json + json.length), RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), json))
-            .blockingFirst().data
-        TokenManager.saveToken(login.token)
+        LocalBackend.signInDevice()
     }
 
     private fun body(json: String) = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), json)

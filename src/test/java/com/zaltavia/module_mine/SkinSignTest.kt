@@ -5,14 +5,9 @@ import android.view.View
 import android.widget.TextView
 import app.prefs.SpUtils
 import app.text.ClickGuard
-import app.text.coder.MD5Coder
 import app.valderia.AdSdkManager
 import com.zaltavia.core.main.MainActivity
-import com.zaltavia.frame.api.RetrofitManager
 import com.zaltavia.frame.api.config.ConfigManager
-import com.zaltavia.frame.api.http.TokenManager
-import okhttp3.MediaType
-import okhttp3.RequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
@@ -39,10 +34,7 @@ class SkinSignTest {
         LocalBackend.pointAppAtIt()
         ClickGuard.reset()
         ShadowMediaPlayer.setMediaInfoProvider { _: DataSource -> ShadowMediaPlayer.MediaInfo(200, 0) }
-        val json = RetrofitManager.getInstance().getParams(mapOf("android_id" to "skinsign-" + System.nanoTime()))
-        val body = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), json)
-        val token = RetrofitManager.getInstance().commonService.deviceLogin(MD5Coder.encode(json + json.length), body).blockingFirst().data.token
-        TokenManager.saveToken(token)
+        val token = LocalBackend.signInDevice().token
         user = LocalBackend.server.userOfToken(token)
         AdSdkManager.init(RuntimeEnvironment.getApplication(), "5001", "app", "1101", "", "", "")
         SpUtils.getInstance().put("ad_gromore", """[{"type_id":4,"code":"full"},{"type_id":5,"code":"reward"}]""")

@@ -2,14 +2,9 @@ package com.zaltavia.module_news
 
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
-import app.text.coder.MD5Coder
 import app.view.common.system.FloatWindowManager
-import com.zaltavia.frame.api.RetrofitManager
 import com.zaltavia.frame.api.config.ConfigManager
-import com.zaltavia.frame.api.http.TokenManager
 import com.zaltavia.module_news.view.timeReward.TimerRewardFloatNewWindow
-import okhttp3.MediaType
-import okhttp3.RequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -32,11 +27,7 @@ class NewsTimerFloatTest {
     fun theNewsFloatPaysARoundHidesAndShowsAgainAndGoesWithItsScreen() {
         LocalBackend.pointAppAtIt()
         FloatWindowManager.init(RuntimeEnvironment.getApplication())
-        val json = RetrofitManager.getInstance().getParams(mapOf("android_id" to "news-" + System.nanoTime()))
-        val token = RetrofitManager.getInstance().commonService
-            .deviceLogin(MD5Coder.encode(json + json.length), RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), json))
-            .blockingFirst().data.token
-        TokenManager.saveToken(token)
+        val token = LocalBackend.signInDevice().token
         val screen = Robolectric.buildActivity(FragmentActivity::class.java).setup()
         ConfigManager.browse_state = true
 

@@ -2,16 +2,11 @@ package com.zaltavia.module_video
 
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
-import app.text.coder.MD5Coder
 import app.view.common.system.FloatWindowManager
 import com.dinuscxj.progressbar.CircleProgressBar
-import com.zaltavia.frame.api.RetrofitManager
 import com.zaltavia.frame.api.config.ConfigManager
-import com.zaltavia.frame.api.http.TokenManager
 import com.zaltavia.frame.common.mvvm.BaseFragment
 import com.zaltavia.module_video.view.timerReward.TimerRewardFloatNewWindow
-import okhttp3.MediaType
-import okhttp3.RequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -47,11 +42,7 @@ class TimerFloatTest {
         LocalBackend.pointAppAtIt()
         // What the start (AppInitializer) does for the floats.
         FloatWindowManager.init(RuntimeEnvironment.getApplication())
-        val json = RetrofitManager.getInstance().getParams(mapOf("android_id" to "timer-" + System.nanoTime()))
-        val login = RetrofitManager.getInstance().commonService
-            .deviceLogin(MD5Coder.encode(json + json.length), RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), json))
-            .blockingFirst().data
-        TokenManager.saveToken(login.token)
+        val login = LocalBackend.signInDevice()
         user = LocalBackend.server.userOfToken(login.token)
         screen = Robolectric.buildActivity(FragmentActivity::class.java).setup()
         screen.get().supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()

@@ -10,9 +10,7 @@ import app.prefs.SpUtils
 import app.text.ClickGuard
 import app.sound.ARouterHelper
 import app.valderia.AdSdkManager
-import app.text.coder.MD5Coder
 import com.zaltavia.core.main.LucencyActivity
-import com.zaltavia.frame.api.RetrofitManager
 import com.zaltavia.frame.api.http.TokenManager
 import com.zaltavia.module_login.activivty.LoginActivity1
 import com.zaltavia.module_withdraw.activity.MdrDayRewardActivity
@@ -24,8 +22,6 @@ import com.zaltavia.module_withdraw.activity.YwDjmjActivity
 import com.zaltavia.module_withdraw.activity.YwTgjjActivity
 import com.zaltavia.module_withdraw.bridgt.WithdrawWebContrl
 import com.zaltavia.view.webview.X5WebView
-import okhttp3.MediaType
-import okhttp3.RequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -153,10 +149,7 @@ class WithdrawWebTest {
         assertTrue(user.openid!!.isNotEmpty())
 
         // A second user binding the same WeChat account is signed out and, 2 s on, sent to sign in.
-        val json = RetrofitManager.getInstance().getParams(mapOf("android_id" to "second"))
-        TokenManager.saveToken(RetrofitManager.getInstance().commonService
-            .deviceLogin(MD5Coder.encode(json + json.length), RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), json))
-            .blockingFirst().data.token)
+        LocalBackend.signInDevice()
         bridge.bindwx()
         LocalBackend.waitFor("the reload") { TokenManager.getToken() == "" }
         val restart = Robolectric.buildActivity(RestartLoginActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
