@@ -63,7 +63,7 @@ object DoubleAccountDialog4 {
         } else {
             flAcquire.visibility = View.VISIBLE
             tvMultiple.text = "x$multiple"
-            tvGoMultiple.text = "领" + (if (unit == 0) coins.toBigDecimal() * multiple.toBigDecimal() else coins.toInt() * multiple) + (if (unit == 0) "元" else StringLookup.get("jb_j") + StringLookup.get("jb_b"))
+            tvGoMultiple.text = "领" + if (unit == 0) "${coins.toBigDecimal() * multiple.toBigDecimal()}元" else "${coins.toInt() * multiple}" + StringLookup.get("jb_j") + StringLookup.get("jb_b")
         }
 
         // Values 6 to 10 are half of 1..10, so each multiply-button layout shows on about half the

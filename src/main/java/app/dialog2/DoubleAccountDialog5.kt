@@ -210,7 +210,7 @@ object DoubleAccountDialog5 {
             multipleText.text = "x" + multiple.toString()
             // Coins multiply as a whole number, a cash amount as a decimal in 元. For example, "150"
             // with multiple 3 gives 领450 plus the unit. The product wraps silently on Int overflow.
-            goMultipleText.text = "领" + (if (unit == 0) coins.toBigDecimal() * multiple.toBigDecimal() else Integer.parseInt(coins) * multiple) + (if (unit == 0) "元" else StringLookup.lookup("jb_j") + StringLookup.lookup("jb_b"))
+            goMultipleText.text = "领" + if (unit == 0) "${coins.toBigDecimal() * multiple.toBigDecimal()}元" else "${Integer.parseInt(coins) * multiple}" + StringLookup.lookup("jb_j") + StringLookup.lookup("jb_b")
         }
 
         // Equal odds: 6 to 10 shows the second style, 1 to 5 the first.
