@@ -78,7 +78,7 @@ class BannerAd(val activity: Activity, val container: FrameLayout) {
             styles?.forEach { style ->
                 if (style.style_id == "18") {
                     currentStyle = style
-                    adsVoList = style.ads!!
+                    adsVoList = style.ads
                 }
             }
             var repeatTimes = 0
@@ -91,7 +91,7 @@ class BannerAd(val activity: Activity, val container: FrameLayout) {
                     loadStyle(true, currentStyle?.final_ad_id ?: "", currentStyle?.final_ad_code ?: "")
                     return
                 }
-                val list = adsVoList!!
+                val list = adsVoList ?: run { listener?.fail(); return }
                 for (i in list.indices) {
                     // Status "0" loads this entry at once, without any cap or interval checks.
                     if (list[i].status == "0") {
@@ -159,7 +159,7 @@ class BannerAd(val activity: Activity, val container: FrameLayout) {
             styles?.forEach { style ->
                 if (style.style_id == "18") {
                     currentStyle = style
-                    adsVoList = style.ads!!
+                    adsVoList = style.ads
                 }
             }
             var repeatTimes = 0
@@ -170,7 +170,7 @@ class BannerAd(val activity: Activity, val container: FrameLayout) {
                     loadStyle(true, currentStyle?.final_ad_id ?: "", currentStyle?.final_ad_code ?: "")
                     return
                 }
-                val list = adsVoList!!
+                val list = adsVoList ?: run { listener?.fail(); return }
                 for (i in list.indices) {
                     if (list[i].status == "0") {
                         AdExpressCounter.resetExpiredCounters()
