@@ -212,9 +212,13 @@ class BannerAdLoader(val activity: Activity, val fl_banner: FrameLayout) {
                             // If several styles carry id "19", the last one wins.
                             if (styles[i].style_id == "19") {
                                 styleBanner = styles[i]
-                                adLists = styles[i].ads!!
+                                adLists = styles[i].ads
                             }
                         }
+                    }
+                    if (adLists == null) {
+                        listener?.fail()
+                        return
                     }
                     // This bounds the while loop. On the eleventh pass with nothing picked, the
                     // style's final ad is loaded instead.
@@ -228,8 +232,8 @@ class BannerAdLoader(val activity: Activity, val fl_banner: FrameLayout) {
                             loadAd(true, styleBanner?.final_ad_id, styleBanner?.final_ad_code)
                             return
                         }
-                        // This throws if no style "19" exists, since adLists is then still null.
-                        // The ads!! above throws likewise when that style has no ads.
+                        // adLists is non-null here, since a missing style "19" or ads list
+                        // reports failure above.
                         for (j in adLists!!.indices) {
                             // Status "0" entries load at once, with no cap or interval check. The
                             // break leaves the for loop, and the cleared flag ends the while loop.
@@ -318,9 +322,13 @@ class BannerAdLoader(val activity: Activity, val fl_banner: FrameLayout) {
                     for (i in styles.indices) {
                         if (styles[i].style_id == "19") {
                             styleBanner = styles[i]
-                            adLists = styles[i].ads!!
+                            adLists = styles[i].ads
                         }
                     }
+                }
+                if (adLists == null) {
+                    listener?.fail()
+                    return
                 }
                 // On the eleventh pass with nothing picked, the style's final ad is loaded
                 // instead.
