@@ -221,6 +221,11 @@ class BannerAdLoader2(
             }
         }
 
+        if (ads == null) {
+            callback?.fail()
+            return
+        }
+        canLoad = true
         var retry = 0
         // Each pass walks the whole ads list once. After 10 passes without starting a load, the
         // style's final ad is shown directly with showImmediately true.
