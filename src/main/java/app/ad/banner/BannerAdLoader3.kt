@@ -126,7 +126,7 @@ class BannerAdLoader3(
                 if (ads[0] == null) {
                     return
                 }
-                AdExpressCounter.recordExpressShow("gdt")
+                AdExpressCounter.recordMineBannerImpression("gdt")
                 container.visibility = View.VISIBLE
                 listener?.onGdtSuccess()
                 renderGdtAd(ads[0], container)
@@ -139,10 +139,10 @@ class BannerAdLoader3(
                     listener?.fail()
                     container.visibility = View.GONE
                 } else {
-                    AdExpressCounter.resetExpressDialogCounters()
-                    val json = SpUtils.getInstance().get("ad_express_dialog_new", "")
-                    // This fallback reads the ad_express_dialog_new config and resets the express
-                    // dialog counters, not the mine banner ones.
+                    AdExpressCounter.resetMineBannerCounters()
+                    val json = SpUtils.getInstance().get("ad_banner_mine_new", "")
+                    // This fallback reads the ad_banner_mine_new config and resets the mine
+                    // banner counters.
                     json?.takeIf { it.isNotEmpty() }?.let { json ->
                         val config = JsonParser.fromJson(json, AdConfig2Data.BusData::class.java)
                         val styles = config.styles
