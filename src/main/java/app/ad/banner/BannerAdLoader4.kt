@@ -49,6 +49,7 @@ class BannerAdLoader4(
      * Picks an ad source from the search banner config and loads it
      */
     fun requestAds() {
+        pending = true
 
         val firstTime = SpUtils.getInstance().get("isFirstTime", 0L)
         val autoSkin: Boolean = SpUtils.getInstance().get("is_skin", false) as Boolean
@@ -85,6 +86,11 @@ class BannerAdLoader4(
 
 
 
+
+                    if (ads == null) {
+                        callback?.fail()
+                        return
+                    }
 
                     var count = 0
 
@@ -210,6 +216,11 @@ class BannerAdLoader4(
                         }
                     }
 
+
+                    if (ads == null) {
+                        callback?.fail()
+                        return
+                    }
 
                     var count = 0
 
