@@ -157,7 +157,7 @@ class RewardAdDialog(private val activity: Activity) {
     fun showAd() {
         val listener = videoListener
         val callback = rewardAdCallback
-        if (listener == null && callback == null) return
+        if (listener == null && callback == null && adCallback == null && closeListener == null && this.callback == null) return
         RewardVideoManager.loadRewardVideo(activity, AdConfig.getRewardMediaId(), object : RewardVideoManager.RewardVideoCallback {
             override fun onAdShow() {
                 listener?.onCsjShow()
