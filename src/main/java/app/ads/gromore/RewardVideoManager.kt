@@ -86,7 +86,11 @@ object RewardVideoManager {
                     .build()
 
                 ttAdNative?.loadRewardVideoAd(adSlot, RewardVideoLoadListener(listener, context))
+            } else {
+                listener.onError()
             }
+        } else {
+            listener.onError()
         }
     }
 
