@@ -4,6 +4,9 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 import com.zaltavia.module_mine.R
 import java.lang.ref.WeakReference
 
@@ -31,6 +34,16 @@ object RewardVideoHelper {
     fun register(context: Context, callback: Callback) {
         page = WeakReference(context)
         this.callback = callback
+        (context as? LifecycleOwner)?.lifecycle?.addObserver(object : LifecycleEventObserver {
+            override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+                if (event != Lifecycle.Event.ON_DESTROY) return
+                source.lifecycle.removeObserver(this)
+                if (this@RewardVideoHelper.callback === callback) {
+                    this@RewardVideoHelper.callback = null
+                    page = null
+                }
+            }
+        })
     }
 
     @JvmStatic
