@@ -40,11 +40,11 @@ object AccountResultDialog {
         val resultBuilder = SpannableStringBuilder(result)
         val yellowColor = Color.parseColor("#FBC126")
         val yellowSpan = ForegroundColorSpan(yellowColor)
-        // The prefix 恭喜！您获得的 is 7 characters, so the span starts at the first digit of coins; with
-        // coins = 100 it colours the three digits and the next two characters.
+        // The prefix 恭喜！您获得的 is 7 characters, so the span starts at the first digit of coins and
+        // covers exactly the digits of coins.
         val startIndex = 7
-        val endIndex = 12
-        // 将第7到12个字符的文字颜色设置为黄色
+        val endIndex = startIndex + coins.toString().length
+        // 将金币数字的文字颜色设置为黄色
         resultBuilder.setSpan(yellowSpan, startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
         tvAccountResultContent.text = resultBuilder
