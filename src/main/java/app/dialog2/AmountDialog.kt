@@ -15,8 +15,8 @@ import com.zaltavia.view.R
  */
 object AmountDialog {
     /**
-     * Kept at object level so the static close listener can reach it. Each show() overwrites it,
-     * so the close tap dismisses only the most recently shown dialog.
+     * The most recently shown dialog; each show() overwrites it. The close icon carries its own
+     * dialog in its tag.
      */
     var dialog: AlertDialog? = null
 
@@ -40,6 +40,7 @@ object AmountDialog {
         val tvUnit = view.findViewById<TextView>(R.id.tv_unit)
         tvAmount.text = amount
 
+        ivClose.tag = dialog
         ivClose.setOnClickListener(AmountCloseListener)
 
         // This tap only invokes the callback. The dialog stays open unless the callback closes it.
@@ -56,7 +57,7 @@ object AmountDialog {
 
     object AmountCloseListener : View.OnClickListener {
         override fun onClick(p0: View?) {
-            dialog?.dismiss()
+            (p0?.tag as? AlertDialog)?.dismiss()
         }
     }
 
