@@ -18,8 +18,8 @@ import com.zaltavia.view.R
 object  AwardDialog2 {
 
     /**
-     * Holds the most recently shown dialog; a second call overwrites it, and both buttons dismiss
-     * whatever this field holds when clicked.
+     * Holds the most recently shown dialog; a second call overwrites it, and each button dismisses
+     * the dialog it belongs to.
      */
     var dialog: AlertDialog? = null
 
@@ -28,7 +28,8 @@ object  AwardDialog2 {
      */
     @SuppressLint("StaticFieldLeak", "SetTextI18n")
     fun showAwardDialog(context: Context, amount: String, listener: AwardListener) {
-        dialog = AlertDialog.Builder(context, R.style.AccountDialogStyle).create()
+        val current = AlertDialog.Builder(context, R.style.AccountDialogStyle).create()
+        dialog = current
         val inflater0 = LayoutInflater.from(context)
         val view = inflater0.inflate(R.layout.dialog_operation_skin_really_award, null)
 
@@ -47,11 +48,12 @@ object  AwardDialog2 {
         tvRz3.text = "开启明日" + StringLookup.get("xj_x") + StringLookup.get("xj_j") + StringLookup.get("rz_r") + StringLookup.get("rz_z") + StringLookup.get("wx_w") + StringLookup.get("wx_x")
 
         // Close only dismisses; unlike the acquire button it never calls listener.acquire().
+        ivClose.tag = current
         ivClose.setOnClickListener(CloseClickListener)
         // Dismiss is requested before acquire() is reported, so the listener runs with the dialog
         // already closing.
         flAcquire.setOnClickListener { v: View? ->
-            if (dialog != null) dialog!!.dismiss()
+            current.dismiss()
             listener.acquire()
         }
 
@@ -81,14 +83,11 @@ object  AwardDialog2 {
     }
 
     /**
-     * Singleton listener: it reads the field at click time rather than the dialog it was attached
-     * to.
+     * Singleton listener: it dismisses the dialog stored in the clicked view's tag.
      */
     private object CloseClickListener : View.OnClickListener {
         override fun onClick(v: View) {
-            if (dialog != null) {
-                dialog!!.dismiss()
-            }
+            (v.tag as? AlertDialog)?.dismiss()
         }
     }
 
