@@ -13,8 +13,7 @@ import com.zaltavia.view.R
 
 object CardResultSkinDialog {
     /**
-     * One shared dialog. Both listeners dismiss whatever is stored at click time, so a later show
-     * redirects them.
+     * The most recently shown dialog. Each listener dismisses the dialog its own view belongs to.
      */
     private var dialog: AlertDialog? = null
 
@@ -41,6 +40,8 @@ object CardResultSkinDialog {
         val tvUnit = view.findViewById<TextView>(R.id.tv_unit)
 
         tvAmount.text = amount
+        imageView.tag = dialog
+        flAcquire.tag = dialog
 
         imageView.setOnClickListener(SkinCardCloseClickListener(closeRefresh, listener))
         flAcquire.setOnClickListener(SkinCardAcquireClickListener(listener))
@@ -58,7 +59,7 @@ object CardResultSkinDialog {
     class SkinCardCloseClickListener(private val closeRefresh: Boolean,
                                      private val listener: SkinCardAcquireListener) : View.OnClickListener {
         override fun onClick(view: View) {
-            getDialog()?.dismiss()
+            (view.tag as? AlertDialog)?.dismiss()
             // With closeRefresh true, closing and acquiring both end in listener.acquire. The
             // dialog is dismissed first.
             if (closeRefresh) listener.acquire()
@@ -69,7 +70,7 @@ object CardResultSkinDialog {
         override fun onClick(view: View) {
             // The dialog is dismissed before the callback, so the callback may show a new dialog
             // safely.
-            getDialog()?.dismiss()
+            (view.tag as? AlertDialog)?.dismiss()
             listener.acquire()
         }
     }
