@@ -14,14 +14,14 @@ import com.zaltavia.view.R
 
 object CashPackageDialog {
     /**
-     * Replaced on every showCashPackage call; the handlers dismiss whatever this holds at click
-     * time.
+     * Replaced on every showCashPackage call; each dialog's handlers dismiss that same dialog.
      */
     var dialog: AlertDialog? = null
 
     @SuppressLint("StaticFieldLeak", "SetTextI18n")
     fun showCashPackage(context: Context, amount: String, listener: CashPackageListener) {
-        dialog = AlertDialog.Builder(context, R.style.AccountDialogStyle).create()
+        val current = AlertDialog.Builder(context, R.style.AccountDialogStyle).create()
+        dialog = current
         val inflate: View = LayoutInflater.from(context).inflate(R.layout.dialog_operation_cash_package, null)
         val iv_close = inflate.findViewById<ImageView>(R.id.iv_close)
         val fl_acquire = inflate.findViewById<FrameLayout>(R.id.fl_acquire)
@@ -33,10 +33,10 @@ object CashPackageDialog {
         // Closing only dismisses. The listener is reached solely through fl_acquire, so closing
         // gives up the claim.
         iv_close.setOnClickListener {
-            dialog?.dismiss()
+            current.dismiss()
         }
         fl_acquire.setOnClickListener {
-            dialog?.dismiss()
+            current.dismiss()
             listener.acquire()
         }
         // With back and outside taps disabled, iv_close and fl_acquire are the only ways out.
