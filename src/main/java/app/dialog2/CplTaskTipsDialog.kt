@@ -24,7 +24,8 @@ object CplTaskTipsDialog {
         t2: String,
         onClick: CplTaskTipsListener
     ) {
-        currentDialog = AlertDialog.Builder(context, R.style.AccountDialogStyle).create()
+        val current = AlertDialog.Builder(context, R.style.AccountDialogStyle).create()
+        currentDialog = current
         val view = LayoutInflater.from(context).inflate(R.layout.yw_dialog_cpl_task_tips, null)
         val tvSum = view.findViewById<TextView>(R.id.tv_sum)
         val tvUnitPrice = view.findViewById<TextView>(R.id.tv_unit_price)
@@ -44,9 +45,8 @@ object CplTaskTipsDialog {
 
         btnStart.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                // Dismisses whatever currentDialog holds at click time, which is the latest dialog
-                // shown, then reports the click.
-                currentDialog?.dismiss()
+                // Dismisses the dialog this button belongs to, then reports the click.
+                current.dismiss()
                 onClick.onStartClicked()
             }
         })
