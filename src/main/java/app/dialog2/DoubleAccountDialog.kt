@@ -60,6 +60,8 @@ object DoubleAccountDialog {
         val mPlayer = MediaPlayer()
         val fd = context.resources.openRawResourceFd(R.raw.earn_coins)
         mPlayer.setDataSource(fd.fileDescriptor, fd.startOffset, fd.length)
+        fd.close()
+        mPlayer.setOnCompletionListener { it.release() }
         // The player is new here, so this check always passes; prepare() is synchronous and must
         // run before start().
         if (!mPlayer.isPlaying) {
