@@ -165,6 +165,8 @@ object DoubleAccountDialog2 {
             earn_coins.startOffset,
             earn_coins.length
         )
+        earn_coins.close()
+        mMediaPlayer.setOnCompletionListener { it.release() }
         // A new player is never playing, so the blocking prepare() and start() always run here.
         if (!mMediaPlayer.isPlaying) {
             mMediaPlayer.prepare()
