@@ -118,6 +118,8 @@ object DoubleAccountDialog4 {
         val mp = MediaPlayer()
         val fileDescriptor = context.resources.openRawResourceFd(R.raw.earn_coins)
         mp.setDataSource(fileDescriptor.fileDescriptor, fileDescriptor.startOffset, fileDescriptor.length)
+        fileDescriptor.close()
+        mp.setOnCompletionListener { it.release() }
         if (!mp.isPlaying) {
             mp.prepare()
             mp.start()
