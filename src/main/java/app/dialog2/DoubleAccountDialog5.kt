@@ -263,6 +263,8 @@ object DoubleAccountDialog5 {
                 localSoundFd.startOffset,
                 localSoundFd.length
         )
+        localSoundFd.close()
+        mediaPlayer.setOnCompletionListener { it.release() }
 
         if (!mediaPlayer.isPlaying) {
             // prepare() blocks until the clip is ready, so start() follows it directly.
