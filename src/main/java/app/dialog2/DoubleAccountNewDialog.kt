@@ -116,6 +116,8 @@ object DoubleAccountNewDialog {
                 localSoundFd.startOffset,
                 localSoundFd.length
         )
+        localSoundFd.close()
+        mediaPlayer.setOnCompletionListener { it.release() }
 
         if (!mediaPlayer.isPlaying) {
             mediaPlayer.prepare()
