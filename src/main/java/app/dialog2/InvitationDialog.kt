@@ -52,6 +52,7 @@ object InvitationDialog {
         dialog?.setCanceledOnTouchOutside(false)
         // Back and outside touches are blocked, so only close and give up dismiss the dialog here.
         dialog?.setCancelable(false)
+        dialog?.setOnDismissListener { d -> if (dialog === d) dialog = null }
         dialog?.setView(inflate)
         dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         dialog?.show()
