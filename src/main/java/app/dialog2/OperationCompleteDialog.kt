@@ -14,7 +14,7 @@ import com.zaltavia.view.R
  */
 object OperationCompleteDialog {
     /**
-     * Shared and replaced on every show(), so both listeners act on the most recent dialog only.
+     * Replaced on every show(); each dialog's buttons carry their own dialog as the view tag.
      */
     var dialog: AlertDialog? = null
 
@@ -34,6 +34,8 @@ object OperationCompleteDialog {
         val tvUnit = view.findViewById<TextView>(R.id.tv_unit)
         val tvTime = view.findViewById<TextView>(R.id.tv_time) // 时间
         tvAmount.text = amount
+        ivClose.tag = dialog
+        ivAcquire.tag = dialog
 
         // Closing dismisses without notifying the callback.
         ivClose.setOnClickListener(CompleteDismissListener)
@@ -50,15 +52,15 @@ object OperationCompleteDialog {
 
     object CompleteDismissListener : View.OnClickListener {
         override fun onClick(p0: View?) {
-            dialog?.dismiss()
+            (p0?.tag as? AlertDialog)?.dismiss()
         }
     }
 
     class CompleteAcquireListener(private val listener: AcquireCallback) : View.OnClickListener {
         override fun onClick(p0: View?) {
-            // Dismissing before the callback means a show() call made inside it is not dismissed,
-            // because it replaces `dialog`.
-            dialog?.dismiss()
+            // Only this button's own dialog is dismissed, so a show() call made inside the
+            // callback is not dismissed.
+            (p0?.tag as? AlertDialog)?.dismiss()
             listener.acquire()
         }
     }
