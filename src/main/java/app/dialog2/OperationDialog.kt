@@ -14,8 +14,8 @@ import com.zaltavia.view.R
 
 object OperationDialog {
     /**
-     * The dialog is kept here so the singleton OperationDismissListener can reach it; showing
-     * again replaces it, and dismiss then closes only the newest one.
+     * The most recently shown dialog; showing again replaces it, and each close icon still closes
+     * the dialog it was shown in, which it carries in its tag.
      */
     var dialog: AlertDialog? = null
 
@@ -41,6 +41,7 @@ object OperationDialog {
             ivVideo.visibility = View.VISIBLE
         }
 
+        ivClose.tag = dialog
         ivClose.setOnClickListener(OperationDismissListener)
         tvAcquire.setOnClickListener(OperationAcquireListener(listener))
         // A tap on the background fires the same acquire() as the button.
@@ -56,7 +57,7 @@ object OperationDialog {
 
     object OperationDismissListener : View.OnClickListener {
         override fun onClick(v: View) {
-            dialog?.dismiss()
+            (v.tag as? AlertDialog)?.dismiss()
         }
     }
 
