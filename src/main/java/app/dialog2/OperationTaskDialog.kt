@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zaltavia.view.R
 
 /**
- * Every show replaces the shared dialog field, and the click handlers below act on whatever dialog
- * the field holds when they are tapped, not the one they were created with.
+ * Every show replaces the shared dialog field; the click handlers below act on the dialog stored in
+ * the tapped view's tag, which is the one they were created with.
  */
 object OperationTaskDialog {
 
@@ -36,6 +36,8 @@ object OperationTaskDialog {
         recycle.layoutManager = layoutManager
         // Runs after the layout manager is set, so the listener only has to attach an adapter.
         listener.onRecyclerReady(recycle)
+        iv_close.tag = dialog
+        tv_continue.tag = dialog
         iv_close.setOnClickListener(DismissClick)
         tv_continue.setOnClickListener(RefreshClick(listener))
         dialog?.setCanceledOnTouchOutside(false)
@@ -49,7 +51,7 @@ object OperationTaskDialog {
 
     private object DismissClick : View.OnClickListener {
         override fun onClick(p0: View?) {
-            dialog?.dismiss()
+            (p0?.tag as? AlertDialog)?.dismiss()
         }
     }
 
@@ -57,7 +59,7 @@ object OperationTaskDialog {
         override fun onClick(p0: View?) {
             // Dismissing before refresh() means a new dialog shown from refresh() is stored in the
             // field and stays open.
-            dialog?.dismiss()
+            (p0?.tag as? AlertDialog)?.dismiss()
             listener.refresh()
         }
     }
