@@ -631,9 +631,10 @@ object PublishNoticeDialog {
         tvRw70.text = text109
 
         // 180 * 1000L is 180 000 ms, so the continue action stays hidden for three minutes with a
-        // tick every 1 000 ms. The timer is started before the dialog is shown, and nothing here
-        // holds a reference to it or stops it when the dialog closes.
-        ContinueCountDownTimer(180 * 1000L, 1000L, tvCountDown, tvContinue).start()
+        // tick every 1 000 ms. The timer is started before the dialog is shown, and it is
+        // cancelled when the dialog is dismissed.
+        val countDownTimer = ContinueCountDownTimer(180 * 1000L, 1000L, tvCountDown, tvContinue).start()
+        dialog.setOnDismissListener { countDownTimer.cancel() }
         // The handler gets the dialog so it can act on this instance. It is wired up independently
         // of the countdown, so cancelling works at any time.
         tvCancel.setOnClickListener(PublishNoteCancelListener(dialog))
