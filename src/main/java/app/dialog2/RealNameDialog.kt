@@ -14,8 +14,8 @@ import com.zaltavia.view.R
 object RealNameDialog {
 
     /**
-     * Kept in the object so the shared close listener can reach it. Each show overwrites it, so
-     * close and confirm always act on the most recently shown dialog.
+     * Kept in the object. Each show overwrites it with the most recently shown dialog, while
+     * close and confirm always act on the dialog they were shown in.
      */
     var dialog: AlertDialog? = null
 
@@ -24,7 +24,8 @@ object RealNameDialog {
         context: Context,
         listener: RealNameListener
     ) {
-        dialog = AlertDialog.Builder(context, R.style.AccountDialogStyle).create()
+        val current = AlertDialog.Builder(context, R.style.AccountDialogStyle).create()
+        dialog = current
         val view = LayoutInflater.from(context).inflate(R.layout.dialog_operation_skin_home_realname, null)
         val closeView = view?.findViewById<ImageView>(R.id.iv_close)
         val confirmView = view?.findViewById<TextView>(R.id.tv_confirm)
@@ -34,10 +35,11 @@ object RealNameDialog {
         // a key changes the shown wording.
         dzView?.text = "*实名信息需与" + StringLookup.lookup("wx_w") + StringLookup.lookup("wx_x") + "实名一致否则" + StringLookup.lookup("jl_j") + StringLookup.lookup("jl_l") + "无法" + StringLookup.lookup("dz_d") + StringLookup.lookup("dz_z") + "！"
         yueView?.text = "为确保大额" + StringLookup.lookup("jl_j") + StringLookup.lookup("jl_l") + "安全发放到你的" + StringLookup.lookup("wx_w") + StringLookup.lookup("wx_x") + StringLookup.lookup("ye_y") + StringLookup.lookup("ye_e") + "请完成实名认证"
+        closeView?.tag = current
         closeView?.setOnClickListener(RealNameCloseClick)
-        // This handler reads the field, not a local, when it runs.
+        // This handler reads a local, not the field, when it runs.
         confirmView?.setOnClickListener {
-            dialog?.dismiss()
+            current.dismiss()
             listener.confirm()
         }
         // Back and outside touch are ignored. Only the close icon or confirm can dismiss it.
@@ -54,11 +56,11 @@ object RealNameDialog {
     }
 
     /**
-     * Stateless shared listener that dismisses whatever dialog the field holds at click time.
+     * Stateless shared listener that dismisses the dialog stored in the clicked view's tag.
      */
     private object RealNameCloseClick: View.OnClickListener {
         override fun onClick(v: View) {
-            dialog?.dismiss()
+            (v.tag as? AlertDialog)?.dismiss()
         }
     }
 }
