@@ -21,10 +21,10 @@ object SimpleOperationDialog {
             null
         )
 
-        // Back and outside taps are ignored, and this method attaches no click listeners, so
-        // nothing here dismisses it.
+        // Outside taps are ignored, and this method attaches no click listeners, so
+        // only Back dismisses it.
         dialog.setCanceledOnTouchOutside(false)
-        dialog.setCancelable(false)
+        dialog.setCancelable(true)
         dialog.setView(view)  //一定要在 show()之前调用
         // Full width (-1), wrapped height (-2).
         dialog.window?.setLayout(-1, -2)
