@@ -19,13 +19,14 @@ import com.zaltavia.view.R
 object TaskAwardDialog {
     /**
      * Holds the dialog from the latest showTaskAward call; each call replaces it, and the click
-     * handlers read this field when clicked.
+     * handlers act on the dialog they were created with.
      */
     var dialog: AlertDialog? = null
 
     @SuppressLint("StaticFieldLeak", "SetTextI18n")
     fun showTaskAward(context: Context, type: Int, amount1: String, amount2: String, listener: TaskAwardListener) {
-        dialog = AlertDialog.Builder(context, R.style.AccountDialogStyle).create()
+        val current = AlertDialog.Builder(context, R.style.AccountDialogStyle).create()
+        dialog = current
         val inflate: View = LayoutInflater.from(context).inflate(R.layout.dialog_operation_task_acquire_award, null)
         val iv_close = inflate.findViewById<ImageView>(R.id.iv_close)
         val tv_title = inflate.findViewById<TextView>(R.id.tv_title)
@@ -56,11 +57,11 @@ object TaskAwardDialog {
         // Close and confirm behave the same: both dismiss and then call acquire, so closing never
         // skips the callback.
         iv_close.setOnClickListener {
-            dialog?.dismiss()
+            current.dismiss()
             listener.acquire()
         }
         tv_confirm.setOnClickListener {
-            dialog?.dismiss()
+            current.dismiss()
             listener.acquire()
         }
         // Back and outside taps cannot close it, so the two buttons are the only exits and both
