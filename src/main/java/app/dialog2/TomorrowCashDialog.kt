@@ -75,6 +75,7 @@ object TomorrowCashDialog {
         // Back and outside taps are disabled, leaving iv_close and fl_big as the exits.
         dialog?.setCanceledOnTouchOutside(false)
         dialog?.setCancelable(false)
+        dialog?.setOnDismissListener { d -> if (dialog === d) dialog = null }
         dialog?.setView(inflate)
         dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         dialog?.show()
