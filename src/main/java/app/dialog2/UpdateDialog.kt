@@ -88,11 +88,14 @@ object UpdateDialog {
             override fun onStart(url: String?) {}
 
             /**
-             * Unlike onComplete, this does not reopen the dialog, even for type 0.
+             * Like onComplete, this reopens the dialog for type 0.
              */
             override fun onFail(e: Exception?) {
                 ToastUtils.show("下载失败，请检查网络情况")
                 dialog.cancel()
+                if (type == 0){
+                    show(context, title, version, version_num, content, url, type)
+                }
             }
 
             override fun onComplete(file: File?) {
