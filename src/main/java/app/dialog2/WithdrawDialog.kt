@@ -15,7 +15,8 @@ import com.zaltavia.view.R
 object WithdrawDialog {
 
     /**
-     * Kept in the object so the shared close listener can reach it. Each show replaces it.
+     * The most recently shown dialog; each show replaces it. The close icon carries its own dialog
+     * in its tag.
      */
     var dialog: AlertDialog? = null
 
@@ -52,6 +53,7 @@ object WithdrawDialog {
         } else {
             videoIcon?.visibility = View.VISIBLE
         }
+        closeView?.tag = dialog
         closeView?.setOnClickListener(WithdrawCloseClick)
         videoLayout?.setOnClickListener {
             // Same test as the icon, so equal counts mean done and the tap acquires.
@@ -78,7 +80,7 @@ object WithdrawDialog {
 
     private object WithdrawCloseClick: View.OnClickListener {
         override fun onClick(v: View) {
-            dialog?.dismiss()
+            (v.tag as? AlertDialog)?.dismiss()
         }
     }
 }
