@@ -145,15 +145,14 @@ object FloatPublishWindow6 : View.OnTouchListener {
             return false
         }
         try {
+            //移除之前显示的
+            removeView()
             //存储
             this.clickListener = listener
-            // windowManager must be assigned before removeView, which uses it.
             this.context = context
             //获得系统窗口服务
             this.windowManager =
                 context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
-            //移除之前显示的
-            removeView()
             //悬浮窗参数
             this.layoutParams = WindowManager.LayoutParams()
             this.layoutParams!!.type = 2
@@ -213,6 +212,9 @@ object FloatPublishWindow6 : View.OnTouchListener {
             }
         } catch (e: Exception) {
         }
+        context = null
+        windowManager = null
+        clickListener = null
     }
 
     /**
