@@ -21,10 +21,10 @@ import kotlin.math.abs
 
 object FloatPublishWindowAlt : View.OnTouchListener {
 
-    private lateinit var context:Context
-    private lateinit var windowManager:WindowManager
+    private var context:Context? = null
+    private var windowManager:WindowManager? = null
 
-    private lateinit var floatClickListener:FloatClickListenerAlt
+    private var floatClickListener:FloatClickListenerAlt? = null
     private lateinit var layoutParams: WindowManager.LayoutParams
     private var floatView: View? = null
     private var screenWidth = 0
@@ -57,12 +57,12 @@ object FloatPublishWindowAlt : View.OnTouchListener {
 
         try {
 
+            // Removes the previous view so a second call never stacks another window.
+            removeView()
+
             this.floatClickListener = clickListener
             this.context = context
             windowManager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
-
-            // Removes the previous view so a second call never stacks another window.
-            removeView()
 
             layoutParams = WindowManager.LayoutParams()
             layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION
@@ -110,6 +110,9 @@ object FloatPublishWindowAlt : View.OnTouchListener {
             }
         } catch (ignore: Exception) {
         }
+        context = null
+        windowManager = null
+        floatClickListener = null
     }
 
     fun setView(view: View?) { floatView = view }
@@ -179,7 +182,7 @@ object FloatPublishWindowAlt : View.OnTouchListener {
                 upRawY = event.rawY
                 // Under 3 px of travel on both axes means a click; snapping follows regardless.
                 if (abs(upRawX - downRawX) < touchSlop && abs(upRawY - downRawY) < touchSlop) {
-                    floatClickListener.onClick()
+                    floatClickListener?.onClick()
                 }
                 val mLastRawX = layoutParams.x
 
