@@ -38,10 +38,12 @@ object NewbieGuide {
         val newbieGuideView = activity.layoutInflater.inflate(R.layout.layout_newbie_guide, rootLayout, false)
         val constraintSet = ConstraintSet()
         constraintSet.clone(newbieGuideView.findViewById<ConstraintLayout>(R.id.mConstraintLayout))
-        // Screen coordinates become the box's left and top margins, so the box lands where the
-        // view was.
-        constraintSet.setMargin(R.id.boxlayout, ConstraintSet.LEFT, location[0])
-        constraintSet.setMargin(R.id.boxlayout, ConstraintSet.TOP, location[1])
+        // Screen coordinates, taken relative to the content frame, become the box's left and top
+        // margins, so the box lands where the view was.
+        val rootLocation = IntArray(2)
+        rootLayout.getLocationOnScreen(rootLocation)
+        constraintSet.setMargin(R.id.boxlayout, ConstraintSet.LEFT, location[0] - rootLocation[0])
+        constraintSet.setMargin(R.id.boxlayout, ConstraintSet.TOP, location[1] - rootLocation[1])
         val fl = newbieGuideView.findViewById<FrameLayout>(R.id.boxlayout)
         val layoutParams = fl.layoutParams
         // For example, if 30dp is 90px on a 1080px-wide screen, the box is 990px wide.
@@ -49,24 +51,26 @@ object NewbieGuide {
         layoutParams.height = view.height
         newbieGuideView.findViewById<FrameLayout>(R.id.boxlayout).layoutParams = layoutParams
         // Detaching is required before addView, or Android rejects a child that still has a
-        // parent. Every sibling is removed too, and only the view is restored on click.
-        guideLayout.removeAllViews()
+        // parent. Only the view is removed, and it is restored at its place on click.
+        val index = guideLayout.indexOfChild(view)
+        guideLayout.removeView(view)
         newbieGuideView.findViewById<FrameLayout>(R.id.boxlayout).addView(view)
         constraintSet.applyTo(newbieGuideView.findViewById(R.id.mConstraintLayout))
         rootLayout.addView(newbieGuideView)
-        newbieGuideView.findViewById<ConstraintLayout>(R.id.mConstraintLayout).setOnClickListener(GuideClickListener(view, rootLayout, guideLayout))
+        newbieGuideView.findViewById<ConstraintLayout>(R.id.mConstraintLayout).setOnClickListener(GuideClickListener(view, rootLayout, guideLayout, index))
     }
 
     class GuideClickListener(
             private val view: View,
             private val layout: FrameLayout,
-            private val group: ViewGroup) : View.OnClickListener {
+            private val group: ViewGroup,
+            private val index: Int = -1) : View.OnClickListener {
         override fun onClick(v: View) {
             // Drops the guide overlay and puts the view back into its original parent
             (view.parent as ViewGroup).removeAllViews()
             // Assumes the overlay is the content frame's second child.
             layout.removeViewAt(1)
-            group.addView(view)
+            group.addView(view, index)
         }
     }
 }
