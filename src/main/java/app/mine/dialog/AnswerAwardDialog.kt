@@ -40,6 +40,8 @@ object AnswerAwardDialog {
         val afd=context.resources.openRawResourceFd(com.zaltavia.view.R.raw.earn_coins)
              /* 准备播放 */
         mediaPlayer.setDataSource(afd.fileDescriptor, afd.startOffset, afd.length)
+        afd.close()
+        mediaPlayer.setOnCompletionListener { it.release() }
         // A freshly created player is never playing, so this branch always runs. prepare() is
         // synchronous and blocks until the sound is ready.
         if (!mediaPlayer!!.isPlaying) {
