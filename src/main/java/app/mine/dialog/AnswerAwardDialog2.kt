@@ -37,6 +37,8 @@ object AnswerAwardDialog2 {
         val mp = MediaPlayer()
         val fd = context.resources.openRawResourceFd(com.zaltavia.view.R.raw.earn_coins)
         mp.setDataSource(fd.fileDescriptor, fd.startOffset, fd.length)
+        fd.close()
+        mp.setOnCompletionListener { it.release() }
         if (!mp.isPlaying) {
             mp.prepare(); mp.start()
         }
