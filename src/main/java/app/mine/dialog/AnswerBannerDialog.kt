@@ -60,6 +60,8 @@ object AnswerBannerDialog {
         val afd=context.resources.openRawResourceFd(com.zaltavia.view.R.raw.earn_coins)
         /* 准备播放 */
         mediaPlayer.setDataSource(afd.fileDescriptor, afd.startOffset, afd.length)
+        afd.close()
+        mediaPlayer.setOnCompletionListener { it.release() }
         // A new player is never playing, so the sound always starts. prepare() blocks until it is
         // ready.
         if (!mediaPlayer!!.isPlaying) {
