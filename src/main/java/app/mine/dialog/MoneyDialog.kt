@@ -31,6 +31,8 @@ object MoneyDialog {
         val mPlayer = MediaPlayer()
         val earnCoins = context.resources.openRawResourceFd(com.zaltavia.view.R.raw.earn_coins)
         mPlayer.setDataSource(earnCoins.fileDescriptor, earnCoins.startOffset, earnCoins.length)
+        earnCoins.close()
+        mPlayer.setOnCompletionListener { it.release() }
         if (!mPlayer.isPlaying) {
             mPlayer.prepare()
             mPlayer.start()
