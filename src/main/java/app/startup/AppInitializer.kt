@@ -62,7 +62,7 @@ object AppInitializer {
             val name: String? = getProcessName(context)
             // The main process is named after the package, so only secondary processes get a
             // suffix.
-            if (context.packageName != name) {
+            if (name != null && context.packageName != name) {
                 // Both the X5 WebView and the system WebView get the same suffix, since either may
                 // be created in this process.
                 WebView.setDataDirectorySuffix(name)
