@@ -29,8 +29,8 @@ import java.lang.reflect.Method;
 		private String title;
 		private String text;
 		/**
-		 * Assigned only in createChannel, so it stays null until the first notification on 26+,
-		 * and always below 26.
+		 * Assigned in createChannel, or in cancelNotification on 26+, so it stays null until the
+		 * first notification or cancel on 26+, and always below 26.
 		 */
 		private NotificationManager notificationManager;//26及以上才使用
 		private String channelId = "0";
@@ -182,10 +182,16 @@ import java.lang.reflect.Method;
 		 */
 		public void cancelNotification(int notificationId) {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-				// Both managers are assigned only in notifyBuilder, so this needs an earlier show
-				// or progress update on this instance.
+				// Both managers are normally assigned in notifyBuilder; they are fetched here when
+				// nothing has been posted yet on this instance.
+				if (notificationManager == null) {
+					notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+				}
 				notificationManager.cancel(notificationId);
 			} else {
+				if (compatManager == null) {
+					initCompatManager();
+				}
 				compatManager.cancel(notificationId);
 			}
 		}
