@@ -32,9 +32,9 @@ public class RadioGroupHelper {
 							callback.onSelected((RadioButton) checkedBtn);
 						}
 						for (RadioButton checkBtn : radioGroup) {
-							// Buttons are matched by view id, so buttons sharing an id never
+							// Buttons are matched by instance, so buttons sharing an id still
 							// uncheck each other.
-							if(checkBtn.getId()!=checkedBtn.getId()){
+							if(checkBtn!=checkedBtn){
 								checkBtn.setChecked(false);
 							}
 						}
@@ -47,7 +47,7 @@ public class RadioGroupHelper {
 		for (RadioButton checkBtn : radioGroup) {
 			if(checkedRadioButton==null){
 				checkBtn.setChecked(false);
-			}else if(checkBtn.getId()==checkedRadioButton.getId()){
+			}else if(checkBtn==checkedRadioButton){
 				checkBtn.setChecked(true);
 				// Stops at the match and lets the listener clear the rest; a default that matches
 				// no button changes nothing.
