@@ -25,7 +25,7 @@ public class CustomToast extends ToastBase {
 
     /**
      * Reaches Toast's private mTN and its mParams by reflection. If a lookup fails, the exception
-     * is only printed, and show and hide later fail inside their own catch and do nothing.
+     * is printed, and show and hide fall back to the public Toast show and cancel.
      */
     private void hookToastWindow() {
         try {
@@ -54,6 +54,8 @@ public class CustomToast extends ToastBase {
             tnvf.set(toastTn, toast.getView());
         } catch (Exception e) {
             e.printStackTrace();
+            showMethod = null;
+            hideMethod = null;
         }
     }
 
@@ -64,6 +66,10 @@ public class CustomToast extends ToastBase {
 
     @Override
     public void hide() {
+        if (hideMethod == null) {
+            toast.cancel();
+            return;
+        }
         try {
             hideMethod.invoke(toastTn);
         } catch (Exception e) {
@@ -73,6 +79,10 @@ public class CustomToast extends ToastBase {
 
     @Override
     public void show() {
+        if (showMethod == null) {
+            toast.show();
+            return;
+        }
         try {
             showMethod.invoke(toastTn);
         } catch (Exception e) {
