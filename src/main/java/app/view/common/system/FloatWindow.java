@@ -40,9 +40,10 @@ public class FloatWindow {
 
     /** Adds the window to the activity on top the first time, else makes it visible again. */
     public void show() {
-        if (showing) return;
+        if (showing && view.getParent() != null) return;
         if (view.getParent() == null) {
             Activity top = ActivityManager2.getInstance().getTopActivity();
+            if (top == null) return;
             Context host = top != null ? top : FloatWindowManager.getContext();
             windowManager = (WindowManager) host.getSystemService(Context.WINDOW_SERVICE);
             windowManager.addView(view, params);
