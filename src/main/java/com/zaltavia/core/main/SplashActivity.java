@@ -458,7 +458,7 @@ public class SplashActivity extends BaseMvvmActivity<ViewDataBinding, SplashView
         TokenManager.INSTANCE.setNickname(loginBusData.getInfo().getNickname());
         TokenManager.INSTANCE.setHeadimgurl(loginBusData.getInfo().getHeadimgurl());
 
-        AppLogger.log("alias", "alias: ${TokenManager.alias}");
+        AppLogger.log("alias", "alias: " + TokenManager.INSTANCE.getAlias());
 
         // 统计相关
         StatisticsReporter.report();
@@ -559,6 +559,17 @@ public class SplashActivity extends BaseMvvmActivity<ViewDataBinding, SplashView
         if (nextStep == 3) {
             requestPermissions();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (skipCountdown != null && !skipCountdown.isDisposed()) {
+            skipCountdown.dispose();
+        }
+        if (progressCountdown != null && !progressCountdown.isDisposed()) {
+            progressCountdown.dispose();
+        }
+        super.onDestroy();
     }
 
     /**
