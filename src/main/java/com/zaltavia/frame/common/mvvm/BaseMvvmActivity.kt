@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.os.Bundle
 import android.widget.ProgressBar
 import androidx.appcompat.app.AppCompatActivity
+import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -24,12 +25,15 @@ abstract class BaseMvvmActivity<V : ViewDataBinding, VM : ViewModel> : AppCompat
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         injectDependencies()
-        setContentView(if (getLayoutId() != 0) getLayoutId() else onBindLayout())
+        binding = DataBindingUtil.setContentView<V>(this, if (getLayoutId() != 0) getLayoutId() else onBindLayout())
         val factory = getViewModelFactory() ?: createViewModelFactory() ?: onBindViewModelFactory()
         val modelClass = getViewModelClass() ?: onBindViewModel()
         @Suppress("UNCHECKED_CAST")
         viewModel = (if (factory != null) ViewModelProvider(this, factory) else ViewModelProvider(this))
             .get(modelClass as Class<VM>)
+        val variableId = if (getVariableId() != 0) getVariableId() else onBindVariableId()
+        binding?.lifecycleOwner = this
+        if (variableId != 0) binding?.setVariable(variableId, viewModel)
         initView()
         initListener()
         initObservers()
