@@ -29,7 +29,7 @@ class ShareBitmapObserver(val callback: ShareInfoCallback) : Consumer<Bitmap> {
                 val subTitle = callback.contrl.busData?.wechat_detail?.card_sub_title
                 val link = callback.contrl.busData?.wechat_detail?.link
                 val fullLogoUrl = callback.contrl.busData?.wechat_moments_detail?.logo
-                ShareHelper.shareLink(activity, cardTitle, subTitle, link, "http://upload.example/${fullLogoUrl}", callback.media)
+                ShareHelper.shareLink(activity, cardTitle, subTitle, link, fullLogoUrl?.let { "http://upload.example/${it}" } ?: "", callback.media)
             }
         }
     }
