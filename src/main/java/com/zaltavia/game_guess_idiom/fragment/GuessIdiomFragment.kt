@@ -29,6 +29,7 @@ class GuessIdiomFragment : BaseFragment(), GameValueContract.IdiomCallback {
     private var initBusData: GameValueInitResult.BusData? = null
     private var gameValue: GameValueResult? = null
     private var correct = 0
+    private var submitting = false
 
     private val idiomView get() = requireView().findViewById<IdiomView>(R.id.idiom_view)
     private val options
@@ -51,6 +52,8 @@ class GuessIdiomFragment : BaseFragment(), GameValueContract.IdiomCallback {
     /** The chosen character fills the blank; right when both idioms hold it. Ends the round. */
     private fun answer(input: String) {
         val question = gameValue ?: return
+        if (submitting) return
+        submitting = true
         val busData = initBusData!!
         idiomView.setInputData(input)
         correct = if (question.busData.wordDetails.all { it.word.contains(input) }) 1 else 0
@@ -63,6 +66,7 @@ class GuessIdiomFragment : BaseFragment(), GameValueContract.IdiomCallback {
 
     override fun onGameValueSuccess(result: GameValueResult) {
         gameValue = result
+        submitting = false
         idiomView.updateData(result.busData.word.word1, result.busData.word.word2)
         idiomView.setInputData("")
         result.busData.word.option.split(",").zip(options) { s, option -> option.text = s }
@@ -102,6 +106,7 @@ class GuessIdiomFragment : BaseFragment(), GameValueContract.IdiomCallback {
     }
 
     override fun onFinishError(msg: String?) {
+        submitting = false
         ToastUtils.show(msg)
     }
 }
