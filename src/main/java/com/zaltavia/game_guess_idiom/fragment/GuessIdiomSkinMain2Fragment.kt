@@ -58,6 +58,7 @@ class GuessIdiomSkinMain2Fragment : BaseFragment(), View.OnClickListener {
             requireView().findViewById<FrameLayout>(R.id.loading_view).visibility = View.GONE
 
             gameResult = mGameValueResult
+            answerLocked = false
 
 
             // Every loaded question refreshes the score line and clears the previous round's
@@ -114,6 +115,11 @@ class GuessIdiomSkinMain2Fragment : BaseFragment(), View.OnClickListener {
      * before any answer is checked.
      */
     private var lastAnswerResult: Int = 1
+
+    /**
+     * True from an answer tap until the next question arrives, so further taps are ignored.
+     */
+    private var answerLocked = false
 
     override fun initData() {
         // the presenter hands itself back through onPresenterCreated
@@ -176,10 +182,11 @@ class GuessIdiomSkinMain2Fragment : BaseFragment(), View.OnClickListener {
                 .setOnClickListener {
                     val bundle = Bundle()
                     // This needs a loaded question whose wordDetails is non-null with at least two
-                    // entries. The !! throws when gameResult or the list is null, and [1] throws
-                    // on a shorter list.
-                    bundle.putParcelable("idiomDetail1", gameResult?.busData?.wordDetails!![0])
-                    val idiomDetail2 = gameResult?.busData?.wordDetails!![1]
+                    // entries. The tap is ignored when gameResult or the list is null, and [1]
+                    // throws on a shorter list.
+                    val wordDetails = gameResult?.busData?.wordDetails ?: return@setOnClickListener
+                    bundle.putParcelable("idiomDetail1", wordDetails[0])
+                    val idiomDetail2 = wordDetails[1]
                     bundle.putParcelable("idiomDetail2", idiomDetail2)
 
                     // The screen is started for a result with REQUEST_CODE. The cast requires the
@@ -204,6 +211,9 @@ class GuessIdiomSkinMain2Fragment : BaseFragment(), View.OnClickListener {
     }
 
     private fun checkAnswer(data: String, position: Int) {
+        val wordDetails = gameResult?.busData?.wordDetails ?: return
+        if (answerLocked) return
+        answerLocked = true
         // These counters live in SpUtils under the "answer_skin_*" keys, so they persist between
         // questions and feed the score line in resetAnswerViews. All three are read before any
         // write, so each put below stores the old value plus one.
@@ -215,7 +225,7 @@ class GuessIdiomSkinMain2Fragment : BaseFragment(), View.OnClickListener {
         SpUtils.getInstance().put("answer_skin_sum", sum + 1)
 
         // 1 when every idiom detail contains the chosen answer, otherwise 0
-        lastAnswerResult = if (gameResult?.busData?.wordDetails!!.all { it.word!!.contains(data) }) 1 else 0
+        lastAnswerResult = if (wordDetails.all { it.word!!.contains(data) }) 1 else 0
 
         if (lastAnswerResult == 0) {
             // Only the error counter grows here, and the right counter is left as read.
