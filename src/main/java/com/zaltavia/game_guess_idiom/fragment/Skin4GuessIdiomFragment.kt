@@ -176,6 +176,7 @@ class Skin4GuessIdiomFragment : BaseFragment(), View.OnClickListener {
     }
 
     private fun handleAnswer(answerText: String, position: Int) {
+        if (gameValue?.busData?.wordDetails == null) return
         val sum = SpUtils.getInstance().get("answer_skin_sum", 0)
         val rightNum = SpUtils.getInstance().get("answer_skin_right_num", 0)
         val errorNum = SpUtils.getInstance().get("answer_skin_error_num", 0)
