@@ -122,6 +122,7 @@ public class DialogNativeExpressManager implements IDialogNativeExpressManager {
     private ViewGroup container;
     private ViewGroup layoutCsj;
     private ViewGroup containerCsj;
+    private TTNativeExpressAd expressAd;
 
     public DialogNativeExpressManager(Context context) {
         this.context = context;
@@ -341,6 +342,8 @@ public class DialogNativeExpressManager implements IDialogNativeExpressManager {
     }
 
     private void loaded(TTNativeExpressAd ad) {
+        if (expressAd != null && expressAd != ad) expressAd.destroy();
+        expressAd = ad;
         if (expressCallback != null) expressCallback.nativeExpressCallbackA(ad, null, null, null, true);
         for (Object l : new ArrayList<>(listeners)) {
             if (l instanceof DialogNativeLoadedListener) ((DialogNativeLoadedListener) l).onCsjLoaded();
@@ -427,6 +430,10 @@ public class DialogNativeExpressManager implements IDialogNativeExpressManager {
     private void closed(int position, String value, boolean enforce) {
         if (containerCsj != null) containerCsj.removeAllViews();
         setVisible(layoutCsj, false);
+        if (expressAd != null) {
+            expressAd.destroy();
+            expressAd = null;
+        }
         if (closeCallback != null) closeCallback.nativeExpressCallbackA(null, null, null, null, true);
         for (Object l : new ArrayList<>(listeners)) {
             if (l instanceof IExpressCloseListener) ((IExpressCloseListener) l).onClose(position, value, enforce);
