@@ -245,7 +245,7 @@ class Skin4BellsChallengeActivity : BaseActivity() {
             findViewById<ImageView>(R.id.iv5_complete).visibility = View.GONE
             findViewById<ImageView>(R.id.iv5_go).visibility = View.VISIBLE
 
-        } else if (current_num in 5..10) {
+        } else if (current_num in 5..9) {
             findViewById<TextView>(R.id.tv_current1).text = "1"
             findViewById<TextView>(R.id.tv_current2).text = "5"
             findViewById<TextView>(R.id.tv_current3).text = current_num.toString()
@@ -267,7 +267,7 @@ class Skin4BellsChallengeActivity : BaseActivity() {
             findViewById<ImageView>(R.id.iv5_complete).visibility = View.GONE
             findViewById<ImageView>(R.id.iv5_go).visibility = View.VISIBLE
 
-        } else if (current_num in 10..50) {
+        } else if (current_num in 10..49) {
             findViewById<TextView>(R.id.tv_current1).text = "1"
             findViewById<TextView>(R.id.tv_current2).text = "5"
             findViewById<TextView>(R.id.tv_current3).text = "10"
@@ -289,7 +289,7 @@ class Skin4BellsChallengeActivity : BaseActivity() {
             findViewById<ImageView>(R.id.iv5_complete).visibility = View.GONE
             findViewById<ImageView>(R.id.iv5_go).visibility = View.VISIBLE
 
-        } else if (current_num in 50..100) {
+        } else if (current_num in 50..99) {
             findViewById<TextView>(R.id.tv_current1).text = "1"
             findViewById<TextView>(R.id.tv_current2).text = "5"
             findViewById<TextView>(R.id.tv_current3).text = "10"
