@@ -204,6 +204,7 @@ class Skin4BellsPkActivity : BaseActivity() {
                         }
                         // 90 or more opens ResultDialog, anything less opens FailDialog. Both
                         // close the activity.
+                        AudioPlayer.getInstance().stop()
                         if (score>=90){
                             ResultDialog().show(this@Skin4BellsPkActivity, object : ResultDialogCloseListener {
                                 override fun close() {
@@ -256,6 +257,7 @@ class Skin4BellsPkActivity : BaseActivity() {
 
         //选择答案
         fl_answer1.setOnClickListener {
+            if (timerDisposable?.isDisposed == true) return@setOnClickListener
             // Stops the timeout path so the click alone decides scoring and moves to the next
             // question.
             timerDisposable?.dispose()//选择则取消定时器
@@ -328,6 +330,7 @@ class Skin4BellsPkActivity : BaseActivity() {
         }
         // Same flow as slot 1, for slot 2.
         fl_answer2.setOnClickListener {
+            if (timerDisposable?.isDisposed == true) return@setOnClickListener
             timerDisposable?.dispose()
             userChoice=2
             if(userChoice==rightAnswer){
@@ -392,6 +395,7 @@ class Skin4BellsPkActivity : BaseActivity() {
         }
         // Same flow as slot 1, for slot 3.
         fl_answer3.setOnClickListener {
+            if (timerDisposable?.isDisposed == true) return@setOnClickListener
             timerDisposable?.dispose()
             userChoice=3
             if(userChoice==rightAnswer){
