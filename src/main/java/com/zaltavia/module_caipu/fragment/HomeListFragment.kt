@@ -14,12 +14,14 @@ import com.zaltavia.frame.common.mvvm.BaseFragment
 import com.zaltavia.module_caipu.R
 import com.zaltavia.module_common.data.CategoryData
 import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 import okhttp3.MediaType
 import okhttp3.RequestBody
 
 /** One tab of the recipe home: the first page of the recipes of its type, a row each. */
 open class HomeListFragment : BaseFragment() {
     protected val adapter = CaipuHomeService.CollectAdapter()
+    private var listRequest: Disposable? = null
 
     override fun getLayoutId(): Int = R.layout.fragment_home_list
 
@@ -35,6 +37,7 @@ open class HomeListFragment : BaseFragment() {
         fetch(RetrofitManager.getInstance().create(VideoApi::class.java), MD5Coder.encode(params + params.length), body)
             .compose(RxAdapter.schedulersTransformer())
             .compose(RxAdapter.exceptionTransformer())
+            .doOnSubscribe { listRequest = it }
             .subscribe(object : BaseObserver<RespDTO<CategoryData>>() {
                 override fun onNext(t: RespDTO<CategoryData>) {
                     adapter.setList(t.data.busData)
@@ -47,6 +50,12 @@ open class HomeListFragment : BaseFragment() {
     protected open fun fetch(api: VideoApi, sign: String, body: RequestBody): Observable<RespDTO<CategoryData>> = api.fetchVideoList(sign, body)
 
     override fun initListener() {}
+
+    override fun onDestroyView() {
+        listRequest?.dispose()
+        listRequest = null
+        super.onDestroyView()
+    }
 
     companion object {
         @JvmStatic
