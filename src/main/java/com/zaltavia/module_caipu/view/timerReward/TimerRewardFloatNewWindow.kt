@@ -33,7 +33,7 @@ import java.util.WeakHashMap
 
 class TimerRewardFloatNewWindow private constructor() : ITimerFloat, ITimer.Callback {
 
-    private val ids by lazy { HashSet<String>() }
+    private val ids by lazy { LinkedHashSet<String>() }
     private val activities by lazy { WeakHashMap<String, FragmentActivity>() }
     private val dataMap by lazy { mutableMapOf<String, Any>() }
     private val callbackMap by lazy { mutableMapOf<String, ITimerFloat.Callback>() }
@@ -146,8 +146,8 @@ class TimerRewardFloatNewWindow private constructor() : ITimerFloat, ITimer.Call
     }
 
     /**
-     * HashSet keeps no insertion order, so with several tags this is whichever comes last in hash
-     * order, not the most recently attached one.
+     * LinkedHashSet keeps insertion order and attach re-adds its tag, so with several tags this is
+     * the most recently attached one.
      */
     private val id get() = ids.lastOrNull()
 
@@ -171,6 +171,7 @@ class TimerRewardFloatNewWindow private constructor() : ITimerFloat, ITimer.Call
     }
 
     private fun initData(tag: String, activity: FragmentActivity) {
+        ids.remove(tag)
         ids.add(tag)
         activities[tag] = activity
         callbackMap[tag] = createCallback(tag)
@@ -180,25 +181,22 @@ class TimerRewardFloatNewWindow private constructor() : ITimerFloat, ITimer.Call
      * Forwards the window events to the callbacks registered for this id.
      */
     private fun createCallback(tag: String): ITimerFloat.Callback {
-        // The list is read once here. Callbacks added later to an existing list are still seen,
-        // but a list first created by registerCallback after this point is not reached until the
-        // tag is attached again.
-        val list = callbacks[tag]
+        // The list is looked up on every event, so callbacks registered later are reached.
         return object : ITimerFloat.Callback {
             override fun onAttach(id: String) {
-                list?.forEach { it.onAttach(id) }
+                callbacks[tag]?.forEach { it.onAttach(id) }
             }
 
             override fun onShown(id: String) {
-                list?.forEach { it.onShown(id) }
+                callbacks[tag]?.forEach { it.onShown(id) }
             }
 
             override fun onDismiss(id: String) {
-                list?.forEach { it.onDismiss(id) }
+                callbacks[tag]?.forEach { it.onDismiss(id) }
             }
 
             override fun onDispatch(id: String) {
-                list?.forEach { it.onDispatch(id) }
+                callbacks[tag]?.forEach { it.onDispatch(id) }
             }
         }
     }
