@@ -53,7 +53,7 @@ class TimerRewardFloatWindow private constructor() : ITimerFloat, ITimer.Callbac
      * 提供给调用方的自有数据key，数据以 key - value 形式传递
      * 最终 callback 会通过 key 正确定位需求
      */
-    private val ids by lazy { hashSetOf<String>() }
+    private val ids by lazy { linkedSetOf<String>() }
 
     private val activities by lazy { WeakHashMap<String, FragmentActivity>() }
 
@@ -107,9 +107,10 @@ class TimerRewardFloatWindow private constructor() : ITimerFloat, ITimer.Callbac
         get() = ids.lastOrNull()
 
     private fun initData(identifyKey: String, activity: FragmentActivity) {
+        this.ids.remove(identifyKey)
         this.ids.add(identifyKey)
         this.activities[identifyKey] = activity
-        // The callback list is looked up only once, here. If no list exists for the key yet, the
+        // The callback list is looked up on every call. While no list exists for the key, the
         // callback returns its defaults: accessible and prepared are true, the multiple is 1, and
         // events reach no one.
         callbackMap[identifyKey] = createCallback(identifyKey)
@@ -155,8 +156,10 @@ class TimerRewardFloatWindow private constructor() : ITimerFloat, ITimer.Callbac
     }
 
     private fun createCallback(identifyKey: String): ITimerFloat.Callback {
-        val list = callbacks[identifyKey]
         return object : ITimerFloat.Callback {
+
+            private val list: MutableList<ITimerFloat.Callback>?
+                get() = callbacks[identifyKey]
 
             override fun accessible(): Boolean {
                 return list?.all { it.accessible() } ?: true
