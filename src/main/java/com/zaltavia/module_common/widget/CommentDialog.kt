@@ -39,6 +39,7 @@ class CommentDialog {
     }
 
     fun show(context: Context,contentId: String,threadId: String) {
+        mDis?.dispose()
         val dialog = AlertDialog.Builder(context, R.style.AccountDialogStyle).create()
         val view = LayoutInflater.from(context).inflate(R.layout.dialog_comment, null)
         val commentRecycle = view.findViewById<RecyclerView>(R.id.commentRecycle)
@@ -77,7 +78,7 @@ class CommentDialog {
         val requestBody = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), body)
         // request signature: MD5 of the JSON body followed by its length
         val sign = MD5Coder.encode(body + body.length)
-        mDis = RetrofitManager.getInstance().create(
+        val dis = RetrofitManager.getInstance().create(
                 CommentService::class.java
             )
             .getComments(sign, requestBody)
@@ -91,5 +92,7 @@ class CommentDialog {
                     commentAdapter.setList(baseDTO.data.busData)
                 }
             }, CommentErrorConsumer)
+        mDis = dis
+        dialog.setOnDismissListener { dis.dispose() }
     }
 }
