@@ -149,7 +149,7 @@ class E_C_MineFragment : BaseMvvmFragment<ViewDataBinding, HomeViewModel>() {
                                     if (data.getReload()) {
                                         TokenManager.saveToken("")
                                         ARouterHelper.navigate("/zaltavia/LucencyActivity")
-                                        requireActivity().finish()
+                                        activity?.finish()
                                     } else {
                                         viewModel.loadUserInfo()
                                     }
