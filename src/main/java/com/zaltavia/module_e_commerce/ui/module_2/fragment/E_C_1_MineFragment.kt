@@ -115,7 +115,7 @@ class E_C_1_MineFragment : BaseMvvmFragment<ViewDataBinding, HomeViewModel>() {
                                         if(t.data.busData.reload){
                                             TokenManager.saveToken("")
                                             ARouterHelper.navigate("/zaltavia/LucencyActivity")
-                                            requireActivity().finish()
+                                            activity?.finish()
                                         }else{
                                             viewModel.loadUserInfo()
                                         }
