@@ -46,8 +46,8 @@ class E_C_1_RankListFragment : BaseMvvmFragment<ViewDataBinding, HomeViewModel>(
                 }
                 AppLogger.e("shouldOverrideUrl--->", "$url-------")
                 try {
-                    if (url.startsWith("weixin://") || url.startsWith("alipays://") || url.startsWith("mailto://") || url.startsWith("geo://")
-                            || url.startsWith("tel://")
+                    if (url.startsWith("weixin://") || url.startsWith("alipays://") || url.startsWith("mailto:") || url.startsWith("geo://")
+                            || url.startsWith("tel:")
                             || url.startsWith("dianping://")
                             || url.startsWith("tbopen://")
                             || url.startsWith("openapp.jdmobile://") || url.startsWith("tmast://")
