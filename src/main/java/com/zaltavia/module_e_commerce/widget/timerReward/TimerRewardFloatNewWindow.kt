@@ -124,9 +124,9 @@ class TimerRewardFloatNewWindow private constructor() : ITimerFloat,
     private var SLIDE_MARGIN = 0
 
     private fun createCallback(id: String): ITimerFloat.Callback {
-        // The list is looked up once. Callbacks added later to this same list are forwarded, but a
-        // list created after this call is not.
-        val list = callbacks[id]
+        // The list is created here when missing, so callbacks registered later for this id land in
+        // this same list and are forwarded.
+        val list = callbacks.getOrPut(id) { ArrayList() }
         // Forwards every event to the callbacks registered for this id
         return object : ITimerFloat.Callback {
             override fun onAttach(id: String) {
@@ -178,6 +178,7 @@ class TimerRewardFloatNewWindow private constructor() : ITimerFloat,
             dataMap.remove(id)
             activities.remove(id)
             callbacks.remove(id)
+            callbackMap.remove(id)
             views.remove(id)
 
             // Removed last so the id property no longer returns this id.
