@@ -127,8 +127,11 @@ public class GglFragment extends BaseMvvmFragment<GglFragmentBinding, GglViewMod
                 for (int i = 0; i < styles.size(); i++) {
                     if("32".equals(styles.get(i).getStyle_id())){
                         AdConfig2Data.Style style = styles.get(i);
-                        AdConfig2Data.Ads ad = styles.get(i).getAds().get(i);
-                        code = ad.getCode();
+                        // The style's first ad gives the code; a style without ads leaves it empty.
+                        if (!style.getAds().isEmpty()) {
+                            AdConfig2Data.Ads ad = style.getAds().get(0);
+                            code = ad.getCode();
+                        }
                     }
                 }
             }
@@ -644,7 +647,7 @@ public class GglFragment extends BaseMvvmFragment<GglFragmentBinding, GglViewMod
         int[] location2 = new int[2];
         binding.tvBalance.getLocationInWindow(location2);
         location2[0] += binding.tvBalance.getPaddingLeft();
-        location2[1] += binding.tvBalance.getPaddingLeft();
+        location2[1] += binding.tvBalance.getPaddingTop();
         binding.coinFlyLayout.setDestLocation(location2);
 
 
