@@ -116,12 +116,14 @@ public class NewScratchView extends View {
         int n = k - i;
         int n2 = m - j;
         // The count is checked before it is raised, so up to two measurements can run at once.
-        if (mThreadCount > 1) {
-            AppLogger.debug("ScratchView", "Count greater than 1");
-            return;
-        }
+        synchronized (this) {
+            if (mThreadCount > 1) {
+                AppLogger.debug("ScratchView", "Count greater than 1");
+                return;
+            }
 
-        ++mThreadCount;
+            ++mThreadCount;
+        }
 
         (new AsyncTask<Integer, Void, Float>() {
             @Override
@@ -137,7 +139,9 @@ public class NewScratchView extends View {
                     return Float.valueOf(getTransparentPixelPercent(bitmap));
                 } finally {
                     // Lowered in finally so a failed copy still frees a slot.
-                    --mThreadCount;
+                    synchronized (NewScratchView.this) {
+                        --mThreadCount;
+                    }
                 }
 
             }
@@ -299,7 +303,7 @@ public class NewScratchView extends View {
         return this.mErasePaint;
     }
 
-    // share of zero bytes in the bitmap's pixel data; recycles the bitmap
+    // share of fully transparent pixels in the bitmap's pixel data; recycles the bitmap
     public float getTransparentPixelPercent(Bitmap bitmap) {
         float f;
         if (bitmap == null) {
@@ -311,17 +315,17 @@ public class NewScratchView extends View {
             byte[] bytes = buffer.array();
             int j = bytes.length;
             int i = 0;
-            for (int k = 0; k < j; ++k) {
-                // Counts bytes, not pixels. With ARGB_8888 a cleared pixel gives four zeros, but
-                // opaque black still gives three of four.
-                if (bytes[k] == 0) {
+            for (int k = 0; k + 3 < j; k += 4) {
+                // Counts pixels, not bytes. With ARGB_8888 a cleared pixel gives four zeros, while
+                // opaque black keeps a nonzero alpha byte.
+                if (bytes[k] == 0 && bytes[k + 1] == 0 && bytes[k + 2] == 0 && bytes[k + 3] == 0) {
                     ++i;
                 }
             }
 
             // The bitmap passed in is recycled and must not be used afterwards.
             bitmap.recycle();
-            f = i * 1.0F / j;
+            f = i * 4.0F / j;
         }
         return f;
     }
@@ -363,10 +367,11 @@ public class NewScratchView extends View {
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         AppLogger.e("onSizeChanged", w + "-------" + h);
-        // Each size change starts from a fully transparent bitmap, so the drawn cover and
-        // scratches are lost.
+        // Each size change starts from a fully transparent bitmap, so scratches are lost and
+        // the cover is drawn again.
         this.mScratchBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         this.mCanvas = new Canvas(this.mScratchBitmap);
+        isCoverDraw = false;
     }
 
     private void drawText(Canvas canvas) {
