@@ -7,6 +7,7 @@ import com.zaltavia.frame.api.http.TokenManager
 import com.zaltavia.module_invitation.data.ShareContentData
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -26,6 +27,6 @@ class ShareInfoObserver(
         Observable.create(ShareBitmapObservable(imgUrl, link, code))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(ShareBitmapConsumer(this))
+            .subscribe(ShareBitmapConsumer(this), Consumer<Throwable> { it.printStackTrace() })
     }
 }
