@@ -65,10 +65,10 @@ class LoginActivity1 : BaseMvvmActivity<ViewDataBinding, LoginViewModel>(),
             var unionid = data["unionid"]
             mViewModel.wechatLogin(
                 openid!!,
-                nickname!!,
-                headimgurl!!,
+                nickname ?: "",
+                headimgurl ?: "",
                 gender,
-                unionid!!,
+                unionid ?: "",
                 "",
                 DeviceUtils.getAllAppPackage(this@LoginActivity1)
             )
@@ -148,7 +148,7 @@ class LoginActivity1 : BaseMvvmActivity<ViewDataBinding, LoginViewModel>(),
                             val sign = MD5Coder.encode(json + json.length)
                             commonService.uploadInviteCode(sign, body)
                                 .compose(RxAdapter.schedulersTransformer())
-                                .subscribe()
+                                .subscribe({ }, { e -> Log.e("data", e.toString()) })
                         } else {
                             var sysVersion = Build.VERSION.RELEASE;
                             val params = RetrofitManager.getInstance().getParams(InviteFeatureReq(sysVersion));
@@ -156,7 +156,7 @@ class LoginActivity1 : BaseMvvmActivity<ViewDataBinding, LoginViewModel>(),
                             val sign = MD5Coder.encode(params + params.length);
                             commonService.bindParent(sign, body)
                                 .compose(RxAdapter.schedulersTransformer())
-                                .subscribe()
+                                .subscribe({ }, { e -> Log.e("data", e.toString()) })
                         }
                     }
                 }
