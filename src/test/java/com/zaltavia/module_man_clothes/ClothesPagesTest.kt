@@ -81,6 +81,6 @@ class ClothesPagesTest {
         val list = main.findViewById<RecyclerView>(R.id.recycler5)
         list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
         assertEquals("T恤 1", list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tv_title).text.toString())
-        assertEquals(0, main.findViewById<RecyclerView>(R.id.recycler1).adapter!!.itemCount)
+        LocalBackend.waitFor("the summer grid, less its banner") { main.findViewById<RecyclerView>(R.id.recycler1).adapter!!.itemCount == 4 }
     }
 }

@@ -107,6 +107,7 @@ class ClothesStoreFragment : BaseMvvmFragment<ViewDataBinding, ClothesViewModel>
         shoeAccessoryAdapter.setOnItemClickListener { _, _, _ -> }
 
         // 加载数据
+        loadStoreMain()
         loadClassifyGroups()
     }
 
