@@ -36,8 +36,8 @@ import kotlinx.android.synthetic.main.activity_ad_test.*
 @Route(path = "/moduleMine/AdTestActivity", name = "广告测试主页面")
 class AdTestActivity : BaseActivity() {
 
-    // Both ads are kept in properties so their listener callbacks can reach the instance created
-    // by the same load call. Each load replaces the previous instance.
+    // Both ads are kept in properties, and each load replaces the previous instance. Listener
+    // callbacks act on the instance created by the same load call.
     var interstitialAd: UnifiedInterstitialAD? = null
     var fullScreenAd: UnifiedInterstitialAD? = null
 
@@ -207,8 +207,8 @@ class AdTestActivity : BaseActivity() {
         code: String
     ) {
          LoadingDialog.show(this)
-        // The callbacks read the fullScreenAd property, not a captured local, so they always act
-        // on the most recently created ad.
+        // The callbacks read a captured local, so they act on the ad created by this call.
+        var ad: UnifiedInterstitialAD? = null
         fullScreenAd = UnifiedInterstitialAD(activity, code, object : UnifiedInterstitialADListener {
             override fun onNoAD(error: AdError?) {
                 LoadingDialog.dismiss()
@@ -218,12 +218,12 @@ class AdTestActivity : BaseActivity() {
 
             override fun onADReceive() {
                 // adPatternType is only logged. The ad is shown whatever its type.
-                var adPatternType = fullScreenAd?.adPatternType.toString()
+                var adPatternType = ad?.adPatternType.toString()
 
                 Log.e("XXXXXXXXXXXX", adPatternType)
 
                 LoadingDialog.dismiss()
-                fullScreenAd?.showFullScreenAD(activity)
+                ad?.showFullScreenAD(activity)
             }
 
             override fun onVideoCached() {
@@ -258,7 +258,7 @@ class AdTestActivity : BaseActivity() {
                 LoadingDialog.dismiss()
             }
 
-        })
+        }).also { ad = it }
 
         fullScreenAd?.setMediaListener(object : UnifiedInterstitialMediaListener {
             override fun onVideoInit() {
@@ -325,6 +325,7 @@ class AdTestActivity : BaseActivity() {
     ) {
         // No loading dialog is shown here, and a received ad is shown with show() rather than
         // showFullScreenAD.
+        var ad: UnifiedInterstitialAD? = null
         interstitialAd = UnifiedInterstitialAD(activity, code, object : UnifiedInterstitialADListener {
             override fun onNoAD(error: AdError?) {
                 postDelayed(2000) {
@@ -335,7 +336,7 @@ class AdTestActivity : BaseActivity() {
 
             override fun onADReceive() {
 
-                interstitialAd?.show()
+                ad?.show()
 
             }
 
@@ -371,7 +372,7 @@ class AdTestActivity : BaseActivity() {
 
             }
 
-        })
+        }).also { ad = it }
 
         var builder = VideoOption.Builder()
         var build = builder.build()
@@ -422,7 +423,7 @@ class AdTestActivity : BaseActivity() {
                     ToastUtils.show("baidu:$p1")
                 }
                 Log.e("adUtilsbaidu",p0.toString())
-                Log.e("adUtilsbaidu",p1!!)
+                Log.e("adUtilsbaidu",p1.toString())
             }
 
             override fun onADLoaded() {
@@ -436,7 +437,7 @@ class AdTestActivity : BaseActivity() {
             override fun onNoAd(p0: Int, p1: String?) {
                 ToastUtils.show("baidu:$p1")
                 Log.e("adUtilsbaidu",p0.toString())
-                Log.e("adUtilsbaidu",p1!!)
+                Log.e("adUtilsbaidu",p1.toString())
             }
 
         })
