@@ -63,8 +63,8 @@ class ExchangeCoinsActivity : BaseMvvmRefreshActivity<ViewDataBinding, ExchangeC
             tv_coins.text = it.coin_balance
         })
         viewModel.getHistoryData().observe(this, Observer {
-            // exchangeRate comes with the history response, so exchanging before history loads
-            // uses the initial zero.
+            // exchangeRate comes with the history response; until then it is zero and the
+            // exchange is refused with the not-enough toast.
             exchangeRate = it.exchangeRate
             tv_change_rate.text =
                 "汇率：" + it.exchangeRate + StringLookup.getString("jb_j") + StringLookup.getString(
@@ -75,9 +75,9 @@ class ExchangeCoinsActivity : BaseMvvmRefreshActivity<ViewDataBinding, ExchangeC
         viewModel.getExchangeData().observe(this, Observer {
             // After a successful exchange, balance and history are reloaded and the dialog shows
             // the returned amount next to the amount requested.
+            viewModel.page = 1
             viewModel.loadHistory()
             viewModel.loadUserInfo()
-            viewModel.page = 1
             ExchangeSuccessDialog.showExchangeSuccess(
                 this@ExchangeCoinsActivity,
                 it.amount, exchangeAmount
@@ -110,10 +110,10 @@ class ExchangeCoinsActivity : BaseMvvmRefreshActivity<ViewDataBinding, ExchangeC
             // Rounds the balance down to a whole multiple of exchangeRate / 100. With a rate of
             // 10000 the step is 100, so 1234 coins exchanges 1200.
             exchangeAmount =
-                coinBalance - coinBalance % (exchangeRate / 100)
+                if (exchangeRate / 100 > 0) coinBalance - coinBalance % (exchangeRate / 100) else 0
             // Exchanges only when the balance covers at least one full step, otherwise shows the
             // not-enough toast.
-            if (coinBalance / (exchangeRate / 100) > 0) {
+            if (exchangeRate / 100 > 0 && coinBalance / (exchangeRate / 100) > 0) {
                 viewModel.exchangeCoins(exchangeAmount)
             } else {
                 ToastUtils.show(
