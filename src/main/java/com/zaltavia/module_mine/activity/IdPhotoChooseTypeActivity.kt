@@ -84,7 +84,7 @@ class IdPhotoChooseTypeActivity : BaseActivity() {
         tv2_title.setTextColor(Color.parseColor("#77481D"))
         fl2.setBackgroundResource(R.drawable.id_photo_choose_type2_1_bottom)
         iv_xz2.visibility = View.GONE
-        tv_title.text = tv2_title.text
+        tv_title.text = tv1_title.text
     }
 
     @SuppressLint("SetTextI18n")
@@ -339,12 +339,13 @@ class IdPhotoChooseTypeActivity : BaseActivity() {
                         // With showAd 0 the coin row and the HD option are hidden. Only the
                         // standard export without a coin check stays reachable.
                         if (showAd == 0) {
+                            initData()
                             tv_title.text = tv1_title.text
                             tv_coins.text = simpleOrder
                             ll_coin.visibility = View.GONE
                             ll2.visibility = View.GONE
                         } else {
-                            tv_title.text = tv2_title.text
+                            tv_title.text = if (selectedType == 2) tv2_title.text else tv1_title.text
                             tv_coins.text = hdOrder
                             ll_coin.visibility = View.VISIBLE
                             ll2.visibility = View.VISIBLE
@@ -367,7 +368,7 @@ class IdPhotoChooseTypeActivity : BaseActivity() {
 
     /**
      * Only type 1 (standard) and type 2 (HD) do anything; other values return without a request.
-     * Both paths end the same way on success and on error.
+     * Both paths refresh the config on success and on error; only success shows the result dialog.
      */
     fun exportPhoto(type: Int) {
         if (type == 1) {
@@ -405,21 +406,12 @@ class IdPhotoChooseTypeActivity : BaseActivity() {
 
                         }
 
-                        // Errors get the same refresh and the same result dialog as success, so
-                        // the user leaves the screen either way.
+                        // Errors get the same refresh as success but only toast the server's
+                        // message, so the user stays on the screen and can try again.
                         override fun onError(e: Throwable) {
                             loadZjzConfig()
                             LoadingDialog2.dismiss()
-                            ExportResultDialog.show(this@IdPhotoChooseTypeActivity, object : ExportResultDialog.Listener {
-                                override fun onConfirm() {
-                                    EventBus.getDefault().post(EventMessage<Any>(14001))
-                                    finish()
-                                }
-
-                                override fun cancel() {
-                                    finish()
-                                }
-                            })
+                            super.onError(e)
                         }
                     })
         } else if (type == 2) {
@@ -454,16 +446,7 @@ class IdPhotoChooseTypeActivity : BaseActivity() {
                         override fun onError(e: Throwable) {
                             loadZjzConfig()
                             LoadingDialog2.dismiss()
-                            ExportResultDialog.show(this@IdPhotoChooseTypeActivity, object : ExportResultDialog.Listener {
-                                override fun onConfirm() {
-                                    EventBus.getDefault().post(EventMessage<Any>(14001))
-                                    finish()
-                                }
-
-                                override fun cancel() {
-                                    finish()
-                                }
-                            })
+                            super.onError(e)
                         }
                     })
         }
