@@ -256,16 +256,19 @@ class IdPhotoPreviewEditActivity : BaseActivity() {
                         tv_checked1.text = "√"
                         tv_checked2.text = ""
                         tv_checked3.text = ""
+                        Glide.with(this@IdPhotoPreviewEditActivity).load(previewUrls?.white).into(iv_head)
                         setColor("white")
                     } else if (fl2.visibility == View.VISIBLE) {
                         tv_checked1.text = ""
                         tv_checked2.text = "√"
                         tv_checked3.text = ""
+                        Glide.with(this@IdPhotoPreviewEditActivity).load(previewUrls?.blue).into(iv_head)
                         setColor("blue")
                     } else if (fl3.visibility == View.VISIBLE) {
                         tv_checked1.text = ""
                         tv_checked2.text = ""
                         tv_checked3.text = "√"
+                        Glide.with(this@IdPhotoPreviewEditActivity).load(previewUrls?.red).into(iv_head)
                         setColor("red")
                     }
 
@@ -335,5 +338,14 @@ class IdPhotoPreviewEditActivity : BaseActivity() {
 
     fun setColor(r: String) {
         color = r
+    }
+
+    override fun onDestroy() {
+        adList?.let {
+            for (ad in it) {
+                ad.destroy()
+            }
+        }
+        super.onDestroy()
     }
 }
