@@ -81,6 +81,12 @@ class RealName1Activity : BaseActivity() {
         return ""
     }
 
+    override fun onDestroy() {
+        timer?.cancel()
+        timer = null
+        super.onDestroy()
+    }
+
     override fun initView() {
         // The "obj" extra is required. The non-null cast throws if it is missing or of another
         // type.
