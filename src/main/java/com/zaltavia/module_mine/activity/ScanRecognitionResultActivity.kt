@@ -169,7 +169,7 @@ class ScanRecognitionResultActivity : BaseActivity() {
                             val file = FileUtil.getSaveFile(Utils.getAppContext())
                             ImageRecognizer.recognizeBankCard(Utils.getAppContext(), file.absolutePath, object : ImageRecognizer.Callback {
                                 override fun onSuccess(result: String?) {
-                                    Log.e("XXXXXXXXXXX2", result ?: "2222")
+                                    Log.e("XXXXXXXXXXX2", if (result == null) "2222" else "result received")
                                     if (result != null) {
                                         var scanBankData = GsonUtil.GsonToBean(result, ScanBankData::class.java)
                                         var str = scanBankData.result.bank_card_number
