@@ -722,6 +722,18 @@ class StealCoinsActivity : BaseActivity() {
             })
     }
 
+    override fun onDestroy() {
+        ll1Timer?.cancel()
+        ll2Timer?.cancel()
+        ll3Timer?.cancel()
+        ll4Timer?.cancel()
+        ll5Timer?.cancel()
+        ll6Timer?.cancel()
+        ll7Timer?.cancel()
+        ll8Timer?.cancel()
+        super.onDestroy()
+    }
+
     override fun enableSwipeBack(): Boolean {
         return false
     }
