@@ -22,6 +22,7 @@ class WebViewVideoActivity : BaseWebActivity() {
     private var webView: X5WebView? = null
     var playSeconds = 0
     var timerDisposable: Disposable? = null
+    private var isPausedPlay = false
 
     override fun getLayoutId() = R.layout.activity_webview_back
 
@@ -55,6 +56,7 @@ class WebViewVideoActivity : BaseWebActivity() {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { t ->
+                if (isPausedPlay) return@doOnNext
                 playSeconds++
                 // 观看满20秒后标记对应视频已完成并停止计时
                 if (playSeconds >= 20) {
@@ -94,8 +96,14 @@ class WebViewVideoActivity : BaseWebActivity() {
             .subscribe()
     }
 
+    override fun onResume() {
+        super.onResume()
+        isPausedPlay = false
+    }
+
     override fun onPause() {
         super.onPause()
+        isPausedPlay = true
         if (isFinishing) {
             if (timerDisposable != null) {
                 if (timerDisposable?.isDisposed == false) {
