@@ -55,7 +55,7 @@ class SkinHomePage2Adapter(data: ArrayList<SkinConfigData.Rule_menu>) :
 
         // Each branch sets finger visibility, count text and colour together, because holders are
         // reused and a partial update would carry state over from another item. Ids not listed
-        // change none of the three.
+        // hide the finger and show an empty count in grey.
         when (item.jump_id) {
             58 -> {
                 iv_finger.visibility = View.GONE
@@ -95,7 +95,12 @@ class SkinHomePage2Adapter(data: ArrayList<SkinConfigData.Rule_menu>) :
                 tv_sum_people.text = "参与热度最高"
                 tv_sum_people.setTextColor(Color.parseColor("#FE5E19"))
             }
-
+            else -> {
+                iv_finger.clearAnimation()
+                iv_finger.visibility = View.GONE
+                tv_sum_people.text = ""
+                tv_sum_people.setTextColor(Color.parseColor("#8D8D8D"))
+            }
         }
     }
 
