@@ -73,7 +73,7 @@ class AccessibilityFragment : BaseMvvmFragment<ViewDataBinding, MineViewModel>()
         StatusBarHelper.setStatusBar(requireActivity(), false)
     }
 
-    // True when any enabled accessibility service id contains the given package name
+    // True when any enabled accessibility service belongs to the given package name
     private fun isServiceEnabled(context: Context, packageName: String): Boolean {
         val accessibilityManager = context.getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager
         // FEEDBACK_ALL_MASK includes every feedback type, so no enabled service is filtered out by
@@ -83,9 +83,8 @@ class AccessibilityFragment : BaseMvvmFragment<ViewDataBinding, MineViewModel>()
             return false
         }
         for (info in enabledServices) {
-            // Service ids take the form package/class. A substring test also matches other
-            // packages whose ids contain this name.
-            if (info.id.contains(packageName)) {
+            // Service ids take the form package/class, so only the package part is compared.
+            if (info.id.startsWith("$packageName/")) {
                 return true
             }
         }
