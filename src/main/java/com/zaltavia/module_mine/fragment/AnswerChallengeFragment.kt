@@ -148,7 +148,7 @@ class AnswerChallengeFragment : BaseMvvmFragment<ViewDataBinding, MineViewModel>
             .subscribe(object :
                 BaseObserver<RespDTO<BusDataDTO<AnswerChallengeCompleteData>>>() {
                 override fun onNext(t: RespDTO<BusDataDTO<AnswerChallengeCompleteData>>) {
-                    MoneyDialog.show(requireContext(), t.data.busData.amount)
+                    context?.let { MoneyDialog.show(it, t.data.busData.amount) }
                     EventBus.getDefault().post(EventMessage<Any>(3042))
                 }
             })
