@@ -165,6 +165,12 @@ class IdPhotoOrderFragment : BaseMvvmFragment<ViewDataBinding, MineViewModel>() 
                     page++
 
                 }
+
+                override fun onError(e: Throwable) {
+                    super.onError(e)
+                    view?.findViewById<SmartRefreshLayout>(R.id.refresh)?.finishRefresh()
+                    adapter.loadMoreModule.loadMoreFail()
+                }
             })
     }
 
