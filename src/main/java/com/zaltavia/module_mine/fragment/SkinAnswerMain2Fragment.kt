@@ -149,9 +149,10 @@ class SkinAnswerMain2Fragment : BaseMvvmFragment<ViewDataBinding, MineViewModel>
                 // setOnClickListener replaces the previous question's listener, so listeners do
                 // not pile up across questions.
                 requireView().findViewById<FrameLayout>(R.id.fl_answer1).setOnClickListener {
-                    // Picking an option cancels any pending replay, so the clip does not restart
-                    // behind the result dialog.
+                    // Picking an option stops the clip and cancels any pending replay, so the clip
+                    // does not restart behind the result dialog.
                     timerDisposable?.dispose()
+                    mediaPlayer?.reset()
                     selectedOption = 1
                     // selectedOption is 1 for the first option and 2 for the second, so
                     // result.answer has to use the same 1-based numbering to match.
@@ -214,6 +215,7 @@ class SkinAnswerMain2Fragment : BaseMvvmFragment<ViewDataBinding, MineViewModel>
                 }
                 requireView().findViewById<FrameLayout>(R.id.fl_answer2).setOnClickListener {
                     timerDisposable?.dispose()
+                    mediaPlayer?.reset()
                     selectedOption = 2
                     if (selectedOption == rightAnswer) {
                         ImageLoader.getInstance().loadImage(
@@ -278,6 +280,7 @@ class SkinAnswerMain2Fragment : BaseMvvmFragment<ViewDataBinding, MineViewModel>
     private fun playAudio() {
         // Any exception during setup is swallowed, leaving the question on screen without audio.
         try {
+            mediaPlayer?.release()
             mediaPlayer = MediaPlayer()
             mediaPlayer?.reset()
 
@@ -358,6 +361,8 @@ class SkinAnswerMain2Fragment : BaseMvvmFragment<ViewDataBinding, MineViewModel>
         // Disposing here keeps a pending tick from calling playAudio after the fragment is
         // destroyed.
         timerDisposable?.dispose()
+        mediaPlayer?.release()
+        mediaPlayer = null
     }
 
     override fun initListener() {
