@@ -197,11 +197,12 @@ class SkinSign2Fragment : BaseMvvmFragment<ViewDataBinding, MineViewModel>() {
             .subscribe(object : BaseObserver<RespDTO<SkinSignData>>() {
                 @SuppressLint("SetTextI18n")
                 override fun onNext(bean: RespDTO<SkinSignData>) {
+                    if (view == null) return
                     // Signing is offered only when can is exactly 1. Any other value shows the
                     // coin total and disables the button.
                     if (bean.data.getBusData().getCan() == 1) {
-                        // requireView() throws IllegalStateException if the view is gone by the
-                        // time the response arrives.
+                        // The view is checked above, since it may be gone by the time the
+                        // response arrives.
                         requireView().findViewById<TextView>(R.id.tv_sign).text = "立即签到"
                         // The listener is reattached on every refresh, and it calls
                         // requireContext() at click time, not when the response arrives.
