@@ -129,6 +129,7 @@ class SkinSign3Fragment : BaseMvvmFragment<ViewDataBinding, MineViewModel>() {
                 .compose(RxAdapter.exceptionTransformer())
                 .subscribe(object : BaseObserver<RespDTO<SkinSignData>>() {
                     override fun onNext(dto: RespDTO<SkinSignData>) {
+                        if (!isAdded || view == null) return
                         if (dto.data.busData.can == 1) {
                             tv_continue_day.text = "0"
                             Glide.with(requireActivity())
