@@ -75,9 +75,9 @@ class TimerRewardFloatNewWindow private constructor() : ITimerFloat, ITimer.Call
 
     // Forwards float window events to the callbacks registered for this id
     private fun createCallback(id: String): ITimerFloat.Callback {
-        // The list is read once here, so a list created for this id after this call is not seen by
-        // the returned callback.
-        val list = callbacks[id]
+        // The list is created here when missing and shared with registerCallback, so callbacks
+        // registered for this id after this call are seen by the returned callback.
+        val list = callbacks.getOrPut(id) { mutableListOf() }
         return object : ITimerFloat.Callback {
             override fun onAttach(id: String) {
                 list?.forEach { it.onAttach(id) }
