@@ -50,8 +50,8 @@ class Part_Time_CommentAdapter(data: MutableList<CommentData>) :
             item.desc = descList[(0..8).random()]
         }
         if (TextUtils.isEmpty(item.name)) {
-            // (0..8) reaches only the first nine of the eleven names.
-            item.name = nameList[(0..8).random()]
+            // nameList.indices spans all eleven names.
+            item.name = nameList[nameList.indices.random()]
         }
         val type: DateUtils.DateFormatType = DateUtils.DateFormatType.MMdd
         // Integer division groups rows by eight: positions 0-7 pass 0, 8-15 pass -1, 16-23 pass
