@@ -51,9 +51,9 @@ class PartTimeStoreFragment1 : BaseMvvmFragment<ViewDataBinding, HomeViewModel>(
                 try {
                     if (url.startsWith("weixin://") //微信
                         || url.startsWith("alipays://") //支付宝
-                        || url.startsWith("mailto://") //邮箱
-                        || url.startsWith("geo://")
-                        || url.startsWith("tel://") //电话
+                        || url.startsWith("mailto:") //邮箱
+                        || url.startsWith("geo:")
+                        || url.startsWith("tel:") //电话
                         || url.startsWith("dianping://")
                         || url.startsWith("tbopen://")//手淘
                         || url.startsWith("openapp.jdmobile://") //京东
