@@ -63,8 +63,8 @@ class PartTimeStoreFragment3 : BaseMvvmFragment<ViewDataBinding,HomeViewModel>()
                     AppLogger.e("shouldOverrideUrl--->", "$url-------");
                     try {
                         if (url.startsWith("weixin://") || url.startsWith("alipays://") || url.startsWith(
-                                "mailto://"
-                            ) || url.startsWith("geo://") || url.startsWith("tel://")
+                                "mailto:"
+                            ) || url.startsWith("geo://") || url.startsWith("tel:")
                             || url.startsWith("dianping://") || url.startsWith("tbopen://") || url.startsWith(
                                 "openapp.jdmobile://"
                             ) || url.startsWith("tmast://") || url.startsWith("taobao://")
