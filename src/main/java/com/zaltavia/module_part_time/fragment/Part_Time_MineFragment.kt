@@ -82,16 +82,16 @@ class Part_Time_MineFragment : BaseMvvmFragment<ViewDataBinding, HomeViewModel>(
                     ToastUtils.showToast("登录中...")
                 }
 
-                // The result arrives asynchronously. requireView() throws if the view has been
-                // destroyed by then, and a missing "iconurl" or a detached activity throws at the
-                // !! calls.
+                // The result arrives asynchronously, so it is ignored once the view or activity is
+                // gone, and the avatar loads only when "iconurl" is present.
                 override fun onComplete(platform: SHARE_MEDIA, action: Int, data: Map<String, String>) {
+                    if (view == null || activity == null) return
                     val title = data["name"]
                     val img = data["iconurl"]
                     // A missing "name" key leaves the name text empty.
                     requireView().findViewById<TextView>(R.id.tvName).text = title
                     requireView().findViewById<TextView>(R.id.tvId).text = "id："+ getRandomCode().toString()
-                    ImageLoader.getInstance().loadCircleImage(activity!!, img!!, requireView().findViewById<CircleImageView>(R.id.imgHead))
+                    if (img != null) ImageLoader.getInstance().loadCircleImage(activity!!, img, requireView().findViewById<CircleImageView>(R.id.imgHead))
 
                 }
 
