@@ -127,8 +127,7 @@ class DrawVideoActivity : BaseActivity(), OnPageStateChangedListener {
 
     /**
      * These flags are shared by every instance and outlive the activity. initView resets
-     * coinCount, isFirstLoad and canRequest, but clickCount, isRewardPending, isDialogShown,
-     * isExpressShown and isAdClickable keep their last values.
+     * all of them to their starting values.
      */
     companion object{
         var coinCount = 0;
@@ -160,8 +159,13 @@ class DrawVideoActivity : BaseActivity(), OnPageStateChangedListener {
 
     override fun initView() {
         coinCount = 0
+        clickCount = 0
         isFirstLoad = true
+        isRewardPending = false
         canRequest = true
+        isDialogShown = false
+        isExpressShown = false
+        isAdClickable = true
         activityVisible = true
         StatusBarHelper.applyStatusBar(this)
 
@@ -577,9 +581,8 @@ class DrawVideoActivity : BaseActivity(), OnPageStateChangedListener {
 
 
     private fun loadKsDrawAd(activity: Activity, code: String) {
-        // The code must be a decimal number. An empty or non-numeric value makes toLong throw
-        // NumberFormatException.
-        val posId = code.toLong()
+        // The code must be a decimal number. An empty or non-numeric value loads nothing.
+        val posId = code.toLongOrNull() ?: return
         val scene = KsScene.Builder(posId).adNum(1).build()
 
         KsAdSDK.getLoadManager()?.loadDrawAd(
