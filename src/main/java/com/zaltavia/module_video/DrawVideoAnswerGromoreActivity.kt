@@ -248,6 +248,7 @@ class DrawVideoAnswerGromoreActivity : BaseActivity(), OnPageStateChangedListene
         fl1?.visibility = View.VISIBLE
         rewards.forEach {
             if (it.type_id == 5 && it.ad_id == 1) {
+                disposable?.dispose()
                 when (it.can) {
                     0 -> {
                         progressBar?.max = basicConfig.kan_kan_zhuan.duration_per
