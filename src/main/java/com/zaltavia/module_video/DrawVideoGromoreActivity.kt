@@ -194,7 +194,10 @@ class DrawVideoGromoreActivity : BaseActivity(), OnPageStateChangedListener {
                 .build()
         TTAdSdk.getAdManager().createAdNative(this)
             .loadDrawFeedAd(adSlot, object : TTAdNative.DrawFeedAdListener {
-                override fun onError(i: Int, s: String?) {}
+                override fun onError(i: Int, s: String?) {
+                    LoadingDialog.dismiss()
+                    ToastUtils.show("请稍后再来~")
+                }
 
                 override fun onDrawFeedAdLoad(list: List<TTDrawFeedAd>?) {
                     if (list != null && list.isNotEmpty()) {
@@ -215,8 +218,8 @@ class DrawVideoGromoreActivity : BaseActivity(), OnPageStateChangedListener {
                     if (adapter.data.size == 0) {
                         ToastUtils.show("请稍后再来~")
                     }
-                    // Dismissed after every successful callback, even an empty one. onError leaves
-                    // the dialog showing.
+                    // Dismissed after every successful callback, even an empty one. onError also
+                    // dismisses the dialog.
                     LoadingDialog.dismiss()
 
                 }
@@ -640,11 +643,13 @@ class DrawVideoGromoreActivity : BaseActivity(), OnPageStateChangedListener {
                                 .subscribe()
                     }
                     1, 3 -> {
+                        kanTimer?.dispose()
                         flLayout?.visibility = View.GONE
                         flNotes?.visibility = View.VISIBLE
                         flTips1?.text = "请休息一下再领取"
                     }
                     2 -> {
+                        kanTimer?.dispose()
                         flLayout?.visibility = View.GONE
                         flNotes?.visibility = View.VISIBLE
                         flTips1?.text = "今日已抢完 请明日再来哟"
