@@ -676,7 +676,7 @@ class DrawVideoSkinBubbleActivity : BaseActivity(), OnPageStateChangedListener {
                             requestKsAd(this, code)
                         }
                     }
-                } else {
+                } else if (codeId.isNotEmpty()) {
                     requestKsAd(this, codeId)
                 }
             }
