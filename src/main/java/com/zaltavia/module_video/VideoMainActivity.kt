@@ -29,7 +29,7 @@ class VideoMainActivity : BaseActivity() {
     override fun initData() {
         StatusBarHelper.applyStatusBar(this);
         // Without extras no fragment is added, so the frame stays empty.
-        if (intent.extras != null){
+        if (intent.extras != null && supportFragmentManager.findFragmentByTag(VideoDetailsFragment::class.java.canonicalName) == null){
             fragmentTransaction?.add(R.id.frame_content, VideoDetailsFragment.newInstance(intent.extras!!), VideoDetailsFragment::class.java.canonicalName)?.commit()
         }
     }
