@@ -27,7 +27,9 @@ class VideoMainListActivity : BaseActivity() {
         StatusBarHelper.applyImmersive(this, true);
         // Allowing state loss keeps the commit from throwing if state was already saved; the add
         // may then be lost on restore.
-        fragmentTransaction?.add(R.id.frame_content, VideoMainFragment.newInstance(true), VideoMainFragment::class.java.canonicalName)?.commitAllowingStateLoss()
+        if (supportFragmentManager.findFragmentByTag(VideoMainFragment::class.java.canonicalName) == null) {
+            fragmentTransaction?.add(R.id.frame_content, VideoMainFragment.newInstance(true), VideoMainFragment::class.java.canonicalName)?.commitAllowingStateLoss()
+        }
     }
 
 
