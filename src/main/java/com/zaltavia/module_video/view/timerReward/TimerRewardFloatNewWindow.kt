@@ -71,7 +71,7 @@ class TimerRewardFloatNewWindow private constructor() : ITimerFloat, ITimer.Call
     }
 
     // FloatWindow Manager
-    private val ids by lazy { hashSetOf<String>() }
+    private val ids by lazy { linkedSetOf<String>() }
     private val activities by lazy { WeakHashMap<String, BaseFragment>() }
     private val dataMap by lazy { mutableMapOf<String, Any>() }
     private val callbackMap by lazy { mutableMapOf<String, ITimerFloat.Callback>() }
@@ -94,8 +94,7 @@ class TimerRewardFloatNewWindow private constructor() : ITimerFloat, ITimer.Call
     private val controls by lazy { WeakHashMap<String, RewardFloatNewWindowControl>() }
 
     /**
-     * ids is a HashSet, so this returns whichever id its iteration yields last. That is not
-     * necessarily the id attached most recently.
+     * ids keeps attach order, so this returns the id attached most recently.
      */
     private val id: String?
         get() = ids.lastOrNull()
@@ -200,6 +199,7 @@ class TimerRewardFloatNewWindow private constructor() : ITimerFloat, ITimer.Call
 
     /** 缓存数据 */
     private fun initData(s: String, activity: BaseFragment) {
+        ids.remove(s)
         ids.add(s)
         activities[s] = activity
         callbackMap[s] = createCallback(s)
@@ -309,25 +309,24 @@ class TimerRewardFloatNewWindow private constructor() : ITimerFloat, ITimer.Call
     }
 
     private fun createCallback(s: String): ITimerFloat.Callback {
-        // The list for s is captured at this moment. If it is created later by registerCallback,
-        // this forwarder does not see it until attach runs again for s.
-        val list = callbacks[s]
+        // The list for s is looked up on every event, so callbacks registered later are seen.
+        fun list() = callbacks[s]
         // forwards every event to the callbacks registered for this id
         return object : ITimerFloat.Callback {
             override fun onAttach(id: String) {
-                list?.forEach { it.onAttach(id) }
+                list()?.forEach { it.onAttach(id) }
             }
 
             override fun onShown(id: String) {
-                list?.forEach { it.onShown(id) }
+                list()?.forEach { it.onShown(id) }
             }
 
             override fun onDismiss(id: String) {
-                list?.forEach { it.onDismiss(id) }
+                list()?.forEach { it.onDismiss(id) }
             }
 
             override fun onDispatch(id: String) {
-                list?.forEach { it.onDispatch(id) }
+                list()?.forEach { it.onDispatch(id) }
             }
         }
     }
