@@ -47,9 +47,9 @@ class TimerRewardFloatWindow private constructor() : ITimerFloat, ITimer.Callbac
     private val controls by lazy { WeakHashMap<String, RewardFloatWindowControl?>() }
 
     private fun createCallback(id: String): ITimerFloat.Callback {
-        // The list is read once here, so a list put into callbacks after this call is not seen by
-        // the returned forwarder.
-        val list = callbacks[id]
+        // The list is created here if missing, so callbacks registered later for this id are added
+        // to the same list the returned forwarder reads.
+        val list = callbacks.getOrPut(id) { mutableListOf() }
         // Forwards every event to the callbacks registered for this id
         return object : ITimerFloat.Callback {
             override fun onAttach(id: String) {
