@@ -18,7 +18,7 @@ class AllChannelShowBinder(val contentView: View, val listener: AllChannelDialog
         holder.getView<View>(R.id.mRecyclerView).run {
             this as RecyclerView
             layoutManager = GridLayoutManager(contentView.context, 4)
-            addItemDecoration(GridItemDecoration(3, DensityUtils.dp2px(10f)))
+            addItemDecoration(GridItemDecoration(4, DensityUtils.dp2px(10f)))
             // The adapter is a shared object on AllChannelDialog, so selection state survives
             // rebinds and each bind replaces its click listener.
             adapter = AllChannelDialog.mAdapter
