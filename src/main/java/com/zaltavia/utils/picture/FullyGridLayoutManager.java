@@ -17,8 +17,8 @@ public class FullyGridLayoutManager extends GridLayoutManager {
          */
         private int[] childSize = new int[2];
         /**
-         * This is separate from the State passed to onMeasure, and measureChild checks positions
-         * against this one.
+         * This is separate from the State passed to onMeasure; measureChild checks positions
+         * against the adapter's item count.
          */
         public final RecyclerView.State state = new RecyclerView.State();
 
@@ -35,11 +35,11 @@ public class FullyGridLayoutManager extends GridLayoutManager {
          */
     private void measureChild (RecyclerView.Recycler recycler, int position, int widthSpec,
                                     int heightSpec, int[] sizes){
-            if (position < state.getItemCount()) {
+            if (position < getItemCount()) {
                 try {
-                    // Always fetches adapter position 0 whatever the position argument is, so
-                    // every item is sized like the first one.
-                    View view = recycler.getViewForPosition(0);
+                    // Fetches the view for the given adapter position so each item is sized
+                    // on its own.
+                    View view = recycler.getViewForPosition(position);
                     if (view != null) {
                         RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) view.getLayoutParams();
                         int childWidthSpec = ViewGroup.getChildMeasureSpec(widthSpec,
