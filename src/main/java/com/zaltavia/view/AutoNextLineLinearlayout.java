@@ -182,18 +182,18 @@ public class AutoNextLineLinearlayout extends LinearLayout {
             curRight = curLeft + v.getMeasuredWidth();
 
 
-            // The line wraps once the summed widths reach maxWidth, and the gaps are not counted.
-            // The wrapping child starts at x = 0, not at the padding.
-            if (lineWidth >= maxWidth) {
+            // The line wraps once the child's right edge, with gaps and padding, passes maxWidth.
+            // The wrapping child starts at the left padding.
+            if (curRight + getPaddingRight() > maxWidth) {
 
 
-                curLeft = 0;
+                curLeft = getPaddingLeft();
 
 
                 curRight = curLeft + v.getMeasuredWidth();
 
 
-                lineTop = itemHeight + hd + 5;
+                lineTop = totalHeight + 5;
 
 
                 lineFirstIndex = i;
@@ -205,7 +205,7 @@ public class AutoNextLineLinearlayout extends LinearLayout {
             }
 
 
-            totalHeight = lineTop + v.getMeasuredHeight();
+            totalHeight = Math.max(totalHeight, lineTop + v.getMeasuredHeight());
 
 
             itemHeight = lineTop;
@@ -214,13 +214,13 @@ public class AutoNextLineLinearlayout extends LinearLayout {
             cb.left = curLeft;
 
 
-            cb.top = itemHeight + 10;
+            cb.top = itemHeight;
 
 
             cb.right = curRight;
 
 
-            cb.bottom = totalHeight;
+            cb.bottom = itemHeight + v.getMeasuredHeight();
 
 
             childBounds.put(v, cb);
@@ -229,7 +229,7 @@ public class AutoNextLineLinearlayout extends LinearLayout {
         }
 
 
-        // Width is always the spec size. Height is the bottom of the last child, and 0 with no
+        // Width is always the spec size. Height is the lowest bottom of any child, and 0 with no
         // children.
         setMeasuredDimension(maxWidth, totalHeight);
 
