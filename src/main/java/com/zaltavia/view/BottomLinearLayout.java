@@ -55,6 +55,7 @@ public class BottomLinearLayout extends LinearLayout {
         // The default of 40dp is converted to pixels. It is cast to int when applied, which drops
         // the fraction.
         defaultIconSize = typedArray.getDimension(R.styleable.BottomLinearLayout_defaultIconSize, DensityUtils.dp2px(40.0F));
+        typedArray.recycle();
         initOrientation();
     }
 
