@@ -50,14 +50,22 @@ public class CjyyRefreshLayout extends SmartRefreshLayout {
     }
 
     public void setRefreshing(boolean isRefreshing) {
-        // Forwards the flag unchanged to the superclass method.
-        super.setStateRefreshing(isRefreshing);
+        // Enters the refreshing state when the flag is set, otherwise finishes refreshing.
+        if (isRefreshing) {
+            super.setStateRefreshing(isRefreshing);
+        } else {
+            finishRefresh();
+        }
     }
 
 
     public void setLoadMore(boolean isLoadMore) {
-        // Forwards the flag unchanged to the superclass method.
-        super.setStateLoading(isLoadMore);
+        // Enters the loading state when the flag is set, otherwise finishes loading.
+        if (isLoadMore) {
+            super.setStateLoading(isLoadMore);
+        } else {
+            finishLoadMore();
+        }
     }
 
 
