@@ -8,7 +8,7 @@ import android.widget.ProgressBar
 class CustomProgressBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     ProgressBar(context, attrs, android.R.attr.progressBarStyleHorizontal) {
     var state = 0
-        private set
+        @JvmName("setStateValue") private set
 
     fun setState(state: Int) {
         this.state = state
