@@ -37,8 +37,8 @@ public class PhotoSelectDialog extends BottomSheetDialogFragment implements View
     private String imagePath;
 
     /**
-     * Every caller gets the same lazily created fragment, so whichever caller last called
-     * setListener is the one notified.
+     * Every caller gets the same lazily created fragment until it is destroyed, so whichever
+     * caller last called setListener is the one notified.
      */
     public static PhotoSelectDialog getInstance() {
         if (instance == null) {
@@ -146,5 +146,13 @@ public class PhotoSelectDialog extends BottomSheetDialogFragment implements View
         // inflated layout's own background show instead.
         Objects.requireNonNull(getDialog().getWindow()).findViewById(R.id.design_bottom_sheet)
                 .setBackgroundResource(android.R.color.transparent);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 }
