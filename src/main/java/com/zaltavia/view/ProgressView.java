@@ -52,8 +52,7 @@ public class ProgressView extends View {
         // layer.
         setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         progressPaint = new Paint();
-        // Both paints copy the colour here. setDefaultColor only changes the field, so calling it
-        // later changes neither paint.
+        // Both paints copy the colour here. setDefaultColor updates both paints when called later.
         progressPaint.setColor(defaultColor);
         glowPaint = new Paint();
         glowPaint.setColor(defaultColor);
@@ -139,6 +138,9 @@ public class ProgressView extends View {
 
     public void setDefaultColor(int defaultColor) {
         this.defaultColor = defaultColor;
+        progressPaint.setColor(defaultColor);
+        glowPaint.setColor(defaultColor);
+        invalidate();
     }
 
     /**
