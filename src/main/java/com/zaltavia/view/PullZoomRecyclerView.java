@@ -111,10 +111,10 @@ public class PullZoomRecyclerView extends RecyclerView {
                     // drag, 0.08 turns a 250px drag into 20px.
                     if (imageZoomingY >= 0) {
                         isZooming = true;
-                        // The growth is added to the current size on every MOVE, so it compounds.
-                        // Moves at 100px and then 150px from the start add 8px and then 12px.
-                        imglayoutParams.width = headerImage.getWidth() + imageZoomingY;
-                        imglayoutParams.height = headerImage.getHeight() + imageZoomingY;
+                        // The growth is added to the rest size on every MOVE, so it follows the drag.
+                        // Moves at 100px and then 150px from the start give 8px and then 12px over it.
+                        imglayoutParams.width = screenWidth + imageZoomingY;
+                        imglayoutParams.height = DensityUtils.dp2px(360.0F) + imageZoomingY;
                         //限制图片最大高度为480dp
                         if (headerImage.getHeight() <= DensityUtils.dp2px(480.0F)) {
                             // Applied only while the height is still 480dp or less. Past that,
@@ -133,6 +133,7 @@ public class PullZoomRecyclerView extends RecyclerView {
                         }
                     }
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     if (isZooming) {
                         // 松手后执行视图复位动画
