@@ -21,6 +21,7 @@ public class RotateProgressDialog extends DialogFragment {
 
     private ImageView progressImage;
     private TextView percentText;
+    private ObjectAnimator animator;
 
     /**
      * Valid only after onCreateView. Before that, percentText is null.
@@ -42,7 +43,7 @@ public class RotateProgressDialog extends DialogFragment {
         percentText = (TextView) view.findViewById(R.id.txt_progress);
         // One turn every 2s at constant speed, repeating forever. Ending at 359 avoids repeating
         // the 0° frame on each wrap.
-        ObjectAnimator animator = ObjectAnimator.ofFloat(progressImage, "rotation", 0f, 359f);
+        animator = ObjectAnimator.ofFloat(progressImage, "rotation", 0f, 359f);
         animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.setInterpolator(new LinearInterpolator());
         animator.setDuration(2000);
@@ -62,6 +63,15 @@ public class RotateProgressDialog extends DialogFragment {
             dialog.setCancelable(false);
             dialog.setCanceledOnTouchOutside(false);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (animator != null) {
+            animator.cancel();
+            animator = null;
+        }
+        super.onDestroyView();
     }
 
 
