@@ -73,9 +73,9 @@ public class RoundedCornerLayout extends FrameLayout {
 
         super.draw(layerCanvas);
 
-        // Built once from the first canvas size and never rebuilt, so later size changes keep the
-        // old mask.
-        if (maskBitmap == null) {
+        // Built from the canvas size and rebuilt whenever that size changes.
+        if (maskBitmap == null || maskBitmap.getWidth() != canvas.getWidth()
+                || maskBitmap.getHeight() != canvas.getHeight()) {
             maskBitmap = createMask(canvas.getWidth(), canvas.getHeight());
         }
 
