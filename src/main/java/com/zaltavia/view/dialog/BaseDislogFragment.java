@@ -55,8 +55,11 @@ public abstract class BaseDislogFragment extends DialogFragment {
 
     public void hideKeyboard(Context context) {
         InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        // toggleSoftInput flips the current keyboard state rather than forcing it hidden.
-        inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
+        // hideSoftInputFromWindow only hides the keyboard and never shows it.
+        View view = getView();
+        if (view != null) {
+            inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
     }
 
     public void showKeyboardDelayed(Context context) {
