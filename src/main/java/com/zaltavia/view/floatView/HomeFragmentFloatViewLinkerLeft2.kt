@@ -9,6 +9,8 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.recyclerview.widget.RecyclerView
 import app.text.DensityUtils
 import com.bumptech.glide.Glide
@@ -33,7 +35,12 @@ class HomeFragmentFloatViewLinkerLeft2(private val activity: FragmentActivity) :
          */
         fun getOrCreate(activity: FragmentActivity): HomeFragmentFloatViewLinkerLeft2 {
             return viewMap[activity] ?: HomeFragmentFloatViewLinkerLeft2(activity).also {
-                if (enabled) viewMap[activity] = it
+                if (enabled) {
+                    viewMap[activity] = it
+                    activity.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                        if (event == Lifecycle.Event.ON_DESTROY) viewMap.remove(activity)
+                    })
+                }
             }
         }
 
@@ -103,7 +110,7 @@ class HomeFragmentFloatViewLinkerLeft2(private val activity: FragmentActivity) :
     }
 
     fun loadImage(url: String) {
-        if (!enabled) return
+        if (!enabled || !::floatButton.isInitialized) return
         // Needs floatButton, which exists only when this instance was constructed while enabled.
         Glide.with(activity).load(url).into(floatButton)
     }
@@ -183,6 +190,7 @@ class HomeFragmentFloatViewLinkerLeft2(private val activity: FragmentActivity) :
         // No enabled check here, because setGlobalEnabled(false) calls this after the flag is
         // already off; with a check nothing would be removed.
         if (attached) {
+            contentView.viewTreeObserver.removeOnGlobalLayoutListener(this)
             (activity.findViewById<ViewGroup?>(android.R.id.content))?.removeView(parentLayout)
         }
     }
@@ -213,7 +221,7 @@ class HomeFragmentFloatViewLinkerLeft2(private val activity: FragmentActivity) :
      * SETTLING both count as scrolling.
      */
     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-        if (!enabled) return
+        if (!enabled || !::floatButton.isInitialized) return
         // Dim and disable the button while the list is scrolling
         when (newState) {
             RecyclerView.SCROLL_STATE_IDLE -> { floatButton.alpha = 1f; floatButton.isClickable = true }
