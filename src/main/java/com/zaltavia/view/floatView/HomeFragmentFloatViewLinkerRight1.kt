@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import app.text.DensityUtils
+import java.lang.ref.WeakReference
 import java.util.WeakHashMap
 
 class HomeFragmentFloatViewLinkerRight1(private val activity: FragmentActivity) :
@@ -124,7 +125,7 @@ class HomeFragmentFloatViewLinkerRight1(private val activity: FragmentActivity) 
     }
 
     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-        if (!enabled) return
+        if (!enabled || !::button.isInitialized) return
 
         // Dragging or settling dims the button to half opacity and blocks taps; idle restores
         // both. Takes effect only after being added to a RecyclerView as a scroll listener.
@@ -164,7 +165,7 @@ class HomeFragmentFloatViewLinkerRight1(private val activity: FragmentActivity) 
     }
 
     fun loadImage(url: String) {
-        if (!enabled) return
+        if (!enabled || !::button.isInitialized) return
         Glide.with(activity).load(url).into(button)
     }
 
@@ -175,7 +176,7 @@ class HomeFragmentFloatViewLinkerRight1(private val activity: FragmentActivity) 
 
     companion object {
         private var enabled = true
-        private val mapLazy = lazy { WeakHashMap<FragmentActivity, HomeFragmentFloatViewLinkerRight1>() }
+        private val mapLazy = lazy { WeakHashMap<FragmentActivity, WeakReference<HomeFragmentFloatViewLinkerRight1>>() }
 
         /**
          * Returns one cached instance per activity; the weak keys let a finished activity be
@@ -183,11 +184,11 @@ class HomeFragmentFloatViewLinkerRight1(private val activity: FragmentActivity) 
          * instance that never creates or attaches views.
          */
         fun getInstance(activity: FragmentActivity): HomeFragmentFloatViewLinkerRight1 {
-            var instance = mapLazy.value[activity]
+            var instance = mapLazy.value[activity]?.get()
             if (instance == null) {
                 instance = HomeFragmentFloatViewLinkerRight1(activity)
                 if (enabled) {
-                    mapLazy.value[activity] = instance
+                    mapLazy.value[activity] = WeakReference(instance)
                 }
             }
             return instance
@@ -204,7 +205,7 @@ class HomeFragmentFloatViewLinkerRight1(private val activity: FragmentActivity) 
             if (!enabled) {
                 // 移除所有实例的悬浮视图并清空缓存
                 mapLazy.value.forEach { (_, instance) ->
-                    instance.detachFromContent()
+                    instance.get()?.detachFromContent()
                 }
                 mapLazy.value.clear()
             }
