@@ -7,6 +7,8 @@ import android.view.ViewTreeObserver
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.recyclerview.widget.RecyclerView
 import app.text.DensityUtils
 import com.bumptech.glide.Glide
@@ -21,7 +23,7 @@ class HomeFragmentFloatViewLinkerRight2(private val activity: FragmentActivity) 
     RecyclerView.OnScrollListener(), ViewTreeObserver.OnGlobalLayoutListener {
     companion object {
         /**
-         * Keyed weakly by activity, so an entry goes away once its activity is collected.
+         * Keyed weakly by activity; an entry is removed once its activity is destroyed.
          */
         private val instances: WeakHashMap<FragmentActivity, HomeFragmentFloatViewLinkerRight2> by lazy {
             WeakHashMap()
@@ -34,6 +36,9 @@ class HomeFragmentFloatViewLinkerRight2(private val activity: FragmentActivity) 
             return instances[activity] ?: HomeFragmentFloatViewLinkerRight2(activity).also {
                 if (enabled) {
                     instances[activity] = it
+                    activity.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                        if (event == Lifecycle.Event.ON_DESTROY) instances.remove(activity)
+                    })
                 }
             }
         }
