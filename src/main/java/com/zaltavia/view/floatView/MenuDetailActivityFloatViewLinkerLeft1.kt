@@ -5,6 +5,8 @@ import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.recyclerview.widget.RecyclerView
 import app.text.DensityUtils
 import com.bumptech.glide.Glide
@@ -18,7 +20,7 @@ class MenuDetailActivityFloatViewLinkerLeft1(private val activity: FragmentActiv
     RecyclerView.OnScrollListener(), ViewTreeObserver.OnGlobalLayoutListener {
     companion object {
         /**
-         * Keyed weakly by activity, so an entry goes away once its activity is collected.
+         * Keyed weakly by activity; an entry is removed once its activity is destroyed.
          */
         private val instances: WeakHashMap<FragmentActivity, MenuDetailActivityFloatViewLinkerLeft1> by lazy {
             WeakHashMap()
@@ -31,6 +33,9 @@ class MenuDetailActivityFloatViewLinkerLeft1(private val activity: FragmentActiv
             return instances[activity] ?: MenuDetailActivityFloatViewLinkerLeft1(activity).also {
                 if (enabled) {
                     instances[activity] = it
+                    activity.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                        if (event == Lifecycle.Event.ON_DESTROY) instances.remove(activity)
+                    })
                 }
             }
         }
