@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.text.DensityUtils
 import com.bumptech.glide.Glide
+import java.lang.ref.WeakReference
 import java.util.WeakHashMap
 
 /**
@@ -76,7 +77,7 @@ class VideoFragmentFloatViewLinkerLeft1(private val activity: FragmentActivity) 
         if (!enabled) return
         val clazz = activityClass
         val frag = fragment
-        if (clazz == null) {
+        if (clazz == null || frag == null) {
             hide()
             return
         }
@@ -196,15 +197,15 @@ class VideoFragmentFloatViewLinkerLeft1(private val activity: FragmentActivity) 
         /**
          * Keys are held weakly, so entries are not meant to outlive their activity.
          */
-        private val instances by lazy { WeakHashMap<FragmentActivity, VideoFragmentFloatViewLinkerLeft1>() }
+        private val instances by lazy { WeakHashMap<FragmentActivity, WeakReference<VideoFragmentFloatViewLinkerLeft1>>() }
 
         fun getInstance(activity: FragmentActivity): VideoFragmentFloatViewLinkerLeft1 {
-            var instance = instances[activity]
+            var instance = instances[activity]?.get()
             if (instance == null) {
                 instance = VideoFragmentFloatViewLinkerLeft1(activity)
                 // While disabled, a fresh instance is returned on every call and none is cached.
                 if (enabled) {
-                    instances[activity] = instance
+                    instances[activity] = WeakReference(instance)
                 }
             }
             return instance
@@ -220,7 +221,7 @@ class VideoFragmentFloatViewLinkerLeft1(private val activity: FragmentActivity) 
             enabled = value
             if (!enabled) {
                 instances.forEach { (_, instance) ->
-                    instance.removeFromContent()
+                    instance.get()?.removeFromContent()
                 }
                 instances.clear()
             }
