@@ -97,6 +97,7 @@ class HomeFragmentFloatViewLinkerRight1(private val activity: FragmentActivity) 
 
     private fun detachFromContent() {
         if (attached) {
+            content.viewTreeObserver.removeOnGlobalLayoutListener(this)
             val rootView = activity.findViewById<ViewGroup>(android.R.id.content)
             rootView?.removeView(parent)
         }
