@@ -159,6 +159,7 @@ class HomeFragmentFloatViewLinkerRight2(private val activity: FragmentActivity) 
     private fun removeFloatView() {
         // Only a container added by attachContainer is removed.
         if (attached) {
+            content.viewTreeObserver.removeOnGlobalLayoutListener(this)
             (activity.findViewById<ViewGroup>(android.R.id.content))?.removeView(parent)
         }
     }
@@ -187,7 +188,7 @@ class HomeFragmentFloatViewLinkerRight2(private val activity: FragmentActivity) 
 
 
     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-        if (!enabled) return
+        if (!enabled || !::button.isInitialized) return
         // RecyclerView 滚动时的状态监听
         if (newState != RecyclerView.SCROLL_STATE_IDLE) {
             button.alpha = 0.5f
@@ -205,7 +206,7 @@ class HomeFragmentFloatViewLinkerRight2(private val activity: FragmentActivity) 
     }
 
     fun loadImage(url: String) {
-        if (!enabled) return
+        if (!enabled || !::button.isInitialized) return
         // Glide.with(activity) ties the request to the activity's lifecycle.
         Glide.with(activity).load(url).into(button)
     }
