@@ -141,6 +141,7 @@ class MenuDetailActivityFloatViewLinkerLeft1(private val activity: FragmentActiv
 
     private fun removeFloatView() {
         if (attached) {
+            content.viewTreeObserver.removeOnGlobalLayoutListener(this)
             (activity.findViewById<ViewGroup>(android.R.id.content))?.removeView(parent)
         }
     }
@@ -169,7 +170,7 @@ class MenuDetailActivityFloatViewLinkerLeft1(private val activity: FragmentActiv
 
 
     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-        if (!enabled) return
+        if (!enabled || !::button.isInitialized) return
         // RecyclerView 滚动时的状态监听
         if (newState != RecyclerView.SCROLL_STATE_IDLE) {
             button.alpha = 0.5f
@@ -182,7 +183,7 @@ class MenuDetailActivityFloatViewLinkerLeft1(private val activity: FragmentActiv
 
 
     fun loadImage(url: String) {
-        if (!enabled) return
+        if (!enabled || !::button.isInitialized) return
         // Glide.with(activity) ties the request to the activity's lifecycle.
         Glide.with(activity).load(url).into(button)
     }
