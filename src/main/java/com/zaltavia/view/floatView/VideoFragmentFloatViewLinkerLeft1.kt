@@ -33,8 +33,8 @@ class VideoFragmentFloatViewLinkerLeft1(private val activity: FragmentActivity) 
     private var activityClass: Class<*>? = null
 
     /**
-     * The lateinit views are only created here when enabled is true. Other members rely on their
-     * own enabled check before touching them.
+     * The lateinit views are only created here when enabled is true. Other members check enabled,
+     * and the public ones also check that the button exists before touching it.
      */
     init {
         if (enabled) {
@@ -125,6 +125,7 @@ class VideoFragmentFloatViewLinkerLeft1(private val activity: FragmentActivity) 
 
     private fun removeFromContent() {
         if (!attached) return
+        content.viewTreeObserver.removeOnGlobalLayoutListener(this)
         val contentView = activity.findViewById<ViewGroup>(android.R.id.content)
         contentView?.removeView(parent)
     }
@@ -159,7 +160,7 @@ class VideoFragmentFloatViewLinkerLeft1(private val activity: FragmentActivity) 
     }
 
     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-        if (!enabled) return
+        if (!enabled || !::button.isInitialized) return
         // While the list is dragging or settling, the button is dimmed to half alpha and ignores
         // taps. Full alpha and clicks return at SCROLL_STATE_IDLE.
         if (newState != RecyclerView.SCROLL_STATE_IDLE) {
@@ -178,7 +179,7 @@ class VideoFragmentFloatViewLinkerLeft1(private val activity: FragmentActivity) 
     }
 
     fun loadImage(url: String) {
-        if (!enabled) return
+        if (!enabled || !::button.isInitialized) return
         // Glide ties the request to the activity's lifecycle.
         Glide
             .with(activity)
