@@ -48,6 +48,14 @@ class TextHelpersTest {
     }
 
     @Test
+    fun cancellingBeforeAnythingWasPostedDoesNothing() {
+        val context = RuntimeEnvironment.getApplication()
+        NotificationHelper(context, 9, android.R.drawable.ic_dialog_info, "Title", "Body").cancelNotification(9)
+        val manager = shadowOf(context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+        assertNull(manager.getNotification(9))
+    }
+
+    @Test
     fun progressAndContentReachThePostedNotification() {
         val context = RuntimeEnvironment.getApplication()
         val helper = NotificationHelper(context, 8, android.R.drawable.ic_dialog_info, "Title", "Body")
