@@ -65,4 +65,16 @@ class ViewHelpersTest {
         assertEquals(-1, content.indexOfChild(icon))
         HomeFragmentFloatViewLinkerLeft1.setGlobalEnabled(true)
     }
+
+    @Test
+    fun aFloatIconTakenWhileSwitchedOffIgnoresCallsOnceSwitchedOn() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        AppContextHolder.init(activity.application)
+        HomeFragmentFloatViewLinkerLeft1.setGlobalEnabled(false)
+        val linker = HomeFragmentFloatViewLinkerLeft1.getOrCreate(activity)
+        HomeFragmentFloatViewLinkerLeft1.setGlobalEnabled(true)
+        linker.loadImage("http://cdn.example/float.png")
+        linker.onScrollStateChanged(RecyclerView(activity), RecyclerView.SCROLL_STATE_DRAGGING)
+        assertEquals(0, activity.findViewById<FrameLayout>(android.R.id.content).childCount)
+    }
 }
