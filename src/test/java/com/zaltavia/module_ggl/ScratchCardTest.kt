@@ -15,6 +15,7 @@ import app.valderia.AdSdkManager
 import belvalin.dialog.SkinDialog
 import com.zaltavia.frame.api.config.ConfigManager
 import com.zaltavia.frame.api.http.TokenManager
+import com.zaltavia.module_ggl.fragment.GglFragment
 import com.zaltavia.module_ggl.view.NewScratchView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -119,6 +120,21 @@ class ScratchCardTest {
         if (content.childCount > 1) ((content.getChildAt(1) as ViewGroup).getChildAt(1) as TextView).performClick()
         // Settled without the skin dialog, which would wait for its own video.
         LocalBackend.waitFor("the settled card") { page.findViewById<TextView>(R.id.tv_free_cards).text.toString() == "剩余3张" }
+    }
+
+    @Test
+    fun theFullScreenVideoTakesTheCodeOfAStyleListedSecond() {
+        AdSdkManager.init(RuntimeEnvironment.getApplication(), "5001", "app", "1101", "", "", "")
+        SpUtils.getInstance().put("short_video_interaction", """{"type_id":"4","styles":[{"style_id":"12","ads":[{"ad_id":"1","code":"a"}]},{"style_id":"32","ads":[{"ad_id":"1","code":"b"}]}]}""")
+        ARouterHelper.navigate("/moduleGameGgl/GGLMainActivity")
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val page = Robolectric.buildActivity(GGLMainActivity::class.java, intent).setup().visible().get() as AppCompatActivity
+        LocalBackend.waitFor("the card") { page.findViewById<View>(R.id.layout_loading).visibility == View.GONE }
+        val fragment = page.supportFragmentManager.fragments.first { it is GglFragment }
+        GglFragment::class.java.getDeclaredMethod("loadFullScreenVideo", Int::class.java).apply { isAccessible = true }.invoke(fragment, 1)
+        settle()
+        // The placeholder video covers the screen, so the code was found and the ad loaded.
+        assertEquals(2, page.findViewById<ViewGroup>(android.R.id.content).childCount)
     }
 
     @Test
