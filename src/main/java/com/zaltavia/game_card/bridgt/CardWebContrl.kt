@@ -100,7 +100,7 @@ class CardWebContrl {
                 val subTitle = busData?.wechat_detail?.card_sub_title
                 val link = busData?.wechat_detail?.link
                 val fullLogoUrl = busData?.wechat_moments_detail?.logo
-                ShareHelper.shareLink(context as FragmentActivity, cardTitle, subTitle, link, "http://upload.example/${fullLogoUrl}", media)
+                ShareHelper.shareLink(context as FragmentActivity, cardTitle, subTitle, link, fullLogoUrl?.let { "http://upload.example/${it}" } ?: "", media)
             }
         }
     }
