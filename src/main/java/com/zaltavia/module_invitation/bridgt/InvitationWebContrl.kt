@@ -179,7 +179,7 @@ class InvitationWebContrl(
                     busData?.wechat_detail?.card_title,
                     busData?.wechat_detail?.card_sub_title,
                     busData?.wechat_detail?.link,
-                    "http://files.example/${busData?.wechat_moments_detail?.logo}",
+                    busData?.wechat_moments_detail?.logo?.let { "http://files.example/${it}" } ?: "",
                     media
                 )
             }
