@@ -27,7 +27,7 @@ class ShareBitmapConsumer(
                     observer.contrl.busData?.wechat_detail?.card_title,
                     observer.contrl.busData?.wechat_detail?.card_sub_title,
                     observer.contrl.busData?.wechat_detail?.link,
-                    "http://files.example/${observer.contrl.busData?.wechat_moments_detail?.logo}",
+                    observer.contrl.busData?.wechat_moments_detail?.logo?.let { "http://files.example/${it}" } ?: "",
                     observer.shareType
                 )
             }
