@@ -110,7 +110,7 @@ class MineFragment7 : BaseMvvmFragment<ViewDataBinding, MineViewModel>() {
                                         ARouterHelper.navigate(
                                             "/zaltavia/LucencyActivity"
                                         )
-                                        requireActivity().finish()
+                                        activity?.finish()
                                     } else {
                                         viewModel.loadUserInfo()
                                     }
