@@ -129,7 +129,7 @@ class MineFragmentNew4 : BaseMvvmFragment<ViewDataBinding, MineViewModel>() {
                                 if (response.data.busData.reload) {
                                     TokenManager.saveToken("")
                                     ARouterHelper.navigate("/zaltavia/LucencyActivity")
-                                    requireActivity().finish()
+                                    activity?.finish()
                                 } else {
                                     mViewModel.loadUserInfo()
                                 }
