@@ -432,7 +432,7 @@ public class SplashActivity extends BaseMvvmActivity<ViewDataBinding, SplashView
                     String sign = MD5Coder.INSTANCE.encode(toJson + toJson.length());
                     commonService.uploadInviteCode(sign, body)
                             .compose(RxAdapter.schedulersTransformer())
-                            .subscribe();
+                            .subscribe(o -> { }, throwable -> Log.e("data", throwable.toString()));
                 } else {
                     // 绑定上级
                     String systemRelease = Build.VERSION.RELEASE;
@@ -442,7 +442,7 @@ public class SplashActivity extends BaseMvvmActivity<ViewDataBinding, SplashView
                     String sign = MD5Coder.INSTANCE.encode(toJson + toJson.length());
                     commonService.bindParent(sign, body)
                             .compose(RxAdapter.schedulersTransformer())
-                            .subscribe();
+                            .subscribe(o -> { }, throwable -> Log.e("data", throwable.toString()));
                 }
             }
         }
