@@ -79,6 +79,16 @@ class BellsPkTest {
     }
 
     @Test
+    fun aSecondTapOnTheAnswerScoresOnceAndLoadsOneQuestion() {
+        val slot = pk.findViewById<View>(pk.resources.getIdentifier("fl_answer${pk.rightAnswer}", "id", pk.packageName))
+        slot.performClick()
+        slot.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
+        assertEquals("10", pk.findViewById<TextView>(R.id.tv_sum1).text.toString())
+        assertEquals(2, pk.questionIndex)
+    }
+
+    @Test
     fun twoWrongAnswersLose() {
         answer(right = false)
         answer(right = false)
