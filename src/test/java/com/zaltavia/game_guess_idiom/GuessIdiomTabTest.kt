@@ -109,6 +109,21 @@ class GuessIdiomTabTest {
         assertEquals("1", text(R.id.tv_error))
     }
 
+    @Test
+    fun aSecondTapBeforeTheRoundIsSettledPaysNoMore() {
+        open("/moduleGameGuessIdiom/GuessIdiomFragment")
+        LocalBackend.waitFor("a question") { options[0].text.isNotEmpty() }
+        val shown = options.map { it.text.toString() }
+        val right = options.single { it.text.toString() == rightOptions.entries.single { (w, _) -> w.all { c -> c.toString() in shown } }.value }
+        val coins = user.coins
+        right.performClick()
+        right.performClick()
+        LocalBackend.waitFor("the right answer's dialog") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.iv_close) != null }
+        Thread.sleep(300)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(coins + 10, user.coins)
+    }
+
     /** The characters the board draws: the idioms' cells and the blank's input. */
     private fun board(): List<String> {
         val canvas = Canvas(Bitmap.createBitmap(315, 315, Bitmap.Config.ARGB_8888))
