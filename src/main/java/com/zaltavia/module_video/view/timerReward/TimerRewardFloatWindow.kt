@@ -19,10 +19,9 @@ import java.util.WeakHashMap
 import com.zaltavia.module_video.view.timerReward.RewardFloatWindowNewControl as RewardFloatWindowControl
 
 class TimerRewardFloatWindow private constructor() : ITimerFloat, ITimer.Callback {
-    private val ids by lazy { HashSet<String>() }
+    private val ids by lazy { linkedSetOf<String>() }
     /**
-     * With one attached id this is that id; with several, HashSet iteration order decides which is
-     * returned, not the order of attach.
+     * ids keeps attach order and attach re-adds its id, so this is the id attached most recently.
      */
     private val id get() = ids.lastOrNull()
 
@@ -111,6 +110,7 @@ class TimerRewardFloatWindow private constructor() : ITimerFloat, ITimer.Callbac
             dataMap.remove(id)
             activities.remove(id)
             callbacks.remove(id)
+            callbackMap.remove(id)
             views.remove(id)
             ids.remove(id)
             FloatWindowManager.remove(id)
@@ -125,6 +125,7 @@ class TimerRewardFloatWindow private constructor() : ITimerFloat, ITimer.Callbac
     private fun getData(id: String) = dataMap[id]
 
     private fun initData(id: String, activity: BaseFragment) {
+        ids.remove(id)
         ids.add(id)
         activities[id] = activity
         callbackMap[id] = createCallback(id)
