@@ -93,7 +93,7 @@ class TimerRewardFloatNewWindow private constructor() : ITimerFloat,
         }
     }
 
-    private val ids: HashSet<String> by lazy { HashSet<String>() }
+    private val ids: HashSet<String> by lazy { LinkedHashSet<String>() }
     private val activities: WeakHashMap<String, BaseFragment> by lazy { WeakHashMap<String, BaseFragment>() }
     private val dataMap: MutableMap<String, Any> by lazy { HashMap<String, Any>() }
     private val callbackMap: MutableMap<String, ITimerFloat.Callback> by lazy { HashMap<String, ITimerFloat.Callback>() }
@@ -116,7 +116,7 @@ class TimerRewardFloatNewWindow private constructor() : ITimerFloat,
 
     private val controls: WeakHashMap<String, RewardFloatNewWindowControl?> by lazy { WeakHashMap<String, RewardFloatNewWindowControl?>() }
     /**
-     * This is the last element in HashSet iteration order, which does not follow attach order.
+     * ids keeps attach order and attach re-adds its id, so this is the id attached most recently.
      */
     private val id: String?
     get() = ids.lastOrNull()
@@ -203,6 +203,7 @@ class TimerRewardFloatNewWindow private constructor() : ITimerFloat,
     private fun getData(id: String): Any? = dataMap[id]
 
     private fun initData(id: String, activity: BaseFragment) {
+        ids.remove(id)
         ids.add(id)
         activities[id] = activity
         callbackMap[id] = createCallback(id)
