@@ -50,7 +50,7 @@ class TimerRewardFloatNewWindow private constructor() : ITimerFloat, ITimer.Call
     }
 
     private val ids: HashSet<String> by lazy {
-        HashSet<String>()
+        LinkedHashSet<String>()
     }
 
     private var SLIDE_MARGIN = 0
@@ -148,6 +148,7 @@ class TimerRewardFloatNewWindow private constructor() : ITimerFloat, ITimer.Call
             dataMap.remove(id)
             activities.remove(id)
             callbacks.remove(id)
+            callbackMap.remove(id)
             views.remove(id)
             ids.remove(id)
             FloatWindowManager.destroy(id)
@@ -163,13 +164,14 @@ class TimerRewardFloatNewWindow private constructor() : ITimerFloat, ITimer.Call
     private fun getData(id: String): Any? = dataMap[id]
 
     /**
-     * The no-argument methods act on this id; HashSet iteration order decides which one is last,
-     * and null means no window is attached.
+     * The no-argument methods act on this id, the one attached most recently (ids keeps attach
+     * order and attach re-adds its id); null means no window is attached.
      */
     private val id: String?
         get() = ids.lastOrNull()
 
     private fun initData(id: String, activity: FragmentActivity) {
+        ids.remove(id)
         ids.add(id)
         activities[id] = activity
         callbackMap[id] = createCallback(id)
