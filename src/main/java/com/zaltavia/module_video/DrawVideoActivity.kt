@@ -916,6 +916,7 @@ class DrawVideoActivity : BaseActivity(), OnPageStateChangedListener {
             if (items.type_id == 5) {
                 if (items.ad_id == 1) {
 
+                    watchDisposable?.dispose()
                     when (items.can) {
                         0 -> {
                             // The ring's max and the completion threshold are the same
@@ -1007,7 +1008,7 @@ class DrawVideoActivity : BaseActivity(), OnPageStateChangedListener {
                         }
 
                         // For can values 1 and 3 the ring is hidden and no timer is started. A
-                        // watch timer from an earlier call is left running as it was.
+                        // watch timer from an earlier call was disposed above.
                         1, 3 -> {
                             tvTips1?.text = "请休息一下再领取"
                             ivNotes?.visibility = View.VISIBLE
