@@ -307,6 +307,7 @@ class DrawVideoSkinBubbleActivity : BaseActivity(), OnPageStateChangedListener {
         // than 0 to 3 changes nothing.
         reward.forEachIndexed { index, reward ->
             if (reward.type_id == 5 && reward.ad_id == 1) {
+                countdownDisposable?.dispose()
                 when (reward.can) {
                     0 -> {
                         // Progress max equals the seconds per round, so the ring is full exactly
