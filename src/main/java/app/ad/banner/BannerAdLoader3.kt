@@ -197,8 +197,7 @@ class BannerAdLoader3(
 
         if (isSkin) {
             val json = SpUtils.getInstance().get("ad_banner_mine_new", "")
-            // fail() runs only when the stored config is missing or empty. A parsed config always
-            // reaches the loop.
+            // fail() runs when the stored config is missing or empty, or has no style "12".
             json?.takeIf { it.isNotEmpty() }?.let { json ->
                 val config = JsonParser.fromJson(json, AdConfig2Data.BusData::class.java)
                 val styles = config.styles
@@ -217,10 +216,14 @@ class BannerAdLoader3(
                         }
                     }
                 }
+                if (ads == null) {
+                    listener?.fail()
+                    return
+                }
+                canRequest = true
                 var maxCount = 0
                 // Each pass walks the entry list once. canRequest becomes false once an ad is
-                // chosen, and nothing here sets it back to true. After that, later calls on this
-                // instance load nothing.
+                // chosen, and each call sets it back to true above.
                 while (canRequest) {
                     maxCount++
                     if (maxCount > 10) {
@@ -309,6 +312,11 @@ class BannerAdLoader3(
                         }
                     }
                 }
+                if (ads == null) {
+                    listener?.fail()
+                    return
+                }
+                canRequest = true
                 var maxCount = 0
                 while (canRequest) {
                     maxCount++
