@@ -28,8 +28,8 @@ class BannerAdLoader(val activity: Activity, val fl_banner: FrameLayout) {
     private var listener: BannerListener? = null
     private var loadListener: OnLoadListener? = null
     /**
-     * This is cleared once an entry or the final ad is chosen, and nothing here sets it back. A
-     * later load() on this instance therefore skips the selection loop.
+     * This is cleared once an entry or the final ad is chosen, and each load() sets it back before
+     * its selection loop.
      */
     private var canLoadNext = true
     private var hourWeight = 1
@@ -220,6 +220,7 @@ class BannerAdLoader(val activity: Activity, val fl_banner: FrameLayout) {
                         listener?.fail()
                         return
                     }
+                    canLoadNext = true
                     // This bounds the while loop. On the eleventh pass with nothing picked, the
                     // style's final ad is loaded instead.
                     var k = 0
@@ -330,6 +331,7 @@ class BannerAdLoader(val activity: Activity, val fl_banner: FrameLayout) {
                     listener?.fail()
                     return
                 }
+                canLoadNext = true
                 // On the eleventh pass with nothing picked, the style's final ad is loaded
                 // instead.
                 var k = 0
