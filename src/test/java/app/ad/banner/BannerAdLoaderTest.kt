@@ -88,6 +88,14 @@ class BannerAdLoaderTest {
     }
 
     @Test
+    fun aConfigWithoutTheBannerStyleReportsAFailure() {
+        val other = AdConfig2Data.Style().apply { style_id = "12"; ads = arrayListOf() }
+        SpUtils.getInstance().put("ad_banner_mine_new", JsonParser.toJson(AdConfig2Data.BusData().apply { styles = arrayListOf(other) }))
+        showBanner()
+        assertEquals(listOf("fail"), events)
+    }
+
+    @Test
     fun aPageBannerLoadsOnTheConfigThatTheStartSaves() {
         LocalBackend.pointAppAtIt()
         SpUtils.getInstance().put("privacy_yes", 1L)
