@@ -124,10 +124,17 @@ class GromoreLoadersTest {
         assertEquals(listOf("error"), events)
 
         startSdk()
+        SpUtils.getInstance().put("ad_gromore", """[{"type_id":3,"code":"feed"}]""")
+        RewardVideoManager.loadRewardVideo(activity, "ignored", callback)
+        SpUtils.getInstance().put("ad_gromore", "")
+        RewardVideoManager.loadRewardVideo(activity, "ignored", callback)
+        idle()
+        assertEquals(listOf("error", "error", "error"), events)
+
         SpUtils.getInstance().put("ad_gromore", """[{"type_id":5,"code":"reward"},{"type_id":3,"code":"feed"}]""")
         RewardVideoManager.loadRewardVideo(activity, "ignored", callback)
         idle()
-        assertEquals(listOf("error", "show", "complete", "reward true"), events)
+        assertEquals(listOf("error", "error", "error", "show", "complete", "reward true"), events)
         val page = activity.findViewById<ViewGroup>(android.R.id.content).let { it.getChildAt(it.childCount - 1) as ViewGroup }
         (page.getChildAt(1) as TextView).performClick()
         assertEquals("close 100", events.last())
