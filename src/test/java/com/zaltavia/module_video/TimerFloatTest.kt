@@ -6,6 +6,7 @@ import app.view.common.system.FloatWindowManager
 import com.dinuscxj.progressbar.CircleProgressBar
 import com.zaltavia.frame.api.config.ConfigManager
 import com.zaltavia.frame.common.mvvm.BaseFragment
+import com.zaltavia.module_video.view.timerReward.ITimerFloat
 import com.zaltavia.module_video.view.timerReward.TimerRewardFloatNewWindow
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -96,5 +97,25 @@ class TimerFloatTest {
         seconds(30)
         LocalBackend.waitFor("the refusal") { FloatWindowManager.get(id) == null }
         assertEquals("timer coins used up today", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aCallbackRegisteredAfterAttachHearsTheLatestFloat() {
+        ConfigManager.browse_state = true
+        val first = "video-a-" + System.nanoTime()
+        val latest = "video-b-" + System.nanoTime()
+        TimerRewardFloatNewWindow.attach(page, first)
+        val float = TimerRewardFloatNewWindow.attach(page, latest)
+        val heard = mutableListOf<String>()
+        float.registerCallback(object : ITimerFloat.Callback {
+            override fun onAttach(id: String) {}
+            override fun onShown(id: String) {}
+            override fun onDismiss(id: String) { heard += "dismiss $id" }
+            override fun onDispatch(id: String) { heard += "dispatch $id" }
+        })
+        float.dismiss()
+        float.dispatch()
+        assertEquals(listOf("dismiss $latest", "dispatch $latest"), heard)
+        screen.pause().stop().destroy()
     }
 }
