@@ -159,6 +159,17 @@ class DrawVideoTest {
         page.pause().stop().destroy()
     }
 
+    /** A draw config whose style has no Kuaishou entry: the feed opens on its other ads. */
+    @Test
+    fun theFeedOpensOnADrawConfigWithoutAKuaishouCode() {
+        SpUtils.getInstance().put("ad_express_draw_new",
+            """{"type_id":"9","styles":[{"style_id":"42","ads":[{"ad_id":"2","code":"8000","remark":["8001"]}]}]}""")
+        val page = openRoute("/moduleCoreVideo/DrawVideoActivity", DrawVideoActivity::class.java)
+        frames()
+        assertTrue(!page.get().isFinishing)
+        page.pause().stop().destroy()
+    }
+
     @Test
     fun answerFeedGetsItsAwardFromTheServerForEachRound() {
         AdConfig.initAdSdk()
