@@ -1,4 +1,4 @@
-// Stand-in server calls of the app/ area (issue 10): the outside hosts the app's Retrofit
+// Stand-in server calls of the app/ area: the outside hosts the app's Retrofit
 // interfaces name (Jisu lookups, ...) and the base API repository's calls. Jisu's answers come from
 // the request's input and the areas and characters of the data files beside this server
 // (resources server/jisu-areas.tsv and server/jisu-fonts.tsv).

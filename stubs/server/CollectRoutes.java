@@ -1,4 +1,4 @@
-// Stand-in server calls of the favourites page (MN2): each user's collected items, newest first.
+// Stand-in server calls of the favourites page: each user's collected items, newest first.
 // Items are collected on the detail pages, which are outside this code; collect() stands for that.
 package server;
 

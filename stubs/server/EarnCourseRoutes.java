@@ -1,4 +1,4 @@
-// Stand-in server calls of the earning tutorial (MN5): its six video pages, and the new-user reward
+// Stand-in server calls of the earning tutorial: its six video pages, and the new-user reward
 // for watching them, which each user claims once.
 package server;
 

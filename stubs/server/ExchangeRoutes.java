@@ -1,4 +1,4 @@
-// Stand-in server calls of the exchange-coins page (issue 13, MN6): the rate and each user's past
+// Stand-in server calls of the exchange-coins page: the rate and each user's past
 // exchanges, and an exchange, which takes whole steps of coins (rate / 100) and credits the yuan.
 package server;
 

@@ -1,4 +1,4 @@
-// Stand-in server calls of the ID-photo pages (MN7, MN21, MN22, J70, J71): the specs (size, print size,
+// Stand-in server calls of the ID-photo pages: the specs (size, print size,
 // background colours), each photo's preview (kept under a key, its pictures served back), the
 // price in coins and the exports that spend them (standard or HD, a few a day), each user's
 // ID-photo orders, listed a page at a time, and the e-mails sent with a finished order (kept as

@@ -1,4 +1,4 @@
-// Stand-in server calls of the invitation and card pages and their bridges (issue 16): what the
+// Stand-in server calls of the invitation and card pages and their bridges: what the
 // signed-in user shares (its invite link and poster).
 package server;
 

@@ -1,4 +1,4 @@
-// Stand-in server calls of module_mine's pages (issue 13): the real-name form's SMS code and the
+// Stand-in server calls of module_mine's pages: the real-name form's SMS code and the
 // real-name record.
 package server;
 

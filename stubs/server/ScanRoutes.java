@@ -1,4 +1,4 @@
-// Stand-in server calls of the scan-recognition pages (MN9, MN10): each user's scan orders, made
+// Stand-in server calls of the scan-recognition pages: each user's scan orders, made
 // by createOrderSmw, then given their picture, status and text, and edited later; the order list's
 // actions rename (updateScanOrderTitle) and delete (deleteScanOrder) an order of the user's own.
 // A user's first scan goes straight to recognition; later ones pass the ad gate (show_ad 1) first.

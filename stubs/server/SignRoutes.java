@@ -1,4 +1,4 @@
-// Stand-in server calls of the 7-day sign-in dialog (issue 12): the days' state and the sign
+// Stand-in server calls of the 7-day sign-in dialog: the days' state and the sign
 // itself. A day signs once; the day after today's can be signed early once today's is signed,
 // except the seventh; a missed day starts the week again. Each day gives its coins.
 // The skin sign (skinSignGet): one per skin (1..4) a day, with the key derived from the one-time

@@ -1,4 +1,4 @@
-// Stand-in server calls of the steal-coins page (MN14): each call deals a new batch of eight
+// Stand-in server calls of the steal-coins page: each call deals a new batch of eight
 // neighbours with the coins lying in their bubbles. What a steal grants goes through the bubble
 // calls (acquireBubbleConfig with type 2, completeBubbleAward) that WithdrawRoutes answers.
 package server;

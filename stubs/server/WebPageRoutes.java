@@ -1,4 +1,4 @@
-// Stand-in pages of the web screens (issue 16): a plain page at each http://web.example/ address
+// Stand-in pages of the web screens: a plain page at each http://web.example/ address
 // the code loads, and one at "/" for the outside shop and rank pages, whose view is in the
 // address's fragment (the setting api_base_url takes those hosts here). Each names itself; where its
 // screen adds a bridge, the page reads the signed-in user from it and holds the functions the app

@@ -1,4 +1,4 @@
-// Stand-in server calls of the withdraw and promotion pages and their bridges (issue 16): the
+// Stand-in server calls of the withdraw and promotion pages and their bridges: the
 // withdraw bubble (how it is earned, then its coins), binding WeChat and Alipay to the signed-in
 // user, and the withdrawal the withdraw page asks for.
 package server;

@@ -1,5 +1,5 @@
-// Stand-in server calls of what an employer does with a posted task on the task backend
-// (issue 12): binding the phone by SMS code, buying refresh times and pinning or recommending a
+// Stand-in server calls of what an employer does with a posted task on the task backend:
+// binding the phone by SMS code, buying refresh times and pinning or recommending a
 // task now for some hours, paid from the balance with the bounty balance first if asked, or on a
 // schedule (kept, paid at its start) that can be paused. Each task-backend token (loginZb) has its own account.
 package server;
