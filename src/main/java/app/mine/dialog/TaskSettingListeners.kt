@@ -16,7 +16,7 @@ import com.bumptech.glide.Glide
 import com.zaltavia.frame.api.bean.ZbAdUserTaskTopAndRecommendInfoData
 import com.zaltavia.module_mine.R
 
-// The pin and recommend setting sheets and their purchase sheets (J74, J75).
+// The pin and recommend setting sheets and their purchase sheets.
 
 /** Closes the recommend purchase sheet and the setting sheet under it. */
 typealias TaskBuyCloseListener = CloseTopDialogListener

@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.zaltavia.frame.common.mvvm.BaseFragment
 import com.zaltavia.module_video.R
 
-/** A video's details (V2): the title its host's launch extras name. */
+/** A video's details: the title its host's launch extras name. */
 class VideoDetailsFragment : BaseFragment() {
     override fun getLayoutId(): Int = R.layout.video_fragment_details
 

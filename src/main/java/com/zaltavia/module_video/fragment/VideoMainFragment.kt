@@ -6,7 +6,7 @@ import app.video.api.VideoApi
 import com.zaltavia.module_caipu.fragment.HomeListFragment
 import okhttp3.RequestBody
 
-/** The video list (V3): the recipe home's list, filled with the first page of the general videos; a row opens its details. */
+/** The video list: the recipe home's list, filled with the first page of the general videos; a row opens its details. */
 class VideoMainFragment : HomeListFragment() {
 
     override fun initView() {
