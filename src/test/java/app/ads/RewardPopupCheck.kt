@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * What the reward pop-ups with a native ad (J17, J54) share: shown with the ad, the ad fills its
+ * What the reward pop-ups with a native ad share: shown with the ad, the ad fills its
  * container and acquire plays the video, whose close hands on the eCPM and ends the pop-up; shown
  * again, close tells the listener. [show] opens the pop-up (with or without its ad) and gives it;
  * its listener writes "ecpm x" and "close" into [events]. (The app's R classes share one id table.)

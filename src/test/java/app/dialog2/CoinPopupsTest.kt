@@ -29,7 +29,7 @@ import org.robolectric.shadows.util.DataSource
 import java.time.Duration
 import java.util.concurrent.TimeUnit
 
-/** The coin and cash reward popups (J23–J31), each from its public call. */
+/** The coin and cash reward popups, each from its public call. */
 @RunWith(RobolectricTestRunner::class)
 class CoinPopupsTest {
     private lateinit var activity: Activity

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Binding an inviter code and the share sheets (J32–J34). */
+/** Binding an inviter code and the share sheets. */
 @RunWith(RobolectricTestRunner::class)
 class InvitePopupsTest {
     private lateinit var activity: Activity

@@ -31,7 +31,7 @@ import java.time.Duration
 
 /**
  * Exit retention, update, WeChat change, cooperation contact, notice countdown, log-in-again and
- * publishing-rules popups (J21, J45–J50).
+ * publishing-rules popups.
  */
 @RunWith(RobolectricTestRunner::class)
 class NoticePopupsTest {

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import java.util.Calendar
 
-/** Lottery, withdraw, real-name and task popups (J35, J37–J44), each from its public call. */
+/** Lottery, withdraw, real-name and task popups, each from its public call. */
 @RunWith(RobolectricTestRunner::class)
 class TaskPopupsTest {
     private lateinit var activity: Activity

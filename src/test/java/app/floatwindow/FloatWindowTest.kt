@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** The draggable publish button (J51). */
+/** The draggable publish button. */
 @RunWith(RobolectricTestRunner::class)
 class FloatWindowTest {
     private fun View.touch(action: Int, x: Float, y: Float) {

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog
 import server.LocalBackend
 import java.io.File
 
-/** J15: a ring chosen in the setting sheet is downloaded from the ring host and set. */
+/** A ring chosen in the setting sheet is downloaded from the ring host and set. */
 @RunWith(RobolectricTestRunner::class)
 class RingHelperTest {
     private lateinit var activity: Activity

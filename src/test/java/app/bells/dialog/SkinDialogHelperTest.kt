@@ -5,7 +5,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J17: the skin reward pop-up with its native ad; acquire plays the video, close tells the listener. */
+/** The skin reward pop-up with its native ad; acquire plays the video, close tells the listener. */
 @RunWith(RobolectricTestRunner::class)
 class SkinDialogHelperTest {
     @Test

@@ -5,7 +5,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J54: the guess-idiom reward pop-up with its native ad; acquire plays the video, close tells the listener. */
+/** The guess-idiom reward pop-up with its native ad; acquire plays the video, close tells the listener. */
 @RunWith(RobolectricTestRunner::class)
 class AdRewardDialogTest {
     @Test

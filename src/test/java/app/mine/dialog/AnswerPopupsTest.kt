@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import java.util.concurrent.TimeUnit
 
-/** J63 quiz reward popups and J64 the grade popup, from their public calls. */
+/** The quiz reward popups and the grade popup, from their public calls. */
 @RunWith(RobolectricTestRunner::class)
 class AnswerPopupsTest {
     private lateinit var activity: Activity

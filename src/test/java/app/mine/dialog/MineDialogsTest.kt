@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import server.LocalBackend
 
-/** J77 confirm dialogs, J78 log out, J79 welfare prize: each from its public call. */
+/** Confirm dialogs, log out, welfare prize: each from its public call. */
 @RunWith(RobolectricTestRunner::class)
 class MineDialogsTest {
     private lateinit var activity: Activity

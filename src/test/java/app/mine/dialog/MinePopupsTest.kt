@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowLooper
 import per.goweii.anylayer.AnyLayer
 import java.util.concurrent.TimeUnit
 
-/** J65 rank popups, J66 promo images, J67 native-ad reward popups, J68 go earn, J69 change avatar: each through its host. */
+/** Rank popups, promo images, native-ad reward popups, go earn, change avatar: each through its host. */
 @RunWith(RobolectricTestRunner::class)
 class MinePopupsTest {
     private lateinit var activity: FragmentActivity

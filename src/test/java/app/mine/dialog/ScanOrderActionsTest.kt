@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast
 import server.LocalBackend
 import server.ScanRoutes
 
-/** J72: a scan order's action sheet renames and deletes the order on the server. */
+/** A scan order's action sheet renames and deletes the order on the server. */
 @RunWith(RobolectricTestRunner::class)
 class ScanOrderActionsTest {
     private lateinit var activity: FragmentActivity

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast
 import server.AppServer
 import server.LocalBackend
 
-/** J61/J80: the 7-day sign-in dialog, its day cells and the sign through their listeners. */
+/** The 7-day sign-in dialog, its day cells and the sign through their listeners. */
 @RunWith(RobolectricTestRunner::class)
 class SignDialogTest {
     private lateinit var activity: Activity

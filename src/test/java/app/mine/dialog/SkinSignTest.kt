@@ -31,7 +31,7 @@ import org.robolectric.shadows.util.DataSource
 import server.AppServer
 import server.LocalBackend
 
-/** J62: the skin sign-in, three reward videos and then the sign with the token's key. */
+/** The skin sign-in, three reward videos and then the sign with the token's key. */
 @RunWith(RobolectricTestRunner::class)
 class SkinSignTest {
     private lateinit var activity: Activity

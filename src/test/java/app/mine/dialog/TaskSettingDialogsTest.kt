@@ -36,7 +36,7 @@ import java.math.BigDecimal
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 
-/** J74 pin and J75 recommend a posted task: the setting sheets, from their public calls, against the task backend. */
+/** Pin and recommend a posted task: the setting sheets, from their public calls, against the task backend. */
 @RunWith(RobolectricTestRunner::class)
 class TaskSettingDialogsTest {
     private lateinit var activity: Activity

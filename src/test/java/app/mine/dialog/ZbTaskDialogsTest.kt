@@ -28,7 +28,7 @@ import server.ZbTaskRoutes
 import java.math.BigDecimal
 import java.util.concurrent.TimeUnit
 
-/** J73 bind phone and J76 buy refresh times, from their public calls, against the task backend. */
+/** Bind phone and buy refresh times, from their public calls, against the task backend. */
 @RunWith(RobolectricTestRunner::class)
 class ZbTaskDialogsTest {
     private lateinit var activity: Activity

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** J81: the recipe comment sheets list their comments and hand 'publish' to the listener. */
+/** The recipe comment sheets list their comments and hand 'publish' to the listener. */
 @RunWith(RobolectricTestRunner::class)
 class RecipeCommentSheetsTest {
     private val events = mutableListOf<String>()

@@ -30,7 +30,7 @@ import org.robolectric.shadow.api.Shadow
 import server.LocalBackend
 import server.ShadowPageWebView
 
-/** The card game's page (G1): opened by its route, its share content, videos and share sheet. */
+/** The card game's page: opened by its route, its share content, videos and share sheet. */
 @RunWith(RobolectricTestRunner::class)
 class CardWebTest {
     private val app get() = RuntimeEnvironment.getApplication()

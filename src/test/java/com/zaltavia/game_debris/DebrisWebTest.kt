@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 
-/** The debris game's page (D1): opened by its route, its bridge's ads and prize popups. */
+/** The debris game's page: opened by its route, its bridge's ads and prize popups. */
 @RunWith(RobolectricTestRunner::class)
 class DebrisWebTest {
     private val app get() = RuntimeEnvironment.getApplication()

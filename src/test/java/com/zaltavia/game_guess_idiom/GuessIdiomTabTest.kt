@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLegacyCanvas
 import server.AppServer
 import server.LocalBackend
 
-/** I1, I2 and the plain game (with J53 and J55): the guess-idiom games as main-screen tabs, played against the server. */
+/** The guess-idiom games, the plain one too, as main-screen tabs, played against the server. */
 @RunWith(RobolectricTestRunner::class)
 class GuessIdiomTabTest {
     private lateinit var main: MainActivity

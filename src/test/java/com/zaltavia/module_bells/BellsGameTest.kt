@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import server.LocalBackend
 
-/** BL1 (with J16's result pop-ups): the guess-the-ring levels as a main-screen tab. */
+/** The guess-the-ring levels (with their result pop-ups) as a main-screen tab. */
 @RunWith(RobolectricTestRunner::class)
 class BellsGameTest {
     @Before

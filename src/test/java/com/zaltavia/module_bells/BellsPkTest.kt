@@ -24,7 +24,7 @@ import server.LocalBackend
 import java.time.Duration
 import java.util.concurrent.TimeUnit
 
-/** BL3 (with J16's result pop-ups): the ringtone PK, 10 rounds of 10 points; 90 or more wins. */
+/** The ringtone PK (with its result pop-ups), 10 rounds of 10 points; 90 or more wins. */
 @RunWith(RobolectricTestRunner::class)
 class BellsPkTest {
     private val clock = TestScheduler()

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import server.LocalBackend
 
-/** The e-commerce "Mine" tab (EC1), both skins: the profile, the WeChat bind and its re-login rule. */
+/** The e-commerce "Mine" tab, both skins: the profile, the WeChat bind and its re-login rule. */
 @RunWith(RobolectricTestRunner::class)
 class ECommerceMineTest {
     @Before

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** The e-commerce list rows (EC3): their screens are not in the code, so each list is shown on its own. */
+/** The e-commerce list rows: their screens are not in the code, so each list is shown on its own. */
 @RunWith(RobolectricTestRunner::class)
 class ECommerceRowsTest {
     private fun show(adapter: RecyclerView.Adapter<*>): RecyclerView {

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast
 import server.LocalBackend
 import java.io.ByteArrayOutputStream
 
-/** The invitation centre (IN2): opened by its route, its bridge's share sheets; the common bridge (IN1). */
+/** The invitation centre: opened by its route, its bridge's share sheets; the common bridge. */
 @RunWith(RobolectricTestRunner::class)
 class InvitationWebTest {
     private val app get() = RuntimeEnvironment.getApplication()

@@ -26,7 +26,7 @@ import server.AppServer
 import server.LocalBackend
 import java.util.concurrent.TimeUnit
 
-/** MN19: the answer challenge as a main-screen tab; a task completes after its reward video. */
+/** The answer challenge as a main-screen tab; a task completes after its reward video. */
 @RunWith(RobolectricTestRunner::class)
 class AnswerChallengeTest {
     private lateinit var user: AppServer.User

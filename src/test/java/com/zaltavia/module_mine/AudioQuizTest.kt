@@ -26,7 +26,7 @@ import server.LocalBackend
 import java.time.Duration
 import java.util.concurrent.TimeUnit
 
-/** MN24: the audio quiz as a main-screen tab. */
+/** The audio quiz as a main-screen tab. */
 @RunWith(RobolectricTestRunner::class)
 class AudioQuizTest {
     private val clock = TestScheduler()

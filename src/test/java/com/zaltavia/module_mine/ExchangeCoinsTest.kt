@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 import server.LocalBackend
 
-/** Exchanging coins for cash (MN6), opened by its route. */
+/** Exchanging coins for cash, opened by its route. */
 @RunWith(RobolectricTestRunner::class)
 class ExchangeCoinsTest {
     private val app get() = RuntimeEnvironment.getApplication()

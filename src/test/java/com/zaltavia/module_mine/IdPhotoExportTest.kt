@@ -38,7 +38,7 @@ import server.IdPhotoRoutes
 import server.LocalBackend
 import java.io.ByteArrayOutputStream
 
-/** MN7: the ID-photo preview and its choose-and-export screen, opened by route with the stand-in server. */
+/** The ID-photo preview and its choose-and-export screen, opened by route with the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class IdPhotoExportTest {
     private val app = RuntimeEnvironment.getApplication()

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast
 import server.AppServer
 import server.LocalBackend
 
-/** MN22, skin 94: the mine tab with the invite code, the copy of it and the logout. */
+/** Skin 94: the mine tab with the invite code, the copy of it and the logout. */
 @RunWith(RobolectricTestRunner::class)
 class Mine94TabTest {
     @Before

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast
 import server.AppServer
 import server.LocalBackend
 
-/** MN22, skin 96: the mine tab's invite-code dialog (a refused code, then a good one and its reward) and the copy icon. */
+/** Skin 96: the mine tab's invite-code dialog (a refused code, then a good one and its reward) and the copy icon. */
 @RunWith(RobolectricTestRunner::class)
 class Mine96TabTest {
     @Before

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import server.LocalBackend
 
-/** MN22, the answer skin: copying the user id, and the recommend switch that turns off only once confirmed. */
+/** The answer skin: copying the user id, and the recommend switch that turns off only once confirmed. */
 @RunWith(RobolectricTestRunner::class)
 class MineAnswerTabTest {
     @Before

@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import server.LocalBackend
 import java.util.Calendar
 
-/** MN22, skin 7: the mine tab shows today's date and a sentence that stays for the day; its logout clears the token. */
+/** Skin 7: the mine tab shows today's date and a sentence that stays for the day; its logout clears the token. */
 @RunWith(RobolectricTestRunner::class)
 class MineFragment7TabTest {
     @Before

@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import server.LocalBackend
 
-/** MN22, the ID-photo skin: the profile with the invite code, the welfare entry and the market row. */
+/** The ID-photo skin: the profile with the invite code, the welfare entry and the market row. */
 @RunWith(RobolectricTestRunner::class)
 class MineIdPhotoTabTest {
     @Before

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast
 import server.AppServer
 import server.LocalBackend
 
-/** MN22, the market skin: a refused invite code can be filled in again; the banner goes to the invitation tab. */
+/** The market skin: a refused invite code can be filled in again; the banner goes to the invitation tab. */
 @RunWith(RobolectricTestRunner::class)
 class MineMarketTabTest {
     @Before

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.LocalBackend
 
-/** MN22, skin new4: the mine tab binds WeChat when the user has none, then shows the profile; logout clears the token. */
+/** Skin new4: the mine tab binds WeChat when the user has none, then shows the profile; logout clears the token. */
 @RunWith(RobolectricTestRunner::class)
 class MineNew4TabTest {
     @Before

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.LocalBackend
 
-/** MN23: the balance and coin records, as main-screen tabs, a page of 10 at a time. */
+/** The balance and coin records, as main-screen tabs, a page of 10 at a time. */
 @RunWith(RobolectricTestRunner::class)
 class RecordListTest {
     @Before

@@ -24,7 +24,7 @@ import org.robolectric.shadows.util.DataSource
 import server.AppServer
 import server.LocalBackend
 
-/** MN25: the skin-3 and skin-2 daily sign-ins as main-screen tabs; today's reward is claimed once. */
+/** The skin-3 and skin-2 daily sign-ins as main-screen tabs; today's reward is claimed once. */
 @RunWith(RobolectricTestRunner::class)
 class SkinSignTest {
     private lateinit var user: AppServer.User

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** The part-time feed rows (PT8) whose list screens are not in the code, each list shown on its own. */
+/** The part-time feed rows whose list screens are not in the code, each list shown on its own. */
 @RunWith(RobolectricTestRunner::class)
 class PartTimeRowsTest {
     private fun show(adapter: RecyclerView.Adapter<*>): RecyclerView {

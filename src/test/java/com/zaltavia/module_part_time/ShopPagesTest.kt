@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowWebView
 import server.LocalBackend
 
-/** The H5 shop pages (PT4) and the e-commerce rank list (EC2): tabs with the bridge "webCtrl". */
+/** The H5 shop pages and the e-commerce rank list: tabs with the bridge "webCtrl". */
 @RunWith(RobolectricTestRunner::class)
 class ShopPagesTest {
     @Before

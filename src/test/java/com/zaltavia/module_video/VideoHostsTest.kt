@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.LocalBackend
 
-/** V3's video list, opened by jump 52, and V2's details, opened by a row of it. */
+/** The video list, opened by jump 52, and a video's details, opened by a row of it. */
 @RunWith(RobolectricTestRunner::class)
 class VideoHostsTest {
     @Test

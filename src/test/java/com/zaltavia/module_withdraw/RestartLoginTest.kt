@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowLooper
 import server.LocalBackend
 import java.util.concurrent.TimeUnit
 
-/** W4: the re-login notice, opened by its route with the avatar, holds the back key and moves on after 2 s. */
+/** The re-login notice, opened by its route with the avatar, holds the back key and moves on after 2 s. */
 @RunWith(RobolectricTestRunner::class)
 class RestartLoginTest {
     @Before

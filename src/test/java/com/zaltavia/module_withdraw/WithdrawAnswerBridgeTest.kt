@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast
 import server.LocalBackend
 import java.util.concurrent.TimeUnit
 
-/** W5, the answer skin's withdraw bridge, from its public calls (no screen of the code hosts it). */
+/** The answer skin's withdraw bridge, from its public calls (no screen of the code hosts it). */
 @RunWith(RobolectricTestRunner::class)
 class WithdrawAnswerBridgeTest {
     @Before

@@ -38,7 +38,7 @@ import org.robolectric.shadows.util.DataSource
 import server.AppServer
 import server.LocalBackend
 
-/** The withdraw page (W2), the promotion pages (W3) and their bridge "jrcpsecret" (W1). */
+/** The withdraw page, the promotion pages and their bridge "jrcpsecret". */
 @RunWith(RobolectricTestRunner::class)
 class WithdrawWebTest {
     private val app get() = RuntimeEnvironment.getApplication()

@@ -70,7 +70,7 @@ class StartTest {
         dialog.findViewById<CheckBox>(R.id.cb).isChecked = true
         dialog.findViewById<View>(R.id.tv_agree).performClick()
         assertTrue(!dialog.isShowing && SpUtils.getInstance().get("privacy_yes", 0L) > 0L)
-        // Consent starts the SDKs and services (J82).
+        // Consent starts the SDKs and services.
         assertEquals(X5NetService::class.java.name, app.nextStartedService.component!!.className)
         assertTrue(TTAdSdk.isInitSuccess())
         assertSame(RxErrorHandler, RxJavaPlugins.getErrorHandler())
