@@ -148,10 +148,10 @@ public class SplashActivity extends BaseMvvmActivity<ViewDataBinding, SplashView
 
     @Override
     public void initObservers() {
-        ((SplashViewModel)viewModel).loginLiveData.observe(this, loginBusData -> onLoginSuccess(loginBusData));
-        ((SplashViewModel)viewModel).wechatSecretLiveData.observe(this, wechatSecretBusData -> onWechatConfigReceived(wechatSecretBusData));
-        ((SplashViewModel)viewModel).adSlotsLiveData.observe(this, AdExpressCounter::saveAdSlots);
-        ((SplashViewModel)viewModel).qqConfigLiveData.observe(this, configBusData -> {
+        viewModel.loginLiveData.observe(this, loginBusData -> onLoginSuccess(loginBusData));
+        viewModel.wechatSecretLiveData.observe(this, wechatSecretBusData -> onWechatConfigReceived(wechatSecretBusData));
+        viewModel.adSlotsLiveData.observe(this, AdExpressCounter::saveAdSlots);
+        viewModel.qqConfigLiveData.observe(this, configBusData -> {
             ConfigManager.INSTANCE.setQq_number(configBusData.getAbout_qq());
             ConfigManager.INSTANCE.setQq_number_group(configBusData.getAbout_qq_group());
             ConfigManager.INSTANCE.setFirst_qq(configBusData.getFirst_qq());
@@ -160,7 +160,7 @@ public class SplashActivity extends BaseMvvmActivity<ViewDataBinding, SplashView
             ConfigManager.INSTANCE.setLogin_wechat_qr_code(configBusData.getLogin_wechat_qr_code());
             ConfigManager.INSTANCE.setQq_img(configBusData.getQq_img());
         });
-        ((SplashViewModel)viewModel).otherConfigLiveData.observe(this, bootAdventureBusData -> {
+        viewModel.otherConfigLiveData.observe(this, bootAdventureBusData -> {
             SpUtils.getInstance().put("key_video_path", bootAdventureBusData.getVideo_path());
             if (bootAdventureBusData.getBrowse_coin_status() != null) {
                 if (bootAdventureBusData.getBrowse_coin_status() == 0) {
@@ -171,8 +171,8 @@ public class SplashActivity extends BaseMvvmActivity<ViewDataBinding, SplashView
             }
         });
 
-        ((SplashViewModel)viewModel).updateVersionLiveData.observe(this, updateVersionBusData -> onUpdateVersionReceived(updateVersionBusData));
-        ((SplashViewModel)viewModel).monthLiveData.observe(this, months -> {});
+        viewModel.updateVersionLiveData.observe(this, updateVersionBusData -> onUpdateVersionReceived(updateVersionBusData));
+        viewModel.monthLiveData.observe(this, months -> {});
     }
 
     @Override

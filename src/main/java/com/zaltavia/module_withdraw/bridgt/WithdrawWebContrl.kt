@@ -530,7 +530,7 @@ class WithdrawWebContrl(private val context: Context?, val webView: X5WebView?) 
                 }
                 val unionId = data["unionid"]
                 val params = RetrofitManager.getInstance()
-                    .getParams(BindWechatCodeReq(openId, name, imgUrl, sex_code, unionId) as Any)
+                    .getParams(BindWechatCodeReq(openId, name, imgUrl, sex_code, unionId))
                 val body = RequestBody.create(
                     MediaType.get(RetrofitManager.JsonMediaType),
                     params
@@ -576,7 +576,7 @@ class WithdrawWebContrl(private val context: Context?, val webView: X5WebView?) 
      */
     @JavascriptInterface
     fun clickWithdrawBubble() {
-        val params = RetrofitManager.getInstance().getParams(BubbleTypeReq(1) as Any)
+        val params = RetrofitManager.getInstance().getParams(BubbleTypeReq(1))
         val body = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), params)
         val sign = MD5Coder.encode(params + params.length)
         RetrofitManager.getInstance().getmRetrofit().create(CommonService::class.java)
@@ -635,7 +635,7 @@ class WithdrawWebContrl(private val context: Context?, val webView: X5WebView?) 
 
     fun getBubbleAward(ad_id:String, position:Int, is_all:Int, rewardType:Int) {
         val params = RetrofitManager.getInstance()
-            .getParams(BubbleCompleteReq(position,rewardType,ad_id,is_all) as Any)
+            .getParams(BubbleCompleteReq(position,rewardType,ad_id,is_all))
         val body = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), params)
         val sign = MD5Coder.encode(params + params.length)
         RetrofitManager.getInstance().getmRetrofit().create(CommonService::class.java)

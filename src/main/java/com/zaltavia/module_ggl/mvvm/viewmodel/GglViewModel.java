@@ -52,7 +52,7 @@ public class GglViewModel extends BaseViewModel<GglModel> {
         int time2 = time + Integer.parseInt(ConfigManager.INSTANCE.getAppId());
         // Example: situation 3, user id 1000, app id 20 gives 1123; int overflow wraps.
         int time3 = time2 + 100;
-        ((GglModel) mModel).gameOver(new GameOverReq(i, score, situation, time3)).doOnSubscribe(this).subscribe(new BaseObserver<RespDTO<GameOverResult>>() {
+        mModel.gameOver(new GameOverReq(i, score, situation, time3)).doOnSubscribe(this).subscribe(new BaseObserver<RespDTO<GameOverResult>>() {
             @Override
             public void onNext(@NonNull RespDTO<GameOverResult> resp) {
                 int coin_status = resp.data.getBusData().getCoin_status();
@@ -71,7 +71,7 @@ public class GglViewModel extends BaseViewModel<GglModel> {
     }
 
     public void loadGameValue() {
-        ((GglModel) mModel).getGameValue().doOnSubscribe(this).subscribe(new BaseObserver<RespDTO<GameValueResult>>() {
+        mModel.getGameValue().doOnSubscribe(this).subscribe(new BaseObserver<RespDTO<GameValueResult>>() {
             @Override
             public void onNext(@NonNull RespDTO<GameValueResult> resp) {
                 gameValueEventOf(GglViewModel.this).postValue(resp.data.getBusData());
