@@ -207,8 +207,7 @@ class Mine96Fragment : BaseMvvmFragment<ViewDataBinding, MineViewModel>() {
     companion object {
         @JvmStatic
         fun newInstance(): Mine96Fragment {
-            val mineFragment = Mine96Fragment()
-            return mineFragment
+            return Mine96Fragment()
         }
 
     }
