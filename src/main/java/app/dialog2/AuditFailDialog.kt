@@ -19,8 +19,8 @@ object  AuditFailDialog {
     @SuppressLint("StaticFieldLeak")
     fun showAuditFailDialog(context: Context, listener: AuditFailListener) {
         val dialog = AlertDialog.Builder(context, R.style.AccountDialogStyle).create()
-        val inflater0 = LayoutInflater.from(context)
-        val view = inflater0.inflate(R.layout.dialog_operation_audit_fail, null)
+        val inflater = LayoutInflater.from(context)
+        val view = inflater.inflate(R.layout.dialog_operation_audit_fail, null)
 
         val ivClose = view.findViewById<View>(R.id.iv_close) as ImageView
         val tvConfirm = view.findViewById<View>(R.id.tv_confirm) as TextView

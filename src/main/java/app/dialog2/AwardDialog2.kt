@@ -30,8 +30,8 @@ object  AwardDialog2 {
     fun showAwardDialog(context: Context, amount: String, listener: AwardListener) {
         val current = AlertDialog.Builder(context, R.style.AccountDialogStyle).create()
         dialog = current
-        val inflater0 = LayoutInflater.from(context)
-        val view = inflater0.inflate(R.layout.dialog_operation_skin_really_award, null)
+        val inflater = LayoutInflater.from(context)
+        val view = inflater.inflate(R.layout.dialog_operation_skin_really_award, null)
 
         val ivClose = view.findViewById<View>(R.id.iv_close) as ImageView
         val flAcquire = view.findViewById<View>(R.id.fl_acquire) as FrameLayout

@@ -26,8 +26,8 @@ object DoubleAccountDialog4 {
     @SuppressLint("StaticFieldLeak", "SetTextI18n")
     fun showDoubleAccount(context: Context, unit: Int, coins: String = "0", multiple: Int, inspire_error_rate: Int = 0, listener: DoubleAccountNewDialog.DoubleAccountListener): AlertDialog {
         val dialog = AlertDialog.Builder(context, R.style.AccountDialogStyle).create()
-        val inflater0 = LayoutInflater.from(context)
-        val view = inflater0.inflate(R.layout.dialog_double_account_3_1, null)
+        val inflater = LayoutInflater.from(context)
+        val view = inflater.inflate(R.layout.dialog_double_account_3_1, null)
 
         val ivClose = view.findViewById<View>(R.id.iv_close) as ImageView
         val tvCountDown = view.findViewById<View>(R.id.tv_count_down) as TextView

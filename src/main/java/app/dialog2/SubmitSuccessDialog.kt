@@ -18,8 +18,8 @@ object  SubmitSuccessDialog {
     @SuppressLint("StaticFieldLeak")
     fun showSubmitSuccessDialog(context: Context, listener: SubmitSuccessListener) {
         val dialog = AlertDialog.Builder(context, R.style.AccountDialogStyle).create()
-        val inflater0 = LayoutInflater.from(context)
-        val view = inflater0.inflate(R.layout.dialog_operation_submit_task_success, null)
+        val inflater = LayoutInflater.from(context)
+        val view = inflater.inflate(R.layout.dialog_operation_submit_task_success, null)
 
         val tvConfirm = view.findViewById<View>(R.id.tv_confirm) as TextView
 
