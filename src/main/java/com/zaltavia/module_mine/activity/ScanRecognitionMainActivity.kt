@@ -106,14 +106,14 @@ class ScanRecognitionMainActivity : BaseActivity() {
             }
         }
         tv_recognition.setOnClickListener {
-            val variable = RetrofitManagerZjz.getInstance().getParams(null)
+            val params = RetrofitManagerZjz.getInstance().getParams(null)
             val requestBody = RequestBody.create(
                 MediaType.get(RetrofitManagerZjz.JsonMediaType),
-                variable
+                params
             )
             // Same signing as the award calls: MD5 of the body with its decimal length appended.
             // Adding an Int to a String gives the same text as length.toString().
-            val sign = MD5Coder.encode(variable + variable.length)
+            val sign = MD5Coder.encode(params + params.length)
             RetrofitManagerZjz.getInstance()
                 .getmRetrofit()
                 .create(CommonService::class.java)
@@ -199,11 +199,11 @@ class ScanRecognitionMainActivity : BaseActivity() {
     var bitmap270: Bitmap? = null
 
     private fun requestAwardCoin(awardType: String, displayLocation: String) {
-        val variable = RetrofitManager.getInstance().getParams(null)
-        val requestBody = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), variable)
+        val params = RetrofitManager.getInstance().getParams(null)
+        val requestBody = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), params)
         // The sign is the MD5 of the JSON body followed by its length in decimal. For a 12-char
         // body, the hashed text is the body plus "12".
-        val sign = MD5Coder.encode(variable + variable.length.toString())
+        val sign = MD5Coder.encode(params + params.length.toString())
         RetrofitManager.getInstance()
             .getmRetrofit()
             .create(CommonService::class.java)
@@ -225,14 +225,14 @@ class ScanRecognitionMainActivity : BaseActivity() {
                     val substring2 = encrypt2.substring(10, 50)
                     val requestAwardBody =
                         WelfareNewAwardReq(awardType, displayLocation, "", substring2, 0, 0)
-                    val variable1 = RetrofitManager.getInstance().getParams(requestAwardBody)
+                    val params2 = RetrofitManager.getInstance().getParams(requestAwardBody)
                     val requestAwardBody2 = RequestBody.create(
                         MediaType.get(RetrofitManager.JsonMediaType),
-                        variable1
+                        params2
                     )
-                    // The second request is signed over its own body, variable1, not the token
+                    // The second request is signed over its own body, params2, not the token
                     // request's body.
-                    val sign2 = MD5Coder.encode(variable1 + variable1.length.toString())
+                    val sign2 = MD5Coder.encode(params2 + params2.length.toString())
                     RetrofitManager.getInstance()
                         .getmRetrofit()
                         .create(CommonService::class.java)
