@@ -112,7 +112,7 @@ class MineMarketFragment : BaseMvvmFragment<ViewDataBinding, MineViewModel>() {
             }
         })
 
-        viewModel?.inviteStatusEvent()?.observe(this, ZObserver)
+        viewModel?.inviteStatusEvent()?.observe(this, InviteStatusObserver)
 
     }
 

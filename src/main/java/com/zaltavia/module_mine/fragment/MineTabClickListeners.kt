@@ -23,6 +23,6 @@ object CoinClickListener : View.OnClickListener {
  * The page draws its invite row from the profile itself, and nothing in the code says more for
  * this listener to do, so it only takes the status.
  */
-object ZObserver : Observer<Boolean> {
+object InviteStatusObserver : Observer<Boolean> {
     override fun onChanged(canFillInviteCode: Boolean?) {}
 }
