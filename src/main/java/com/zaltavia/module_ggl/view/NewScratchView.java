@@ -183,8 +183,7 @@ public class NewScratchView extends View {
         mGradientBgPaint = new Paint();
 
         mErasePath = new Path();
-        // 4 is Paint.DITHER_FLAG.
-        mBitmapPaint = new Paint(4);
+        mBitmapPaint = new Paint(Paint.DITHER_FLAG);
 
         mTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mTextPaint.setTextSize(DensityUtils.sp2px(16.0F));
