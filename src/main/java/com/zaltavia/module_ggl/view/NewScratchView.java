@@ -286,12 +286,12 @@ public class NewScratchView extends View {
      * 10 and 10 gives right 290.
      */
     public int[] getBounds() {
-        int i = getPaddingLeft();
-        int j = getPaddingTop();
-        int k = getPaddingRight();
-        int m = getPaddingBottom();
-        int n = i + (getWidth() - i - k);
-        return new int[]{i, j, n, j + (getHeight() - j - m)};
+        int paddingLeft = getPaddingLeft();
+        int paddingTop = getPaddingTop();
+        int paddingRight = getPaddingRight();
+        int paddingBottom = getPaddingBottom();
+        int right = paddingLeft + (getWidth() - paddingLeft - paddingRight);
+        return new int[]{paddingLeft, paddingTop, right, paddingTop + (getHeight() - paddingTop - paddingBottom)};
     }
 
     public int getColor() {
@@ -304,29 +304,29 @@ public class NewScratchView extends View {
 
     // share of fully transparent pixels in the bitmap's pixel data; recycles the bitmap
     public float getTransparentPixelPercent(Bitmap bitmap) {
-        float f;
+        float percent;
         if (bitmap == null) {
-            f = 0.0F;
+            percent = 0.0F;
         } else {
             // Sized by row stride so every row fits.
             ByteBuffer buffer = ByteBuffer.allocate(bitmap.getHeight() * bitmap.getRowBytes());
             bitmap.copyPixelsToBuffer(buffer);
             byte[] bytes = buffer.array();
-            int j = bytes.length;
-            int i = 0;
-            for (int k = 0; k + 3 < j; k += 4) {
+            int length = bytes.length;
+            int transparent = 0;
+            for (int k = 0; k + 3 < length; k += 4) {
                 // Counts pixels, not bytes. With ARGB_8888 a cleared pixel gives four zeros, while
                 // opaque black keeps a nonzero alpha byte.
                 if (bytes[k] == 0 && bytes[k + 1] == 0 && bytes[k + 2] == 0 && bytes[k + 3] == 0) {
-                    ++i;
+                    ++transparent;
                 }
             }
 
             // The bitmap passed in is recycled and must not be used afterwards.
             bitmap.recycle();
-            f = i * 4.0F / j;
+            percent = transparent * 4.0F / length;
         }
-        return f;
+        return percent;
     }
 
     public boolean isRevealed() {
@@ -420,8 +420,8 @@ public class NewScratchView extends View {
             return false;
         }
 
-        float f1 = event.getX();
-        float f2 = event.getY();
+        float x = event.getX();
+        float y = event.getY();
         switch (event.getAction()) {
             default:
                 return true;
@@ -429,11 +429,11 @@ public class NewScratchView extends View {
                 // Stops the parent from taking the gesture while scratching; released on up or
                 // cancel.
                 getParent().requestDisallowInterceptTouchEvent(true);
-                touch_start(f1, f2);
+                touch_start(x, y);
                 this.invalidate();
                 return true;
             case MotionEvent.ACTION_MOVE:
-                touch_move(f1, f2);
+                touch_move(x, y);
                 this.invalidate();
                 return true;
             case MotionEvent.ACTION_UP:
