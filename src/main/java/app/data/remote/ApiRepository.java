@@ -110,438 +110,438 @@ public abstract class ApiRepository implements Detachable {
 	}
 
 	public Observable<RespDTO<MistakeAndVideoConfig>> fetchMistakeAndVideoConfig() {
-		String p = RetrofitManager.getInstance().getParams(null);
-		RequestBody body = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), p);
-		String q = MD5Coder.digest(p + p.length());
-		return commonService.getMistakeAndVideoConfig(q, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
+		String params = RetrofitManager.getInstance().getParams(null);
+		RequestBody body = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), params);
+		String sign = MD5Coder.digest(params + params.length());
+		return commonService.getMistakeAndVideoConfig(sign, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
 	}
 
 	public Observable<RespDTO<NewUserPackageData>> fetchNewUserPackage() {
-		String p = RetrofitManager.getInstance().getParams(null);
-		RequestBody body = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), p);
-		String q = MD5Coder.digest(p + p.length());
-		return commonService.getNewUserPackageConfig(q, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
+		String params = RetrofitManager.getInstance().getParams(null);
+		RequestBody body = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), params);
+		String sign = MD5Coder.digest(params + params.length());
+		return commonService.getNewUserPackageConfig(sign, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
 	}
 
 	public Observable<RespDTO<NewUserPackageData>> fetchNewUserPackage2() {
-		String p = RetrofitManager.getInstance().getParams(null);
-		RequestBody body = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), p);
-		String q = MD5Coder.digest(p + p.length());
-		return commonService.getNewUserPackageConfig2(q, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
+		String params = RetrofitManager.getInstance().getParams(null);
+		RequestBody body = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), params);
+		String sign = MD5Coder.digest(params + params.length());
+		return commonService.getNewUserPackageConfig2(sign, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
 	}
 
 	public Observable<RespDTO<OtherConfigData>> fetchOtherConfig() {
-		String p = RetrofitManager.getInstance().getParams(null);
-		RequestBody body = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), p);
-		String q = MD5Coder.digest(p + p.length());
-		return commonService.getOtherConfig(q, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
+		String params = RetrofitManager.getInstance().getParams(null);
+		RequestBody body = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), params);
+		String sign = MD5Coder.digest(params + params.length());
+		return commonService.getOtherConfig(sign, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
 	}
 
 	public Observable<RespDTO<QQConfigData>> fetchQQConfig(QQReq req) {
-		String p = RetrofitManager.getInstance().getParams(req);
-		RequestBody body = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), p);
-		String q = MD5Coder.digest(p + p.length());
-		return commonService.getQQ(q, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
+		String params = RetrofitManager.getInstance().getParams(req);
+		RequestBody body = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), params);
+		String sign = MD5Coder.digest(params + params.length());
+		return commonService.getQQ(sign, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
 	}
 
 	public Observable<RespDTO<ZbRecommendOneInfoData>> fetchRecommendOne() {
-		String p = RetrofitManagerZb.getInstance().getParamsZb(null);
-		RequestBody body = RequestBody.create(MediaType.get(RetrofitManagerZb.JsonMediaType), p);
-		String q = MD5Coder.digest(p + p.length());
-		return zbService.getRecommendOne(q, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
+		String params = RetrofitManagerZb.getInstance().getParamsZb(null);
+		RequestBody body = RequestBody.create(MediaType.get(RetrofitManagerZb.JsonMediaType), params);
+		String sign = MD5Coder.digest(params + params.length());
+		return zbService.getRecommendOne(sign, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
 	}
 
 	public Observable<RespDTO<BusDataDTO<YwSignIndexData>>> fetchSignPackageIndex() {
-		String p = RetrofitManager.getInstance().getParams(null);
-		RequestBody body = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), p);
-		String q = MD5Coder.digest(p + p.length());
-		return commonService.getSignPackageIndex(q, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
+		String params = RetrofitManager.getInstance().getParams(null);
+		RequestBody body = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), params);
+		String sign = MD5Coder.digest(params + params.length());
+		return commonService.getSignPackageIndex(sign, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
 	}
 
 	public Observable<RespDTO<BusDataDTO<YwTodayCashRewardData>>> fetchSignPackageReward() {
-		String p = RetrofitManager.getInstance().getParams(null);
-		RequestBody body = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), p);
-		String q = MD5Coder.digest(p + p.length());
-		return commonService.getSignPackageReward(q, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
+		String params = RetrofitManager.getInstance().getParams(null);
+		RequestBody body = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), params);
+		String sign = MD5Coder.digest(params + params.length());
+		return commonService.getSignPackageReward(sign, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
 	}
 
 	public Observable<RespDTO<BusDataDTO<YwTodayCashRewardData>>> fetchSkinSignPackageReward() {
-		String p = RetrofitManager.getInstance().getParams(null);
-		RequestBody body = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), p);
-		String q = MD5Coder.digest(p + p.length());
-		return commonService.getSkinSignPackageReward(q, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
+		String params = RetrofitManager.getInstance().getParams(null);
+		RequestBody body = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), params);
+		String sign = MD5Coder.digest(params + params.length());
+		return commonService.getSkinSignPackageReward(sign, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
 	}
 
 	public Observable<ZbTaskListData> fetchSuspendList(ZbPageReq req) {
-		String p = RetrofitManagerZb.getInstance().getParamsZb(req);
-		RequestBody body = RequestBody.create(MediaType.get(RetrofitManagerZb.JsonMediaType), p);
-		String q = MD5Coder.digest(p + p.length());
-		return zbService.getSuspendList(q, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
+		String params = RetrofitManagerZb.getInstance().getParamsZb(req);
+		RequestBody body = RequestBody.create(MediaType.get(RetrofitManagerZb.JsonMediaType), params);
+		String sign = MD5Coder.digest(params + params.length());
+		return zbService.getSuspendList(sign, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
 	}
 
 	public Observable<RespDTO<BusDataDTO<YwTodayCashRewardData>>> fetchTodayCashReward() {
-		String p = RetrofitManager.getInstance().getParams(null);
-		RequestBody body = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), p);
-		String q = MD5Coder.digest(p + p.length());
-		return commonService.getTodayCashReward(q, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
+		String params = RetrofitManager.getInstance().getParams(null);
+		RequestBody body = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), params);
+		String sign = MD5Coder.digest(params + params.length());
+		return commonService.getTodayCashReward(sign, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
 	}
 
 	public Observable<ZbTaskListData> fetchUpList(ZbPageReq req) {
-		String p = RetrofitManagerZb.getInstance().getParamsZb(req);
-		RequestBody body = RequestBody.create(MediaType.get(RetrofitManagerZb.JsonMediaType), p);
-		String q = MD5Coder.digest(p + p.length());
-		return zbService.getUpList(q, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
+		String params = RetrofitManagerZb.getInstance().getParamsZb(req);
+		RequestBody body = RequestBody.create(MediaType.get(RetrofitManagerZb.JsonMediaType), params);
+		String sign = MD5Coder.digest(params + params.length());
+		return zbService.getUpList(sign, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
 	}
 
 	public Observable<RespDTO<BusDataDTO<IndexV3Data>>> fetchIndexV4() {
-		String p = RetrofitManager.getInstance().getParams(null);
-		RequestBody body = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), p);
-		String q = MD5Coder.digest(p + p.length());
-		return commonService.getIndexV4(q, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
+		String params = RetrofitManager.getInstance().getParams(null);
+		RequestBody body = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), params);
+		String sign = MD5Coder.digest(params + params.length());
+		return commonService.getIndexV4(sign, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
 	}
 
 	public Observable<RespDTO<UserBaseInfoRsp>> fetchUserBaseInfo() {
-		String p = RetrofitManager.getInstance().getParams(null);
-		RequestBody body = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), p);
-		String q = MD5Coder.digest(p + p.length());
-		return commonService.getUserBaseInfo(q, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
+		String params = RetrofitManager.getInstance().getParams(null);
+		RequestBody body = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), params);
+		String sign = MD5Coder.digest(params + params.length());
+		return commonService.getUserBaseInfo(sign, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
 	}
 
 	public Observable<RespDTO<ZbUserVipInfoData>> fetchUserVipInfo(ZbUserVipInfoReq req) {
-		String p = RetrofitManagerZb.getInstance().getParamsZb(req);
-		RequestBody body = RequestBody.create(MediaType.get(RetrofitManagerZb.JsonMediaType), p);
-		String q = MD5Coder.digest(p + p.length());
-		return zbService.getUserVipInfo(q, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
+		String params = RetrofitManagerZb.getInstance().getParamsZb(req);
+		RequestBody body = RequestBody.create(MediaType.get(RetrofitManagerZb.JsonMediaType), params);
+		String sign = MD5Coder.digest(params + params.length());
+		return zbService.getUserVipInfo(sign, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
 	}
 
 	public Observable<ZbTaskListData> fetchWaitUpList(ZbPageReq req) {
-		String p = RetrofitManagerZb.getInstance().getParamsZb(req);
-		RequestBody body = RequestBody.create(MediaType.get(RetrofitManagerZb.JsonMediaType), p);
-		String q = MD5Coder.digest(p + p.length());
-		return zbService.getWaitUpList(q, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
+		String params = RetrofitManagerZb.getInstance().getParamsZb(req);
+		RequestBody body = RequestBody.create(MediaType.get(RetrofitManagerZb.JsonMediaType), params);
+		String sign = MD5Coder.digest(params + params.length());
+		return zbService.getWaitUpList(sign, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
 	}
 
 	public Observable<RespDTO<BusDataDTO<YwWithdrawDoubleCardIndexData>>> fetchWithdrawDoubleCardIndex(YwDoubleCardIdReq req) {
-		String p = RetrofitManager.getInstance().getParams(req);
-		RequestBody body = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), p);
-		String q = MD5Coder.digest(p + p.length());
-		return commonService.getWithdrawDoubleCardIndex(q, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
+		String params = RetrofitManager.getInstance().getParams(req);
+		RequestBody body = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), params);
+		String sign = MD5Coder.digest(params + params.length());
+		return commonService.getWithdrawDoubleCardIndex(sign, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
 	}
 
 	public Observable<ZbAdUserTaskListData> fetchZbAdUserDoingTaskList(ZbPageReq req) {
-		String p = RetrofitManagerZb.getInstance().getParamsZb(req);
-		RequestBody body = RequestBody.create(MediaType.get(RetrofitManagerZb.JsonMediaType), p);
-		String q = MD5Coder.digest(p + p.length());
-		return zbService.getZBAdUserDoingTaskList(q, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
+		String params = RetrofitManagerZb.getInstance().getParamsZb(req);
+		RequestBody body = RequestBody.create(MediaType.get(RetrofitManagerZb.JsonMediaType), params);
+		String sign = MD5Coder.digest(params + params.length());
+		return zbService.getZBAdUserDoingTaskList(sign, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
 	}
 
 	public Observable<ZbAdUserTaskListData> fetchZbAdUserPauseTaskList(ZbPageReq req) {
-		String p = RetrofitManagerZb.getInstance().getParamsZb(req);
-		RequestBody body = RequestBody.create(MediaType.get(RetrofitManagerZb.JsonMediaType), p);
-		String q = MD5Coder.digest(p + p.length());
-		return zbService.getZBAdUserPauseTaskList(q, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
+		String params = RetrofitManagerZb.getInstance().getParamsZb(req);
+		RequestBody body = RequestBody.create(MediaType.get(RetrofitManagerZb.JsonMediaType), params);
+		String sign = MD5Coder.digest(params + params.length());
+		return zbService.getZBAdUserPauseTaskList(sign, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
 	}
 
 	public Observable<ZbAdUserTaskListData> fetchZbAdUserWaitUpTaskList(ZbPageReq req) {
-		String p = RetrofitManagerZb.getInstance().getParamsZb(req);
-		RequestBody body = RequestBody.create(MediaType.get(RetrofitManagerZb.JsonMediaType), p);
-		String q = MD5Coder.digest(p + p.length());
-		return zbService.getZBAdUserWaitUpTaskList(q, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
+		String params = RetrofitManagerZb.getInstance().getParamsZb(req);
+		RequestBody body = RequestBody.create(MediaType.get(RetrofitManagerZb.JsonMediaType), params);
+		String sign = MD5Coder.digest(params + params.length());
+		return zbService.getZBAdUserWaitUpTaskList(sign, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
 	}
 
 	public Observable<RespDTO<ZbASOTaskInfoData>> fetchZbAsoTaskList(ZbASOTaskListReq req) {
-		String p = RetrofitManagerZb.getInstance().getParamsZb(req);
-		RequestBody body = RequestBody.create(MediaType.get(RetrofitManagerZb.JsonMediaType), p);
-		String q = MD5Coder.digest(p + p.length());
-		return zbService.getZbASOTaskList(q, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
+		String params = RetrofitManagerZb.getInstance().getParamsZb(req);
+		RequestBody body = RequestBody.create(MediaType.get(RetrofitManagerZb.JsonMediaType), params);
+		String sign = MD5Coder.digest(params + params.length());
+		return zbService.getZbASOTaskList(sign, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
 	}
 
 	public Observable<RespDTO<BusDataDTO<YwEnterAsoData>>> fetchEnterAsoPage() {
-		String p = RetrofitManager.getInstance().getParams(null);
-		RequestBody body = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), p);
-		String q = MD5Coder.digest(p + p.length());
-		return commonService.judgeEnterAsoPage(q, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
+		String params = RetrofitManager.getInstance().getParams(null);
+		RequestBody body = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), params);
+		String sign = MD5Coder.digest(params + params.length());
+		return commonService.judgeEnterAsoPage(sign, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
 	}
 
 	public Observable<RespDTO<LoginZbData>> loginZb(LoginZbReq req) {
-		String p = RetrofitManagerZb.getInstance().getParamsZb(req);
-		RequestBody body = RequestBody.create(MediaType.get(RetrofitManagerZb.JsonMediaType), p);
-		String q = MD5Coder.digest(p + p.length());
-		return zbService.loginZb(q, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
+		String params = RetrofitManagerZb.getInstance().getParamsZb(req);
+		RequestBody body = RequestBody.create(MediaType.get(RetrofitManagerZb.JsonMediaType), params);
+		String sign = MD5Coder.digest(params + params.length());
+		return zbService.loginZb(sign, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
 	}
 
 	public Observable<RespDTO<UserBaseInfoRsp>> logout() {
-		String p = RetrofitManager.getInstance().getParams(null);
-		RequestBody body = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), p);
-		String q = MD5Coder.digest(p + p.length());
-		return commonService.logout(q, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
+		String params = RetrofitManager.getInstance().getParams(null);
+		RequestBody body = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), params);
+		String sign = MD5Coder.digest(params + params.length());
+		return commonService.logout(sign, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
 	}
 
 	public Observable<RespDTO<Object>> putApps(ZbPutAppsReq req) {
-		String p = RetrofitManagerZb.getInstance().getParamsZb(req);
-		RequestBody body = RequestBody.create(MediaType.get(RetrofitManagerZb.JsonMediaType), p);
-		String q = MD5Coder.digest(p + p.length());
-		return zbService.putApps(q, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
+		String params = RetrofitManagerZb.getInstance().getParamsZb(req);
+		RequestBody body = RequestBody.create(MediaType.get(RetrofitManagerZb.JsonMediaType), params);
+		String sign = MD5Coder.digest(params + params.length());
+		return zbService.putApps(sign, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
 	}
 
 	public Observable<RespDTO<NewUserGetPackageData>> receiveNewUserPackage() {
-		String p = RetrofitManager.getInstance().getParams(null);
-		RequestBody body = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), p);
-		String q = MD5Coder.digest(p + p.length());
-		return commonService.receiveNewUserPackage(q, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
+		String params = RetrofitManager.getInstance().getParams(null);
+		RequestBody body = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), params);
+		String sign = MD5Coder.digest(params + params.length());
+		return commonService.receiveNewUserPackage(sign, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
 	}
 
 	public Observable<RespDTO<BusDataDTO<Object>>> reportCash(ScanCreateOrderReq req) {
-		String p = RetrofitManager.getInstance().getParams(req);
-		RequestBody body = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), p);
-		String q = MD5Coder.digest(p + p.length());
-		return commonService.reportCash(q, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
+		String params = RetrofitManager.getInstance().getParams(req);
+		RequestBody body = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), params);
+		String sign = MD5Coder.digest(params + params.length());
+		return commonService.reportCash(sign, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
 	}
 
 	public Observable<RespDTO> reportAdComplete() {
-		String p = RetrofitManager.getInstance().getParams(null);
-		RequestBody body = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), p);
-		String q = MD5Coder.digest(p + p.length());
-		return commonService.reprotAdComplete(q, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
+		String params = RetrofitManager.getInstance().getParams(null);
+		RequestBody body = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), params);
+		String sign = MD5Coder.digest(params + params.length());
+		return commonService.reprotAdComplete(sign, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
 	}
 
 	public Observable<RespDTO<BusDataDTO<YwBigByVideoData>>> fetchBiggerByVideo() {
-		String p = RetrofitManager.getInstance().getParams(null);
-		RequestBody body = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), p);
-		String q = MD5Coder.digest(p + p.length());
-		return commonService.biggerByVideo(q, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
+		String params = RetrofitManager.getInstance().getParams(null);
+		RequestBody body = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), params);
+		String sign = MD5Coder.digest(params + params.length());
+		return commonService.biggerByVideo(sign, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
 	}
 
 	public Observable<RespDTO> reportAdRequest() {
-		String p = RetrofitManager.getInstance().getParams(null);
-		RequestBody body = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), p);
-		String q = MD5Coder.digest(p + p.length());
-		return commonService.reprotAdRequest(q, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
+		String params = RetrofitManager.getInstance().getParams(null);
+		RequestBody body = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), params);
+		String sign = MD5Coder.digest(params + params.length());
+		return commonService.reprotAdRequest(sign, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
 	}
 
 	public Observable<RespDTO<BusDataDTO<YwBigSignByVideoData>>> fetchBiggerSignByVideo() {
-		String p = RetrofitManager.getInstance().getParams(null);
-		RequestBody body = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), p);
-		String q = MD5Coder.digest(p + p.length());
-		return commonService.biggerSignByVideo(q, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
+		String params = RetrofitManager.getInstance().getParams(null);
+		RequestBody body = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), params);
+		String sign = MD5Coder.digest(params + params.length());
+		return commonService.biggerSignByVideo(sign, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
 	}
 
 	public Observable<RespDTO> reportAppOpen() {
-		String p = RetrofitManager.getInstance().getParams(null);
-		RequestBody body = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), p);
-		String q = MD5Coder.digest(p + p.length());
-		return commonService.reprotAppOpen(q, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
+		String params = RetrofitManager.getInstance().getParams(null);
+		RequestBody body = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), params);
+		String sign = MD5Coder.digest(params + params.length());
+		return commonService.reprotAppOpen(sign, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
 	}
 
 	public Observable<RespDTO> bindParent(BindParentCodeReq req) {
-		String p = RetrofitManager.getInstance().getParams(req);
-		RequestBody body = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), p);
-		String q = MD5Coder.digest(p + p.length());
-		return commonService.bindParent(q, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
+		String params = RetrofitManager.getInstance().getParams(req);
+		RequestBody body = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), params);
+		String sign = MD5Coder.digest(params + params.length());
+		return commonService.bindParent(sign, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
 	}
 
 	public Observable<RespDTO<Object>> setHeadImage(ZbUserHeadImageReq req) {
-		String p = RetrofitManagerZb.getInstance().getParamsZb(req);
-		RequestBody body = RequestBody.create(MediaType.get(RetrofitManagerZb.JsonMediaType), p);
-		String q = MD5Coder.digest(p + p.length());
-		return zbService.setHeadImage(q, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
+		String params = RetrofitManagerZb.getInstance().getParamsZb(req);
+		RequestBody body = RequestBody.create(MediaType.get(RetrofitManagerZb.JsonMediaType), params);
+		String sign = MD5Coder.digest(params + params.length());
+		return zbService.setHeadImage(sign, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
 	}
 
 	public Observable<RespDTO<BusDataDTO<AnswerChallengeCompleteData>>> completeAnswerChallenge() {
-		String p = RetrofitManager.getInstance().getParams(null);
-		RequestBody body = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), p);
-		String q = MD5Coder.digest(p + p.length());
-		return commonService.completeAnswerChallenge(q, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
+		String params = RetrofitManager.getInstance().getParams(null);
+		RequestBody body = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), params);
+		String sign = MD5Coder.digest(params + params.length());
+		return commonService.completeAnswerChallenge(sign, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
 	}
 
 	public Observable<RespDTO<BusDataDTO<Object>>> tagDoubleCardAsync() {
-		String p = RetrofitManager.getInstance().getParams(null);
-		RequestBody body = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), p);
-		String q = MD5Coder.digest(p + p.length());
-		return commonService.tagDoubleCardAsync(q, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
+		String params = RetrofitManager.getInstance().getParams(null);
+		RequestBody body = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), params);
+		String sign = MD5Coder.digest(params + params.length());
+		return commonService.tagDoubleCardAsync(sign, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
 	}
 
 	public Observable<RespDTO<ZbOrderData>> createOrder(ZbOrderReq req) {
-		String p = RetrofitManagerZb.getInstance().getParamsZb(req);
-		RequestBody body = RequestBody.create(MediaType.get(RetrofitManagerZb.JsonMediaType), p);
-		String q = MD5Coder.digest(p + p.length());
-		return zbService.createOrder(q, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
+		String params = RetrofitManagerZb.getInstance().getParamsZb(req);
+		RequestBody body = RequestBody.create(MediaType.get(RetrofitManagerZb.JsonMediaType), params);
+		String sign = MD5Coder.digest(params + params.length());
+		return zbService.createOrder(sign, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
 	}
 
 	public Observable<RespDTO<BusDataDTO<Object>>> taskBalanceWithdraw() {
-		String p = RetrofitManager.getInstance().getParams(null);
-		RequestBody body = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), p);
-		String q = MD5Coder.digest(p + p.length());
-		return commonService.taskBalanceWithdraw(q, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
+		String params = RetrofitManager.getInstance().getParams(null);
+		RequestBody body = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), params);
+		String sign = MD5Coder.digest(params + params.length());
+		return commonService.taskBalanceWithdraw(sign, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
 	}
 
 	public Observable<RespDTO<BusDataDTO<Object>>> createTomorrowCash() {
-		String p = RetrofitManager.getInstance().getParams(null);
-		RequestBody body = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), p);
-		String q = MD5Coder.digest(p + p.length());
-		return commonService.createTomorrowCash(q, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
+		String params = RetrofitManager.getInstance().getParams(null);
+		RequestBody body = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), params);
+		String sign = MD5Coder.digest(params + params.length());
+		return commonService.createTomorrowCash(sign, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
 	}
 
 	public Observable<RespDTO<UpdateVersionData>> fetchUpdateVersion() {
-		String p = RetrofitManager.getInstance().getParams(null);
-		RequestBody body = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), p);
-		String q = MD5Coder.digest(p + p.length());
-		return commonService.updateVersion(q, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
+		String params = RetrofitManager.getInstance().getParams(null);
+		RequestBody body = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), params);
+		String sign = MD5Coder.digest(params + params.length());
+		return commonService.updateVersion(sign, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
 	}
 
 	public Observable<RespDTO<YwTaskDetailData>> fetchBiggerDoingOrNewTask(YwGetTaskReq req) {
-		String p = RetrofitManagerZb.getInstance().getParamsZb(req);
-		RequestBody body = RequestBody.create(MediaType.get(RetrofitManagerZb.JsonMediaType), p);
-		String q = MD5Coder.digest(p + p.length());
-		return zbService.fetchBiggerDoingOrNewTask(q, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
+		String params = RetrofitManagerZb.getInstance().getParamsZb(req);
+		RequestBody body = RequestBody.create(MediaType.get(RetrofitManagerZb.JsonMediaType), params);
+		String sign = MD5Coder.digest(params + params.length());
+		return zbService.fetchBiggerDoingOrNewTask(sign, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
 	}
 
 	public Observable<RespDTO<ZbUploadHeadImageData>> uploadFile(File file) {
-		String p = RetrofitManagerZb.getInstance().getParamsZb(null);
+		String params = RetrofitManagerZb.getInstance().getParamsZb(null);
 		RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
 		MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
 		RequestBody data = RequestBody.create(MediaType.parse("multipart/form-data"), file.getName());
-		String q = MD5Coder.digest(p + p.length());
-		return zbService.uploadFile(q, data, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
+		String sign = MD5Coder.digest(params + params.length());
+		return zbService.uploadFile(sign, data, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
 	}
 
 	public Observable<RespDTO<AdConfigData>> fetchAdConfig() {
-		String p = RetrofitManager.getInstance().getParams(null);
-		RequestBody body = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), p);
-		String q = MD5Coder.digest(p + p.length());
-		return commonService.getAdConfig(q, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
+		String params = RetrofitManager.getInstance().getParams(null);
+		RequestBody body = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), params);
+		String sign = MD5Coder.digest(params + params.length());
+		return commonService.getAdConfig(sign, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
 	}
 
 	public Observable<RespDTO> uploadInviteCode(UploadInviteCodeReq req) {
-		String p = RetrofitManager.getInstance().getParams(req);
-		RequestBody body = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), p);
-		String q = MD5Coder.digest(p + p.length());
-		return commonService.uploadInviteCode(q, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
+		String params = RetrofitManager.getInstance().getParams(req);
+		RequestBody body = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), params);
+		String sign = MD5Coder.digest(params + params.length());
+		return commonService.uploadInviteCode(sign, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
 	}
 
 	public Observable<RespDTO<AdConfig2Data>> fetchAdConfig2() {
-		String p = RetrofitManager.getInstance().getParams(null);
-		RequestBody body = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), p);
-		String q = MD5Coder.digest(p + p.length());
-		return commonService.getAdConfig2(q, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
+		String params = RetrofitManager.getInstance().getParams(null);
+		RequestBody body = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), params);
+		String sign = MD5Coder.digest(params + params.length());
+		return commonService.getAdConfig2(sign, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
 	}
 
 	public Observable<RespDTO<Object>> uploadMoguDeviceId(DeviceIdReq req) {
-		String p = RetrofitManager.getInstance().getParams(req);
-		RequestBody body = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), p);
-		String q = MD5Coder.digest(p + p.length());
-		return commonService.uploadMoguDeviceId(q, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
+		String params = RetrofitManager.getInstance().getParams(req);
+		RequestBody body = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), params);
+		String sign = MD5Coder.digest(params + params.length());
+		return commonService.uploadMoguDeviceId(sign, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
 	}
 
 	public Observable<RespDTO<BusDataDTO<AnswerChallengeDetailData>>> fetchAnswerChallengeDetail() {
-		String p = RetrofitManager.getInstance().getParams(null);
-		RequestBody body = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), p);
-		String q = MD5Coder.digest(p + p.length());
-		return commonService.getAnswerChallengeDetail(q, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
+		String params = RetrofitManager.getInstance().getParams(null);
+		RequestBody body = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), params);
+		String sign = MD5Coder.digest(params + params.length());
+		return commonService.getAnswerChallengeDetail(sign, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
 	}
 
 	public Observable<RespDTO<ZbWithdrawInfoData>> fetchWithdrawInfo(ZbWithdrawReq req) {
-		String p = RetrofitManagerZb.getInstance().getParamsZb(req);
-		RequestBody body = RequestBody.create(MediaType.get(RetrofitManagerZb.JsonMediaType), p);
-		String q = MD5Coder.digest(p + p.length());
-		return zbService.withdrawInfo(q, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
+		String params = RetrofitManagerZb.getInstance().getParamsZb(req);
+		RequestBody body = RequestBody.create(MediaType.get(RetrofitManagerZb.JsonMediaType), params);
+		String sign = MD5Coder.digest(params + params.length());
+		return zbService.withdrawInfo(sign, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
 	}
 
 	public Observable<RespDTO<BusDataDTO<AnswerDetailData>>> fetchAnswerDetail() {
-		String p = RetrofitManager.getInstance().getParams(null);
-		RequestBody body = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), p);
-		String q = MD5Coder.digest(p + p.length());
-		return commonService.getAnswerDetail(q, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
+		String params = RetrofitManager.getInstance().getParams(null);
+		RequestBody body = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), params);
+		String sign = MD5Coder.digest(params + params.length());
+		return commonService.getAnswerDetail(sign, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
 	}
 
 	public Observable<RespDTO<BusDataDTO<AnswerUserInfoData>>> fetchAnswerUserInfo() {
-		String p = RetrofitManager.getInstance().getParams(null);
-		RequestBody body = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), p);
-		String q = MD5Coder.digest(p + p.length());
-		return commonService.getAnswerUserInfo(q, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
+		String params = RetrofitManager.getInstance().getParams(null);
+		RequestBody body = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), params);
+		String sign = MD5Coder.digest(params + params.length());
+		return commonService.getAnswerUserInfo(sign, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
 	}
 
 	public Observable<RespDTO<ZbTaskApplyStatusData>> fetchApplyStatus(TaskStatusReq req) {
-		String p = RetrofitManagerZb.getInstance().getParamsZb(req);
-		RequestBody body = RequestBody.create(MediaType.get(RetrofitManagerZb.JsonMediaType), p);
-		String q = MD5Coder.digest(p + p.length());
-		return zbService.getApplyStatus(q, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
+		String params = RetrofitManagerZb.getInstance().getParamsZb(req);
+		RequestBody body = RequestBody.create(MediaType.get(RetrofitManagerZb.JsonMediaType), params);
+		String sign = MD5Coder.digest(params + params.length());
+		return zbService.getApplyStatus(sign, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
 	}
 
 	public Observable<RespDTO<ZbBalanceRechargeInfoData>> fetchBalanceRechargeInfo() {
-		String p = RetrofitManagerZb.getInstance().getParamsZb(null);
-		RequestBody body = RequestBody.create(MediaType.get(RetrofitManagerZb.JsonMediaType), p);
-		String q = MD5Coder.digest(p + p.length());
-		return zbService.getBalanceRechargeInfo(q, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
+		String params = RetrofitManagerZb.getInstance().getParamsZb(null);
+		RequestBody body = RequestBody.create(MediaType.get(RetrofitManagerZb.JsonMediaType), params);
+		String sign = MD5Coder.digest(params + params.length());
+		return zbService.getBalanceRechargeInfo(sign, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
 	}
 
 	public Observable<RespDTO<BusDataDTO<YwCashIndexData>>> fetchCashIndex() {
-		String p = RetrofitManager.getInstance().getParams(null);
-		RequestBody body = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), p);
-		String q = MD5Coder.digest(p + p.length());
-		return commonService.getCashIndex(q, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
+		String params = RetrofitManager.getInstance().getParams(null);
+		RequestBody body = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), params);
+		String sign = MD5Coder.digest(params + params.length());
+		return commonService.getCashIndex(sign, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
 	}
 
 	public Observable<RespDTO<BusDataDTO<YwCashSkinIndexData>>> fetchCashSkinIndex() {
-		String p = RetrofitManager.getInstance().getParams(null);
-		RequestBody body = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), p);
-		String q = MD5Coder.digest(p + p.length());
-		return commonService.getCashSkinIndex(q, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
+		String params = RetrofitManager.getInstance().getParams(null);
+		RequestBody body = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), params);
+		String sign = MD5Coder.digest(params + params.length());
+		return commonService.getCashSkinIndex(sign, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
 	}
 
 	public Observable<RespDTO<BusDataDTO<YwTodayCashRewardData>>> fetchCompletePreTask(YwDoubleCardIdReq req) {
-		String p = RetrofitManager.getInstance().getParams(req);
-		RequestBody body = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), p);
-		String q = MD5Coder.digest(p + p.length());
-		return commonService.getCompletePreTask(q, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
+		String params = RetrofitManager.getInstance().getParams(req);
+		RequestBody body = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), params);
+		String sign = MD5Coder.digest(params + params.length());
+		return commonService.getCompletePreTask(sign, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
 	}
 
 	public Observable<RespDTO<BusDataDTO<YwGetDoubleCardData>>> fetchDoubleCard(YwDoubleCardReq req) {
-		String p = RetrofitManager.getInstance().getParams(req);
-		RequestBody body = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), p);
-		String q = MD5Coder.digest(p + p.length());
-		return commonService.getDoubleCard(q, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
+		String params = RetrofitManager.getInstance().getParams(req);
+		RequestBody body = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), params);
+		String sign = MD5Coder.digest(params + params.length());
+		return commonService.getDoubleCard(sign, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
 	}
 
 	public Observable<RespDTO<BusDataDTO<YwBigByVideoData>>> fetchDoubleCardReward(YwDoubleCardIdReq req) {
-		String p = RetrofitManager.getInstance().getParams(req);
-		RequestBody body = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), p);
-		String q = MD5Coder.digest(p + p.length());
-		return commonService.getDoubleCardReward(q, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
+		String params = RetrofitManager.getInstance().getParams(req);
+		RequestBody body = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), params);
+		String sign = MD5Coder.digest(params + params.length());
+		return commonService.getDoubleCardReward(sign, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
 	}
 
 	public Observable<RespDTO<ZqhzDownloadData>> fetchDownloadList() {
-		String p = RetrofitManager.getInstance().getParams(null);
-		RequestBody body = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), p);
-		String q = MD5Coder.digest(p + p.length());
-		return commonService.getDownloadList(q, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
+		String params = RetrofitManager.getInstance().getParams(null);
+		RequestBody body = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), params);
+		String sign = MD5Coder.digest(params + params.length());
+		return commonService.getDownloadList(sign, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
 	}
 
 	public Observable<RespDTO<ZbUserData>> fetchEmployerUserInfo() {
-		String p = RetrofitManagerZb.getInstance().getParamsZb(null);
-		RequestBody body = RequestBody.create(MediaType.get(RetrofitManagerZb.JsonMediaType), p);
-		String q = MD5Coder.digest(p + p.length());
-		return zbService.getEmployerUserInfo(q, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
+		String params = RetrofitManagerZb.getInstance().getParamsZb(null);
+		RequestBody body = RequestBody.create(MediaType.get(RetrofitManagerZb.JsonMediaType), params);
+		String sign = MD5Coder.digest(params + params.length());
+		return zbService.getEmployerUserInfo(sign, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
 	}
 
 	public Observable<RespDTO<AdGromoreConfigData>> fetchGromoreAdConfig() {
-		String p = RetrofitManager.getInstance().getParams(null);
-		RequestBody body = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), p);
-		String q = MD5Coder.digest(p + p.length());
-		return commonService.getGromoreAdConfig(q, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
+		String params = RetrofitManager.getInstance().getParams(null);
+		RequestBody body = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), params);
+		String sign = MD5Coder.digest(params + params.length());
+		return commonService.getGromoreAdConfig(sign, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
 	}
 
 	public Observable<RespDTO<ArrayList<YwKeepAliveTaskData>>> fetchKeepAliveTask() {
-		String p = RetrofitManagerZb.getInstance().getParamsZb(null);
-		RequestBody body = RequestBody.create(MediaType.get(RetrofitManagerZb.JsonMediaType), p);
-		String q = MD5Coder.digest(p + p.length());
-		return zbService.getKeepAliveTask(q, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
+		String params = RetrofitManagerZb.getInstance().getParamsZb(null);
+		RequestBody body = RequestBody.create(MediaType.get(RetrofitManagerZb.JsonMediaType), params);
+		String sign = MD5Coder.digest(params + params.length());
+		return zbService.getKeepAliveTask(sign, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
 	}
 
 	public Observable<RespDTO<BusDataDTO<LuckBagData>>> fetchLuckBagHomeData() {
-		String p = RetrofitManager.getInstance().getParams(null);
-		RequestBody body = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), p);
-		String q = MD5Coder.digest(p + p.length());
-		return commonService.getLuckBagHomeData(q, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
+		String params = RetrofitManager.getInstance().getParams(null);
+		RequestBody body = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), params);
+		String sign = MD5Coder.digest(params + params.length());
+		return commonService.getLuckBagHomeData(sign, body).compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer());
 	}
 }
