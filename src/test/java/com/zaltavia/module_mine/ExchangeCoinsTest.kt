@@ -12,7 +12,10 @@ import app.valderia.AdSdkManager
 import com.zaltavia.frame.api.http.TokenManager
 import com.zaltavia.module_login.activivty.LoginActivity1
 import com.zaltavia.module_mine.activity.ExchangeCoinsActivity
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.TestScheduler
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,6 +41,9 @@ class ExchangeCoinsTest {
         AdSdkManager.init(app, "5001", "app", "1101", "", "", "")
         SpUtils.getInstance().put("ad_gromore", """[{"type_id":4,"code":"full"}]""")
     }
+
+    @After
+    fun tearDown() = RxJavaPlugins.reset()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
@@ -81,5 +87,16 @@ class ExchangeCoinsTest {
         page.findViewById<TextView>(R.id.tv_exchange).performClick()
         assertEquals("jb_jjb_b数额不够了，快去赚取吧！", ShadowToast.getTextOfLatestToast())
         assertEquals(45, user.coins)
+    }
+
+    @Test
+    fun exchangingBeforeTheRateArrivesIsRefusedOnThePage() {
+        // The requests wait, so the rate is not known yet when the user taps.
+        RxJavaPlugins.setIoSchedulerHandler { TestScheduler() }
+        val page = Robolectric.buildActivity(ExchangeCoinsActivity::class.java).setup()
+        ShadowToast.reset()
+        page.get().findViewById<TextView>(R.id.tv_exchange).performClick()
+        assertEquals("jb_jjb_b数额不够了，快去赚取吧！", ShadowToast.getTextOfLatestToast())
+        page.destroy()
     }
 }
