@@ -16,7 +16,9 @@ import com.zaltavia.core.main.MainActivity
 import com.zaltavia.frame.api.bean.ZjzConfigData
 import com.zaltavia.frame.api.bean.ZjzOrderData
 import com.zaltavia.frame.api.config.ConfigManager
+import com.zaltavia.frame.api.http.TokenManager
 import com.zaltavia.module_mine.adapter.IdPhotoOrderAdapter
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -71,6 +73,21 @@ class IdPhotoTest {
         adapter.loadMoreModule.loadMoreToLoading()
         LocalBackend.waitFor("the second page") { adapter.data.size == 12 }
         assertEquals("一寸照 0", adapter.data[11].name)
+    }
+
+    @Test
+    fun aFailedRefreshOfTheOrdersStopsTheSpinner() {
+        IdPhotoRoutes.add(user.id, "一寸照")
+        val page = tab("/moduleMine/IdPhotoOrderFragment").requireView()
+        val adapter = page.findViewById<RecyclerView>(R.id.recycler).adapter as IdPhotoOrderAdapter
+        LocalBackend.waitFor("the order") { adapter.data.size == 1 }
+
+        // The sign-in has gone stale: the server refuses the reload.
+        TokenManager.saveToken("stale")
+        val refresh = page.findViewById<SmartRefreshLayout>(R.id.refresh)
+        refresh.autoRefresh()
+        LocalBackend.waitFor("the refresh") { refresh.isRefreshing }
+        LocalBackend.waitFor("the spinner to stop") { !refresh.isRefreshing }
     }
 
     @Test
