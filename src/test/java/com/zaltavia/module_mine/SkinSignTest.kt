@@ -2,14 +2,19 @@ package com.zaltavia.module_mine
 
 import android.os.Looper
 import android.view.View
+import androidx.fragment.app.FragmentActivity
 import android.widget.TextView
 import app.prefs.SpUtils
 import app.text.ClickGuard
 import app.valderia.AdSdkManager
 import com.zaltavia.core.main.MainActivity
 import com.zaltavia.frame.api.config.ConfigManager
+import com.zaltavia.module_mine.fragment.SkinSign2Fragment
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.TestScheduler
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,6 +43,26 @@ class SkinSignTest {
         user = LocalBackend.server.userOfToken(token)
         AdSdkManager.init(RuntimeEnvironment.getApplication(), "5001", "app", "1101", "", "", "")
         SpUtils.getInstance().put("ad_gromore", """[{"type_id":4,"code":"full"},{"type_id":5,"code":"reward"}]""")
+    }
+
+    @After
+    fun tearDown() = RxJavaPlugins.reset()
+
+    @Test
+    fun leavingSkinTwoBeforeItsSignStateArrivesIsHarmless() {
+        val requests = TestScheduler()
+        RxJavaPlugins.setIoSchedulerHandler { requests }
+        // An exception thrown in an answer's handler on the main thread ends up here (in the app, a crash).
+        val crashes = mutableListOf<Throwable>()
+        RxJavaPlugins.setErrorHandler { crashes.add(it) }
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val page = SkinSign2Fragment.newInstance()
+        host.get().supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        host.get().supportFragmentManager.beginTransaction().remove(page).commitNow()
+        requests.triggerActions()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(emptyList<Throwable>(), crashes)
+        host.destroy()
     }
 
     @Test
