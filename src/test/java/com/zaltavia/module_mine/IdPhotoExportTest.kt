@@ -132,6 +132,23 @@ class IdPhotoExportTest {
     }
 
     @Test
+    fun anExportTheServerRefusesShowsWhyAndStaysOnTheScreen() {
+        takePhoto()
+        user.coins = 800
+        val choose = open<IdPhotoChooseTypeActivity>("/moduleMine/IdPhotoChooseTypeActivity", "white")
+        LocalBackend.waitFor("the price and balance") { choose.findViewById<TextView>(R.id.tv_sum_coins).text.toString() == "800" }
+        // The coins were spent elsewhere after the balance was shown.
+        user.coins = 100
+        choose.findViewById<View>(R.id.tv_export).performClick()
+        idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm).performClick()
+        LocalBackend.waitFor("the refusal") { ShadowToast.getTextOfLatestToast() == "金币不足" }
+        assertTrue(dialogTitle() != app.getString(R.string.id_photo_export_result))
+        assertEquals(false, choose.isFinishing)
+        assertTrue(IdPhotoRoutes.ordersOf(user.id).isEmpty())
+    }
+
+    @Test
     fun tooFewCoinsForTheHdTierExportNothingAndGoingToEarnPaysForAVideo() {
         takePhoto()
         user.coins = 300
