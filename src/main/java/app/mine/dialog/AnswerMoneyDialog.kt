@@ -54,6 +54,8 @@ object AnswerMoneyDialog {
         val mediaPlayer = MediaPlayer()
         val afd = context.resources.openRawResourceFd(com.zaltavia.view.R.raw.earn_coins)
         mediaPlayer.setDataSource(afd.fileDescriptor, afd.startOffset, afd.length)
+        afd.close()
+        mediaPlayer.setOnCompletionListener { it.release() }
         if (!mediaPlayer.isPlaying()) {
             //启动MP3
             mediaPlayer.prepare()
