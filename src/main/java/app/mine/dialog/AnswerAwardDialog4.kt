@@ -54,6 +54,8 @@ object AnswerAwardDialog4 {
         val afd: AssetFileDescriptor =
             context.resources.openRawResourceFd(com.zaltavia.view.R.raw.earn_coins)
         mPlayer.setDataSource(afd.fileDescriptor, afd.startOffset, afd.length)
+        afd.close()
+        mPlayer.setOnCompletionListener { it.release() }
         if (!mPlayer.isPlaying) {
             mPlayer.prepare()
             mPlayer.start()
