@@ -13,8 +13,8 @@ import com.zaltavia.view.R
 
 object CardResultDialog {
     /**
-     * One shared dialog. Each showCardResult replaces it, and the listeners close whatever is
-     * stored when clicked.
+     * The most recently shown dialog. Each showCardResult replaces it; each listener closes the
+     * dialog its own view belongs to.
      */
     private var dialog: AlertDialog? = null
 
@@ -44,7 +44,9 @@ object CardResultDialog {
 
         tvAmount.text = amount
 
+        imageView.tag = dialog
         imageView.setOnClickListener(CardCloseClickListener)
+        flAcquire.tag = dialog
         flAcquire.setOnClickListener(CardAcquireClickListener(listener))
 
         // Neither touching outside nor the back key closes it. Only the close icon or the acquire
@@ -63,7 +65,7 @@ object CardResultDialog {
      */
     object CardCloseClickListener : View.OnClickListener {
         override fun onClick(view: View) {
-            getDialog()?.dismiss()
+            (view.tag as? AlertDialog)?.dismiss()
         }
     }
 
@@ -71,7 +73,7 @@ object CardResultDialog {
         override fun onClick(view: View) {
             // The dialog is dismissed before acquire runs, so the callback may open another
             // dialog.
-            getDialog()?.dismiss()
+            (view.tag as? AlertDialog)?.dismiss()
             listener.acquire()
         }
     }
