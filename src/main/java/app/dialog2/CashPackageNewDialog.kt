@@ -14,14 +14,14 @@ import com.zaltavia.view.R
 
 object CashPackageNewDialog {
     /**
-     * Replaced on every showCashPackageNew call; the handlers dismiss whatever this holds at click
-     * time.
+     * Replaced on every showCashPackageNew call; each dialog's handlers dismiss that same dialog.
      */
     var dialog: AlertDialog? = null
 
     @SuppressLint("StaticFieldLeak", "SetTextI18n")
     fun showCashPackageNew(context: Context, amount: String, listener: CashPackageNewListener) {
-        dialog = AlertDialog.Builder(context, R.style.AccountDialogStyle).create()
+        val current = AlertDialog.Builder(context, R.style.AccountDialogStyle).create()
+        dialog = current
         val inflate: View = LayoutInflater.from(context).inflate(R.layout.dialog_operation_cash_package_new, null)
         val iv_close = inflate.findViewById<ImageView>(R.id.iv_close)
         val fl_acquire = inflate.findViewById<FrameLayout>(R.id.fl_acquire)
@@ -36,11 +36,11 @@ object CashPackageNewDialog {
         tv_amount.text = amount
         // Closing only dismisses. The listener is reached solely through fl_acquire.
         iv_close.setOnClickListener {
-            dialog?.dismiss()
+            current.dismiss()
         }
         fl_acquire.setOnClickListener {
             // Dismiss comes before acquire, so the callback runs with this dialog already closing.
-            dialog?.dismiss()
+            current.dismiss()
             listener.acquire()
         }
         // Back and outside taps are disabled, so iv_close and fl_acquire are the only exits.
