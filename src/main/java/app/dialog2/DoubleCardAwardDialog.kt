@@ -15,8 +15,8 @@ import com.zaltavia.view.R
  */
 object DoubleCardAwardDialog {
     /**
-     * Shared across calls. Each show() replaces it, so both listeners dismiss only the latest
-     * dialog.
+     * Shared across calls. Each show() replaces it; both listeners dismiss the dialog their own
+     * view belongs to.
      */
     var dialog: AlertDialog? = null
 
@@ -37,8 +37,10 @@ object DoubleCardAwardDialog {
         tvAmount.text = amount
 
         // isRefresh is fixed at show time and decides whether closing also triggers the callback.
+        ivClose.tag = dialog
         ivClose.setOnClickListener(DoubleCardRefreshListener(isRefresh, listener))
 
+        flAcquire.tag = dialog
         flAcquire.setOnClickListener(DoubleCardAcquireListener(listener))
 
 
@@ -54,7 +56,7 @@ object DoubleCardAwardDialog {
     class DoubleCardRefreshListener(private val isRefresh: Boolean, private val listener: DoubleCardCallback) :
         View.OnClickListener {
         override fun onClick(p0: View?) {
-            dialog?.dismiss()
+            (p0?.tag as? AlertDialog)?.dismiss()
             // With isRefresh false, closing only dismisses. With it true, closing behaves like
             // acquiring.
             if (isRefresh) {
@@ -69,7 +71,7 @@ object DoubleCardAwardDialog {
         View.OnClickListener {
         override fun onClick(p0: View?) {
             // Dismissed before the callback, so a show() made inside it is not closed.
-            dialog?.dismiss()
+            (p0?.tag as? AlertDialog)?.dismiss()
             listener.acquire()
         }
     }
