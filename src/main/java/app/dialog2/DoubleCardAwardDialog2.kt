@@ -23,8 +23,7 @@ object DoubleCardAwardDialog2 {
      */
     @SuppressLint("StaticFieldLeak")
     fun showDoubleCardAward(con: Context, amount: String, listener: AwardListener) {
-        // This overwrites the shared field, and both listeners read the field, so they always
-        // dismiss the most recently shown dialog.
+        // This overwrites the shared field; both listeners dismiss the dialog their view belongs to.
         dialog = AlertDialog.Builder(con, R.style.AccountDialogStyle).create()
         val inflate = LayoutInflater.from(con).inflate(R.layout.dialog_operation_double_card_award, null)
 
@@ -35,7 +34,9 @@ object DoubleCardAwardDialog2 {
 
         tv_amount.text = amount
 
+        iv_close.tag = dialog
         iv_close.setOnClickListener(CloseClickListener(listener))
+        fl_acquire.tag = dialog
         fl_acquire.setOnClickListener(AcquireClickListener(listener))
 
         // Back and outside touches do not close it. Only iv_close or fl_acquire do, and each also
@@ -52,14 +53,14 @@ object DoubleCardAwardDialog2 {
     class CloseClickListener(private val listener: AwardListener) : View.OnClickListener {
         override fun onClick(v: View?) {
             // The dismiss happens first, so close() runs with the dialog already going away.
-            dialog?.dismiss()
+            (v?.tag as? AlertDialog)?.dismiss()
             listener.close()
         }
     }
 
     class AcquireClickListener(private val listener: AwardListener) : View.OnClickListener {
         override fun onClick(v: View?) {
-            dialog?.dismiss()
+            (v?.tag as? AlertDialog)?.dismiss()
             listener.acquire()
         }
     }
