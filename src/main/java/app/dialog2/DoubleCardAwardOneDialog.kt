@@ -13,8 +13,8 @@ import app.text.StringLookup
 import com.zaltavia.view.R
 
 /**
- * Only one dialog is tracked. Calling show again replaces the reference, so both listeners dismiss
- * only the latest dialog.
+ * Only one dialog is tracked. Calling show again replaces the reference; both listeners dismiss
+ * the dialog their own view belongs to.
  */
 object DoubleCardAwardOneDialog {
     /**
@@ -45,7 +45,9 @@ object DoubleCardAwardOneDialog {
 
         tvHb.text = "签到"+StringLookup.get("hb_h") + StringLookup.get("hb_b")+"变大成功"
 
+        ivClose.tag = dialog
         ivClose.setOnClickListener(DoubleCardAwardOneCloseListener(listener))
+        flAcquire.tag = dialog
         flAcquire.setOnClickListener(DoubleCardAwardOneAcquireListener(listener))
 
         dialog?.setCanceledOnTouchOutside(false)
@@ -64,7 +66,7 @@ object DoubleCardAwardOneDialog {
         View.OnClickListener {
         override fun onClick(v: View) {
             // Dismiss first, then notify, so the callback never sees this dialog still showing.
-            dialog?.dismiss()
+            (v.tag as? AlertDialog)?.dismiss()
             listener.acquire()
         }
     }
@@ -72,7 +74,7 @@ object DoubleCardAwardOneDialog {
     class DoubleCardAwardOneAcquireListener internal constructor(private val listener: DoubleCardAwardOneListener) :
         View.OnClickListener {
         override fun onClick(v: View) {
-            dialog?.dismiss()
+            (v.tag as? AlertDialog)?.dismiss()
             listener.acquire()
         }
     }
