@@ -13,8 +13,8 @@ import app.text.StringLookup
 import com.zaltavia.view.R
 
 /**
- * Only the most recent dialog is tracked. Calling show again overwrites the reference, so the
- * listeners dismiss only the newest one.
+ * Only the most recent dialog is tracked. Calling show again overwrites the reference; the
+ * listeners dismiss the dialog their own view belongs to.
  */
 object DoubleCardAwardThreeDialog {
     /**
@@ -46,7 +46,9 @@ object DoubleCardAwardThreeDialog {
         // Four StringLookup entries followed by fixed text, hence SetTextI18n.
         tvHb.text = StringLookup.get("xj_x") + StringLookup.get("xj_j") +  StringLookup.get("hb_h") + StringLookup.get("hb_b")+"变大成功"
 
+        ivClose.tag = dialog
         ivClose.setOnClickListener(DoubleCardAwardThreeCloseListener(listener))
+        flAcquire.tag = dialog
         flAcquire.setOnClickListener(DoubleCardAwardThreeAcquireListener(listener))
 
         dialog?.setCanceledOnTouchOutside(false)
@@ -65,7 +67,7 @@ object DoubleCardAwardThreeDialog {
     class DoubleCardAwardThreeCloseListener internal constructor(private val listener: DoubleCardAwardThreeListener) :
         View.OnClickListener {
         override fun onClick(v: View) {
-            dialog?.dismiss()
+            (v.tag as? AlertDialog)?.dismiss()
             listener.acquire()
         }
     }
@@ -74,7 +76,7 @@ object DoubleCardAwardThreeDialog {
         View.OnClickListener {
         override fun onClick(v: View) {
             // Dismiss first, so acquire runs with the dialog already closed.
-            dialog?.dismiss()
+            (v.tag as? AlertDialog)?.dismiss()
             listener.acquire()
         }
     }
