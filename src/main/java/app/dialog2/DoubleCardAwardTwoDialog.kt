@@ -13,8 +13,8 @@ import app.text.StringLookup
 import com.zaltavia.view.R
 
 /**
- * Only one dialog is tracked. A second show call replaces the reference, and either listener then
- * dismisses only the newer dialog.
+ * Only one dialog is tracked. A second show call replaces the reference; either listener
+ * dismisses the dialog its own view belongs to.
  */
 object DoubleCardAwardTwoDialog {
     /**
@@ -47,7 +47,9 @@ object DoubleCardAwardTwoDialog {
         // SetTextI18n suppression.
         tvRz.text = "已"+StringLookup.get("rz_r") + StringLookup.get("rz_z") +StringLookup.get("ye_y")+StringLookup.get("ye_e")
 
+        ivClose.tag = dialog
         ivClose.setOnClickListener(DoubleCardAwardTwoCloseListener(listener))
+        flAcquire.tag = dialog
         flAcquire.setOnClickListener(DoubleCardAwardTwoAcquireListener(listener))
 
         dialog?.setCanceledOnTouchOutside(false)
@@ -66,7 +68,7 @@ object DoubleCardAwardTwoDialog {
         View.OnClickListener {
         override fun onClick(v: View) {
             // Dismiss precedes the callback, so the listener runs with this dialog closed.
-            dialog?.dismiss()
+            (v.tag as? AlertDialog)?.dismiss()
             listener.acquire()
         }
     }
@@ -74,7 +76,7 @@ object DoubleCardAwardTwoDialog {
     class DoubleCardAwardTwoAcquireListener internal constructor(private val listener: DoubleCardAwardTwoListener) :
         View.OnClickListener {
         override fun onClick(v: View) {
-            dialog?.dismiss()
+            (v.tag as? AlertDialog)?.dismiss()
             listener.acquire()
         }
     }
