@@ -27,8 +27,7 @@ object DoubleCardDialog {
      */
     @SuppressLint("StaticFieldLeak", "SetTextI18n")
     fun showDoubleCard(con: Context, amount: String, isPlay: Boolean, listener: AcquireListener) {
-        // The dialog is stored in the shared field so the singleton CloseDialogClickListener can
-        // reach it. Each call replaces the reference, so close only affects the latest dialog.
+        // Each call replaces the shared reference; the close icon carries its own dialog in its tag.
         dialog = AlertDialog.Builder(con, R.style.AccountDialogStyle).create()
         val inflate = LayoutInflater.from(con).inflate(R.layout.dialog_operation_double_card, null)
 
@@ -49,6 +48,7 @@ object DoubleCardDialog {
             iv_video.visibility = View.GONE
         }
 
+        iv_close.tag = dialog
         iv_close.setOnClickListener(CloseDialogClickListener)
         fl_acquire.setOnClickListener(DoubleCardAcquireListener(listener))
 
@@ -64,7 +64,7 @@ object DoubleCardDialog {
 
     object CloseDialogClickListener : View.OnClickListener {
         override fun onClick(v: View?) {
-            dialog?.dismiss()
+            (v?.tag as? AlertDialog)?.dismiss()
         }
     }
 
