@@ -19,8 +19,8 @@ import app.text.StringLookup
 
 object RemindResultDialog {
     /**
-     * Holds only the most recent dialog. Each showOperationResult call replaces it, and the click
-     * listeners dismiss whatever it holds at click time, not the dialog they were built with.
+     * Holds only the most recent dialog. Each showOperationResult call replaces it; the click
+     * listeners dismiss the dialog their view belongs to.
      */
     var currentDialog: AlertDialog? = null
 
@@ -59,8 +59,10 @@ object RemindResultDialog {
         tv_hb.text = "元 " + StringLookup.lookup("hb_h") + StringLookup.lookup("hb_b") + "待拆"
         tv_rz1.text = "明日" + StringLookup.lookup("rz_r") + StringLookup.lookup("rz_z") + StringLookup.lookup("wx_w") + StringLookup.lookup("wx_x")
         tv_rz2.text = "开启明日" + StringLookup.lookup("xj_x") + StringLookup.lookup("xj_j") + StringLookup.lookup("rz_r") + StringLookup.lookup("rz_z") + StringLookup.lookup("wx_w") + StringLookup.lookup("wx_x")
+        iv_close.tag = currentDialog
         iv_close.setOnClickListener(RemindCloseClickListener(listener))
         fl_xz.setOnClickListener(RemindCheckClickListener(iv_xz))
+        fl_acquire.tag = currentDialog
         fl_acquire.setOnClickListener(RemindConfirmClickListener(listener, iv_xz))
         startPulse(fl_acquire)
         // Not cancelable, so the dialog closes and onRemindChoice is reached only through iv_close
@@ -74,7 +76,7 @@ object RemindResultDialog {
 
     class RemindCloseClickListener(private val listener: RemindListener) : View.OnClickListener {
         override fun onClick(v: View?) {
-            currentDialog?.dismiss()
+            (v?.tag as? AlertDialog)?.dismiss()
             // Closing always reports false, whatever the check mark shows.
             listener.onRemindChoice(false)
         }
@@ -96,7 +98,7 @@ object RemindResultDialog {
 
     class RemindConfirmClickListener(private val listener: RemindListener, private val iv_xz: ImageView) : View.OnClickListener {
         override fun onClick(v: View?) {
-            currentDialog?.dismiss()
+            (v?.tag as? AlertDialog)?.dismiss()
             // Read after dismiss(); the view keeps its visibility, so this is true only when the
             // mark was VISIBLE.
             val xz = iv_xz.visibility == View.VISIBLE
