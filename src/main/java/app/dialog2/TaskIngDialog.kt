@@ -18,8 +18,8 @@ import com.zaltavia.view.R
 import com.zaltavia.view.roundedImageView.RoundedImageView
 
 /**
- * The dialog is held statically so the listener objects can dismiss it. Each show replaces the
- * previous reference.
+ * The dialog is held statically; each show replaces the previous reference. The listener objects
+ * dismiss the dialog stored in their view's tag.
  */
 @SuppressLint("StaticFieldLeak")
 object TaskIngDialog {
@@ -63,7 +63,9 @@ object TaskIngDialog {
             flms.visibility = View.GONE
         }
 
+        ivClose.tag = dialog
         ivClose.setOnClickListener(TaskIngDismissListener)
+        tvContinue.tag = dialog
         tvContinue.setOnClickListener(TaskIngAcquireListener(listener))
         this.dialog?.setCanceledOnTouchOutside(false)
         // Not cancelable, so only the close icon or the continue button closes the dialog.
@@ -76,7 +78,7 @@ object TaskIngDialog {
 
     object TaskIngDismissListener : View.OnClickListener {
         override fun onClick(p0: View?) {
-            dialog?.dismiss()
+            (p0?.tag as? AlertDialog)?.dismiss()
         }
     }
 
@@ -84,7 +86,7 @@ object TaskIngDialog {
         override fun onClick(p0: View?) {
             // The dialog is dismissed before acquire runs, so the listener always starts with it
             // closed.
-            dialog?.dismiss()
+            (p0?.tag as? AlertDialog)?.dismiss()
             listener.acquire()
         }
     }
