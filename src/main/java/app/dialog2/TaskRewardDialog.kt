@@ -21,15 +21,14 @@ import com.zaltavia.view.R
 import com.zaltavia.view.roundedImageView.RoundedImageView
 
 /**
- * The dialog is kept in a static field so the click listeners below can reach it without holding a
- * reference of their own.
+ * The dialog is kept in a static field; the close listener below dismisses the dialog stored in
+ * its view's tag.
  */
 @SuppressLint("StaticFieldLeak")
 object TaskRewardDialog {
 
     /**
-     * Every call to show overwrites this, so the dismiss listener only ever closes the most
-     * recently shown dialog.
+     * Every call to show overwrites this with the most recently shown dialog.
      */
     var dialog: AlertDialog? = null
 
@@ -122,6 +121,7 @@ object TaskRewardDialog {
 
         // Only the close icon dismisses the dialog. Exchange and start leave it open, so closing
         // it after those actions is up to the listener.
+        ivClose.tag = dialog
         ivClose.setOnClickListener(RewardDismissListener)
         tvExchange.setOnClickListener(RewardExchangeListener(listener))
         tvStart.setOnClickListener(RewardStartListener(listener))
@@ -135,12 +135,11 @@ object TaskRewardDialog {
     }
 
     /**
-     * This reads the shared field at click time, not the dialog that existed when the listener was
-     * attached.
+     * This reads the dialog from the clicked view's tag, the one it was attached with.
      */
     object RewardDismissListener : View.OnClickListener {
         override fun onClick(p0: View?) {
-            dialog?.dismiss()
+            (p0?.tag as? AlertDialog)?.dismiss()
         }
     }
 
