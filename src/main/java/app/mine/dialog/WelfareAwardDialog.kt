@@ -32,7 +32,9 @@ object WelfareAwardDialog {
         tvRz1.text = StringLookup.get("rz_r") + StringLookup.get("rz_z") + StringLookup.get("zf_z") + StringLookup.get("zf_f") +
                 "宝"
         tvRz2.text = StringLookup.get("rz_r") + StringLookup.get("rz_z") + "成功 ，请到" + StringLookup.get("zf_z") + StringLookup.get("zf_f") + "宝账单中查看"
+        ivClose.tag = dialog
         ivClose.setOnClickListener(WelfareCloseListener(listener))
+        flAcquire.tag = dialog
         flAcquire.setOnClickListener(WelfareAcquireListener(listener))
         // Neither the back key nor an outside touch closes the dialog, so only the close and
         // acquire views can end it.

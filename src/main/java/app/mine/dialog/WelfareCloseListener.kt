@@ -5,7 +5,7 @@ import android.view.View
 /** The close mark of WelfareAwardDialog: the prize is already credited, so closing also reports it. */
 class WelfareCloseListener(private val listener: WelfareAwardDialog.AwardListener) : View.OnClickListener {
     override fun onClick(v: View) {
-        WelfareAwardDialog.dialog?.cancel()
+        (v.tag as? androidx.appcompat.app.AlertDialog)?.cancel()
         listener.acquire()
     }
 }
