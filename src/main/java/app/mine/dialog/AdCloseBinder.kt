@@ -21,14 +21,13 @@ class AdCloseBinder(private val listener: AdClose.Listener) : ViewHolder.DataBin
         ivClose.setOnClickListener {
             listener.close()
             listener.showNativeExpress(flLayout, flContainer, flLayoutCsj, flContainerCsj)
-            // If holder() returns null, the popup is not dismissed.
-            AdClose.holder()?.dismiss()
+            holder.dismiss()
         }
         ivAcquire.setOnClickListener {
             if (ClickGuard.check()) {
                 listener.showNativeExpress(flLayout, flContainer, flLayoutCsj, flContainerCsj)
                 listener.complete()
-                AdClose.holder()?.dismiss()
+                holder.dismiss()
             }
         }
     }

@@ -10,7 +10,8 @@ import per.goweii.anylayer.Layer
 /**
  * The native-ad reward popups: the listener fills the ad slots and hears close and acquire.
  * AdClose and ExpressAdDialog can be closed at once; AdDialog and AdRandom show their close after
- * 3 s. Each keeps the layer it shows, for its binder to dismiss.
+ * 3 s. Each keeps the layer it shows; AdClose's, AdRandom's and ExpressAdDialog's binders dismiss
+ * the layer they bind.
  */
 interface NativeAdSlots {
     fun showNativeExpress(fl_layout: FrameLayout, fl_container: FrameLayout, fl_layout_csj: FrameLayout, fl_container_csj: FrameLayout)

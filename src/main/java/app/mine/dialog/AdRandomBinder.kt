@@ -27,11 +27,10 @@ class AdRandomBinder(private val listener: AdRandom.Listener) : ViewHolder.DataB
             if (random <= AdRandom.threshold()) {
                 listener.complete()
             } else {
-                // This path reloads the ad into the same containers before closing. If holder() is
-                // null, the popup stays open.
+                // This path reloads the ad into the same containers before closing.
                 listener.showNativeExpress(flLayout, flContainer, flLayoutCsj, flContainerCsj)
                 listener.close()
-                AdRandom.holder()?.dismiss()
+                holder.dismiss()
             }
         }
         // Acquire skips the roll and completes whenever ClickGuard allows it.

@@ -25,16 +25,14 @@ class ExpressAdBinder(private val callback: ExpressAdDialog.NativeAdCallback) : 
 
         ivClose.setOnClickListener {
             callback.showNativeExpress(flLayout, flContainer, flLayoutCsj, flContainerCsj)
-            // Acts on the shared ExpressAdDialog.layer, not this bind's layer. Nothing happens
-            // when it is null.
-            ExpressAdDialog.layer?.dismiss()
+            layer.dismiss()
         }
         ivAcquire.setOnClickListener {
             // Only acquire is gated, so complete() runs only on taps that canClick() accepts.
             if (ClickGuard.canClick()) {
                 callback.showNativeExpress(flLayout, flContainer, flLayoutCsj, flContainerCsj)
                 callback.complete()
-                ExpressAdDialog.layer?.dismiss()
+                layer.dismiss()
             }
         }
     }
