@@ -44,7 +44,9 @@ object InvitationDialog {
             // Puts the cursor after the prefilled code.
             et_invitation_code.setSelection(removed.length)
         }
+        iv_close.tag = dialog
         iv_close.setOnClickListener(CloseClick(listener))
+        tv_give_up.tag = dialog
         tv_give_up.setOnClickListener(GiveUpClick(listener))
         // Binding does not dismiss the dialog. The caller closes it through the shared dialog
         // field once the code has been handled.
@@ -60,14 +62,14 @@ object InvitationDialog {
 
     private class CloseClick(private val listener: InvitationListener) : View.OnClickListener {
         override fun onClick(p0: View?) {
-            dialog?.dismiss()
+            (p0?.tag as? AlertDialog)?.dismiss()
             listener.close()
         }
     }
 
     private class GiveUpClick(private val listener: InvitationListener) : View.OnClickListener {
         override fun onClick(p0: View?) {
-            dialog?.dismiss()
+            (p0?.tag as? AlertDialog)?.dismiss()
             listener.onGiveUp()
         }
     }
