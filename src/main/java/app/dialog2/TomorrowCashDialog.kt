@@ -19,8 +19,7 @@ import com.zaltavia.view.R
  */
 object TomorrowCashDialog {
     /**
-     * Replaced on every showTomorrowCash call; the handlers dismiss whatever this holds at click
-     * time.
+     * Replaced on every showTomorrowCash call; each dialog's handlers dismiss that same dialog.
      */
     var dialog: AlertDialog? = null
 
@@ -43,7 +42,8 @@ object TomorrowCashDialog {
 
     @SuppressLint("StaticFieldLeak", "SetTextI18n")
     fun showTomorrowCash(context: Context, is_first: Boolean, amount: String, listener: TomorrowCashListener) {
-        dialog = AlertDialog.Builder(context, R.style.AccountDialogStyle).create()
+        val current = AlertDialog.Builder(context, R.style.AccountDialogStyle).create()
+        dialog = current
         val inflate: View = LayoutInflater.from(context).inflate(R.layout.dialog_operation_tomorrow_cash, null)
         val iv_close = inflate.findViewById<ImageView>(R.id.iv_close)
         val fl_big = inflate.findViewById<FrameLayout>(R.id.fl_big)
@@ -65,12 +65,12 @@ object TomorrowCashDialog {
             tv_btn.text = "继续去变大"
         }
         // Closing does not notify the listener.
-        iv_close.setOnClickListener { dialog?.dismiss() }
-        // onAcquire runs before dismiss, which reads the shared field. If onAcquire shows another
-        // TomorrowCashDialog, the following dismiss closes that new one.
+        iv_close.setOnClickListener { current.dismiss() }
+        // onAcquire runs before dismiss, which closes this dialog only, even if onAcquire shows
+        // another TomorrowCashDialog.
         fl_big.setOnClickListener {
             listener.onAcquire()
-            dialog?.dismiss()
+            current.dismiss()
         }
         // Back and outside taps are disabled, leaving iv_close and fl_big as the exits.
         dialog?.setCanceledOnTouchOutside(false)
