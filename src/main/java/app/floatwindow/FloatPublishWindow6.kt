@@ -202,6 +202,7 @@ object FloatPublishWindow6 : View.OnTouchListener {
      */
     fun removeView() {
         try {
+            cancelAnimator()
             floatView?.let {
                 if (it.parent != null) {
                     // Removal happens only when attached. The reference is dropped regardless, and
