@@ -101,6 +101,7 @@ object FloatPublishWindowAlt : View.OnTouchListener {
 
     fun removeView() {
         try {
+            cancelAnimator()
             if (floatView != null) {
                 if (floatView?.parent != null) {
                     // Removes only when attached; floatView is cleared in both cases.
