@@ -21,10 +21,10 @@ import kotlin.math.abs
 
 object FloatPublishWindow : View.OnTouchListener {
 
-    private lateinit var context:Context
-    private lateinit var windowManager:WindowManager
+    private var context:Context? = null
+    private var windowManager:WindowManager? = null
 
-    private lateinit var floatClickListener:FloatClickListener
+    private var floatClickListener:FloatClickListener? = null
     private lateinit var layoutParams: WindowManager.LayoutParams
     private var floatView: View? = null
     private var screenWidth = 0
@@ -57,12 +57,12 @@ object FloatPublishWindow : View.OnTouchListener {
 
         try {
 
+            // Drops any earlier view first so only one floating view is attached at a time.
+            removeView()
+
             this.floatClickListener = clickListener
             this.context = context
             windowManager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
-
-            // Drops any earlier view first so only one floating view is attached at a time.
-            removeView()
 
             layoutParams = WindowManager.LayoutParams()
             layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION
@@ -104,6 +104,7 @@ object FloatPublishWindow : View.OnTouchListener {
 
     fun removeView() {
         try {
+            cancelAnimator()
             if (floatView != null) {
                 if (floatView?.parent != null) {
                     // Only an attached view is removed, but the reference is cleared either way.
@@ -113,6 +114,9 @@ object FloatPublishWindow : View.OnTouchListener {
             }
         } catch (ignore: Exception) {
         }
+        context = null
+        windowManager = null
+        floatClickListener = null
     }
 
     fun setView(view: View?) {
@@ -185,7 +189,7 @@ object FloatPublishWindow : View.OnTouchListener {
                 // A release under 3 px from the down point on both axes counts as a click; the
                 // snap still runs afterwards.
                 if (abs(upRawX - downRawX) < touchSlop && abs(upRawY - downRawY) < touchSlop) {
-                   floatClickListener.onClick()
+                   floatClickListener?.onClick()
                 }
                 val mLastRawX = layoutParams.x
 
