@@ -89,11 +89,11 @@ object FloatPublishWindow4 : View.OnTouchListener {
     fun show(mContext: Context, listener: FloatPublishWindow4ClickListener): Boolean {
         if (isEnabled) {
             try {
+                // Drops any earlier view so this object keeps at most one attached.
+                removeFloatView()
                 this.listener = listener
                 context = mContext
                 windowManager = context!!.getSystemService(Context.WINDOW_SERVICE) as WindowManager
-                // Drops any earlier view so this object keeps at most one attached.
-                removeFloatView()
                 layoutParams = WindowManager.LayoutParams()
                 layoutParams!!.type = WindowManager.LayoutParams.TYPE_APPLICATION
                 layoutParams!!.format = PixelFormat.TRANSLUCENT
@@ -134,6 +134,7 @@ object FloatPublishWindow4 : View.OnTouchListener {
 
     fun removeFloatView() {
         try {
+            cancelAnimation()
             if (float_publish3_v != null) {
                 if (float_publish3_v!!.parent != null) {
                     // Removes synchronously. The reference is cleared even when the view was not
@@ -144,6 +145,9 @@ object FloatPublishWindow4 : View.OnTouchListener {
             }
         } catch (ignored: Exception) {
         }
+        context = null
+        windowManager = null
+        listener = null
     }
 
     fun setFloatView(floatView: View?) {
