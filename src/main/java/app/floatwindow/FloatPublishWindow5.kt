@@ -147,15 +147,14 @@ object FloatPublishWindow5 : View.OnTouchListener {
             return false
         }
         try {
+            //移除之前显示的
+            removeView()
             //存储
             this.clickListener = listener
-            // windowManager is set before removeView, which reads it.
             this.context = context
             //获得系统窗口服务
             this.windowManager =
                 context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
-            //移除之前显示的
-            removeView()
             //悬浮窗参数
             this.layoutParams = WindowManager.LayoutParams()
             this.layoutParams!!.type = 2
@@ -206,6 +205,7 @@ object FloatPublishWindow5 : View.OnTouchListener {
      */
     fun removeView() {
         try {
+            cancelAnimator()
             floatView?.let {
                 if (it.parent != null) {
                     // Only attached views are removed. The reference is cleared either way, and
@@ -216,6 +216,9 @@ object FloatPublishWindow5 : View.OnTouchListener {
             }
         } catch (e: Exception) {
         }
+        context = null
+        windowManager = null
+        clickListener = null
     }
 
     /**
