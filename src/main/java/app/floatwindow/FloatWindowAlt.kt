@@ -40,7 +40,7 @@ object FloatWindowAlt : View.OnTouchListener {
     /**
      * 上下文，传入了
      */
-    private lateinit var context: Context
+    private var context: Context? = null
 
     /**
      * 屏幕的宽高
@@ -157,18 +157,18 @@ object FloatWindowAlt : View.OnTouchListener {
     /**
      * Returns false when disabled or when any step throws, for example addView. The exception is
      * swallowed, and fields set before the throw keep their new values. Any earlier view is
-     * removed first, through the window manager of this context.
+     * removed first, through the window manager it was added with.
      */
     fun show(context: Context, clickListener: SecondClickListener): Boolean {
         if (!enabled)
             return false
         try {
+            // 删除已经存在的小悬浮框
+            removeView()
             listener = clickListener
             this@FloatWindowAlt.context = context
             //獲取WindowManagergetSystemService
             windowManager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
-            // 删除已经存在的小悬浮框
-            removeView()
 
             //设置LayoutParams(全局变量）相關參數
             layoutParams = WindowManager.LayoutParams()
@@ -233,8 +233,9 @@ object FloatWindowAlt : View.OnTouchListener {
      */
     fun removeView() {
         // removeViewImmediate detaches at once. floatView is cleared even when it had no parent,
-        // while layoutParams and windowManager are kept.
+        // and the context, windowManager and listener are dropped; layoutParams is kept.
         try {
+            cancelAnimator()
             if (floatView != null) {
                 if (floatView!!.getParent() != null) {
                     windowManager!!.removeViewImmediate(floatView)
@@ -243,6 +244,9 @@ object FloatWindowAlt : View.OnTouchListener {
             }
         } catch (e: Exception) {
         }
+        context = null
+        windowManager = null
+        listener = null
     }
 
 
