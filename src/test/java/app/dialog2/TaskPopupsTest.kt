@@ -73,6 +73,21 @@ class TaskPopupsTest {
     }
 
     @Test
+    fun anEarlierWithdrawPromptStillClosesAfterItIsShownAgain() {
+        val listener = object : WithdrawDialog.WithdrawListener {
+            override fun acquire() {}
+            override fun playVideo() {}
+        }
+        WithdrawDialog.show(activity, 2, 5, listener)
+        val first = shown()
+        WithdrawDialog.show(activity, 3, 5, listener)
+        val second = shown()
+        first.click(R.id.iv_close)
+        assertFalse(first.isShowing)
+        assertTrue(second.isShowing)
+    }
+
+    @Test
     fun withdrawSuccessNamesTomorrowAsTheArrivalDay() {
         WithdrawSuccessDialog.showWithdrawSuccess(activity, 0, object : WithdrawSuccessDialog.WithdrawSuccessListener {
             override fun clickDismiss() { events += "dismiss" }
