@@ -104,6 +104,16 @@ class NoticePopupsTest {
     }
 
     @Test
+    fun aFailedForcedDownloadShowsTheUpdateAgain() {
+        UpdateDialog.show(activity, "新版本", "v2.1", 21, "修复问题", "http://127.0.0.1:1/app.apk", 0)
+        val dialog = shown()
+        dialog.click(R.id.tv_update)
+        LocalBackend.waitFor("the failure") { shown() !== dialog }
+        assertFalse(dialog.isShowing)
+        assertTrue(shown().isShowing)
+    }
+
+    @Test
     fun changeWechatHandsOnTheChoice() {
         ChangeWechatDialog.show(activity, object : ChangeWechatDialog.ChangeWechatListener {
             override fun onLoginOrigin() { events += "origin" }
