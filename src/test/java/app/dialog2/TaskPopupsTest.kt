@@ -139,6 +139,14 @@ class TaskPopupsTest {
     }
 
     @Test
+    fun theNewcomerTaskNoticeClosesOnBack() {
+        SimpleOperationDialog.show(activity)
+        val dialog = shown()
+        dialog.onBackPressed()
+        assertFalse(dialog.isShowing)
+    }
+
+    @Test
     fun auditAndCplTipsCloseAndStart() {
         SubmitSuccessDialog.showSubmitSuccessDialog(activity, object : SubmitSuccessDialog.SubmitSuccessListener {
             override fun acquire() { events += "never" }
