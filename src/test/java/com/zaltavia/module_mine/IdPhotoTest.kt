@@ -19,6 +19,7 @@ import com.zaltavia.frame.api.config.ConfigManager
 import com.zaltavia.frame.api.http.TokenManager
 import com.zaltavia.module_mine.adapter.IdPhotoOrderAdapter
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -85,9 +86,9 @@ class IdPhotoTest {
         // The sign-in has gone stale: the server refuses the reload.
         TokenManager.saveToken("stale")
         val refresh = page.findViewById<SmartRefreshLayout>(R.id.refresh)
-        refresh.autoRefresh()
-        LocalBackend.waitFor("the refresh") { refresh.isRefreshing }
-        LocalBackend.waitFor("the spinner to stop") { !refresh.isRefreshing }
+        LocalBackend.waitFor("the list to settle") { refresh.state == RefreshState.None }
+        assertTrue(refresh.autoRefresh(0))
+        LocalBackend.waitFor("the spinner to stop") { refresh.state == RefreshState.RefreshFinish || refresh.state == RefreshState.None }
     }
 
     @Test
