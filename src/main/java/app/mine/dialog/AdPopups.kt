@@ -10,8 +10,8 @@ import per.goweii.anylayer.Layer
 /**
  * The native-ad reward popups: the listener fills the ad slots and hears close and acquire.
  * AdClose and ExpressAdDialog can be closed at once; AdDialog and AdRandom show their close after
- * 3 s. Each keeps the layer it shows; AdClose's, AdRandom's and ExpressAdDialog's binders dismiss
- * the layer they bind.
+ * 3 s. AdDialog keeps the layer it shows for its close; the other binders dismiss the layer they
+ * bind.
  */
 interface NativeAdSlots {
     fun showNativeExpress(fl_layout: FrameLayout, fl_container: FrameLayout, fl_layout_csj: FrameLayout, fl_container_csj: FrameLayout)
@@ -27,11 +27,8 @@ object AdClose {
         fun complete()
     }
 
-    private var layer: Layer? = null
-    fun holder() = layer
-
     fun show(context: Context, listener: Listener) {
-        layer = showAdLayer(context, R.layout.dialog_ad_award, AdCloseBinder(listener))
+        showAdLayer(context, R.layout.dialog_ad_award, AdCloseBinder(listener))
     }
 }
 
@@ -43,7 +40,6 @@ object AdDialog {
 
     private var layer: Layer? = null
     private var listener: Listener? = null
-    fun holder() = layer
 
     fun show(context: Context, listener: Listener) {
         this.listener = listener
@@ -63,16 +59,14 @@ object AdRandom {
         fun complete()
     }
 
-    private var layer: Layer? = null
     private var threshold = 0
-    fun holder() = layer
 
     /** Out of 0..100, a close roll at or under threshold counts as acquire. */
     fun threshold() = threshold
 
     fun show(context: Context, threshold: Int, listener: Listener) {
         this.threshold = threshold
-        layer = showAdLayer(context, R.layout.dialog_ad_award_close_later, AdRandomBinder(listener))
+        showAdLayer(context, R.layout.dialog_ad_award_close_later, AdRandomBinder(listener))
     }
 }
 
@@ -81,10 +75,8 @@ object ExpressAdDialog {
         fun complete()
     }
 
-    var layer: Layer? = null
-
     fun show(context: Context, callback: NativeAdCallback) {
-        layer = showAdLayer(context, R.layout.dialog_ad_award, ExpressAdBinder(callback))
+        showAdLayer(context, R.layout.dialog_ad_award, ExpressAdBinder(callback))
     }
 }
 
