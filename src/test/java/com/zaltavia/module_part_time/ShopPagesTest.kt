@@ -59,4 +59,19 @@ class ShopPagesTest {
         assertTrue(open(main, "go:back"))
         assertTrue(main.isFinishing)
     }
+
+    @Test
+    fun linksToOtherSitesOpenOutsideThePagesThatCarryTheBridge() {
+        for (path in listOf("/Modulecore_Part_Time/PartTimeStoreFragment1", "/Modulecore_Part_Time/PartTimeStoreFragment2",
+                "/Modulecore_Part_Time/PartTimeStoreFragment3", "/moduleECommerce/E_C_1_RankListFragment")) {
+            val (main, web) = tab(path)
+            val ownPage = "http://" + android.net.Uri.parse(web.lastLoadedUrl).host + "/next"
+            assertTrue(open(main, ownPage))
+            assertEquals(ownPage, web.lastLoadedUrl)
+            assertTrue(open(main, "http://elsewhere.example/page"))
+            assertEquals(ownPage, web.lastLoadedUrl)
+            assertEquals("elsewhere.example", shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.data!!.host)
+            main.finish()
+        }
+    }
 }

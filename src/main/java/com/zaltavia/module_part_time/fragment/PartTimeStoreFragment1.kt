@@ -71,7 +71,8 @@ class PartTimeStoreFragment1 : BaseMvvmFragment<ViewDataBinding, HomeViewModel>(
                 if (url.startsWith("http")
                     || url.startsWith("https")
                 ) {
-                    view.loadUrl(url)
+                    // Only the start page's own site keeps the bridge; other sites open outside.
+                    if (Uri.parse(url).host == Uri.parse(view.url).host) view.loadUrl(url) else startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
                 }
                 if (url.startsWith("go:") && url.startsWith("go:back")) {
                     if (webView.canGoBack()) {

@@ -62,7 +62,8 @@ class E_C_1_RankListFragment : BaseMvvmFragment<ViewDataBinding, HomeViewModel>(
                     return true//没有安装该app时，返回true，表示拦截自定义链接，但不跳转
                 }
                 if (url.startsWith("http") || url.startsWith("https")) {
-                    view.loadUrl(url)
+                    // Only the start page's own site keeps the bridge; other sites open outside.
+                    if (Uri.parse(url).host == Uri.parse(view.url).host) view.loadUrl(url) else startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
                 }
                 if (url.startsWith("go:") && url.startsWith("go:back")) {
                     if (webView.canGoBack()) {
