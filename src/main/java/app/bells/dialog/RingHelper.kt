@@ -24,15 +24,15 @@ class RingHelper {
         val file = AppContextHolder.getContext().getExternalFilesDir("Rings")
         // ".mp3" is appended here, so filename should come without an extension.
         val dir = File(file,"$filename.mp3")
-        // The empty file is created before the download starts, so a later call sees it as
-        // existing and applies it without downloading.
-        if(!dir.exists()){
+        // The empty file is created before the download starts, which goes to a ".part" file and
+        // replaces it only once complete; an empty file is downloaded again, a filled one applied.
+        if(!dir.exists() || dir.length() == 0L){
             dir.createNewFile()
 
             //下载
             OkGo.get<File>(url)
                 .execute(
-                    RingDownloadCallback(type,dir,file,file.toString(),dir.name)
+                    RingDownloadCallback(type,dir,file,file.toString(),dir.name + ".part")
                 )
         }else{
             //文件已存在，直接设置

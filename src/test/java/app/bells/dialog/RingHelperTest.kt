@@ -46,4 +46,12 @@ class RingHelperTest {
         assertNotNull(ring(RingtoneManager.TYPE_ALARM))
         assertEquals("kept", file.readText())
     }
+
+    @Test
+    fun anEmptyRingFileLeftByAnUnfinishedDownloadIsDownloadedAgain() {
+        val file = File(activity.getExternalFilesDir("Rings"), "夜曲.mp3").apply { createNewFile() }
+        RingHelper().downloadRing(RingtoneManager.TYPE_ALARM, "http://cdnringbd.shoujiduoduo.com/ringres/yequ.mp3", "夜曲")
+        LocalBackend.waitFor("the ring set") { ring(RingtoneManager.TYPE_ALARM) != null }
+        assertEquals("RIFF", String(file.readBytes().copyOf(4)))
+    }
 }
