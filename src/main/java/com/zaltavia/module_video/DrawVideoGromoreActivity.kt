@@ -115,7 +115,7 @@ class DrawVideoGromoreActivity : BaseActivity(), OnPageStateChangedListener {
         var adCounter = 0 // 已观看时长
         var adReady = true // 是否允许统计广告时长
         var canClaim = true // 是否允许计时器去领取奖励
-        var awardTag = ""
+        var awardTag = "0" // 展示中广告的 eCPM, 未回报时为 0
     }
 
     /**
@@ -153,7 +153,7 @@ class DrawVideoGromoreActivity : BaseActivity(), OnPageStateChangedListener {
         adReady = true
         canClaim = true
         isPageActive = true
-        awardTag = ""
+        awardTag = "0"
         StatusBarHelper.setStatusBar(this)
         recycler_pager_view.setLayoutManager(layoutManager)
         recycler_pager_view.setAdapter(adapter)
