@@ -97,6 +97,19 @@ object DoubleAccountDialog4 {
                 }
             }
         })
+        // The single claim does what the close does, error rate included.
+        tvAcquire.setOnClickListener(object : View.OnClickListener {
+            override fun onClick(v: View) {
+                if (ClickGuard.canClick()) {
+                    if (ErrorRateChecker.hitsErrorRate(inspire_error_rate)) {
+                        listener.clickErrorRate()
+                    } else {
+                        listener.clickAcquire()
+                        dialog.cancel()
+                    }
+                }
+            }
+        })
         // Both multiply entries only report clickDouble() and leave the dialog open for the
         // listener to handle.
         tvGoMultiple.setOnClickListener(object : View.OnClickListener {

@@ -104,6 +104,15 @@ class CoinPopupsTest {
     }
 
     @Test
+    fun theSingleClaimBesideTheMultiplierClaimsAndCloses() {
+        val dialog = DoubleAccountDialog4.showDoubleAccount(activity, 1, "50", 2, 0, doubleListener)
+        later(1)
+        dialog.click(R.id.tv_acquire)
+        assertEquals(listOf("acquire"), events)
+        assertFalse(dialog.isShowing)
+    }
+
+    @Test
     fun storedCoinsNoticeCountsThreeSecondsDownAndCloses() {
         val clock = TestScheduler()
         RxJavaPlugins.setComputationSchedulerHandler { clock }
