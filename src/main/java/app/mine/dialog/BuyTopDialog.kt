@@ -39,7 +39,7 @@ object BuyTopDialog {
 
     private fun slideInAnimation(context: Context,ll:LinearLayout) {
         val rightInAnim = AnimationUtils.loadAnimation(context, R.anim.right_in)
-        rightInAnim.repeatCount = 1
+        rightInAnim.repeatCount = 0
         rightInAnim.fillAfter = true
         rightInAnim.isFillEnabled = true
         rightInAnim.repeatMode = Animation.REVERSE

@@ -43,7 +43,7 @@ object TaskBuyDialog {
             context,
             R.anim.right_in
         )
-        litterMoney.setRepeatCount(1)
+        litterMoney.setRepeatCount(0)
         litterMoney.setFillAfter(true)
         litterMoney.setFillEnabled(true) //make the animation result will be retained
         litterMoney.setRepeatMode(Animation.REVERSE)

@@ -2,6 +2,8 @@ package app.mine.dialog
 
 import android.app.Activity
 import android.view.View
+import android.view.animation.Transformation
+import android.widget.LinearLayout
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -142,5 +144,23 @@ class ZbTaskDialogsTest {
         click(R.id.tv_confirm)
         assertTrue(shown !== second)
         assertEquals(2, account.promotedHours["t2/1"])
+    }
+
+    @Test
+    fun goingBackFromAPurchaseSheetSlidesTheSettingsPanelBackIntoView() {
+        val data = com.zaltavia.frame.api.bean.ZbAdUserTaskTopAndRecommendInfoData().apply { task_id = "t3" }
+        val setting = AlertDialog.Builder(activity).create().apply { show() }
+        for (open in listOf<(LinearLayout) -> Unit>(
+            { BuyTopDialog.showBuyTopDialog(activity, data, it, setting, 2, 2, "1.50", "0") },
+            { TaskBuyDialog.showTaskBuyDialog(activity, data, it, setting, 2, 2, "1.50", "0") })) {
+            val panel = LinearLayout(activity)
+            open(panel)
+            click(R.id.iv_back)
+            // Where the panel rests once the slide is over (the panel's parent 1000 wide).
+            val slide = panel.animation.apply { initialize(100, 100, 1000, 1000) }
+            val rest = Transformation()
+            for (frame in 0..2_000L step 16) slide.getTransformation(frame, rest)
+            assertEquals(0f, FloatArray(9).also { rest.matrix.getValues(it) }[android.graphics.Matrix.MTRANS_X])
+        }
     }
 }
