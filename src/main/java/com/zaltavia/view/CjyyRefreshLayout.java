@@ -68,6 +68,14 @@ public class CjyyRefreshLayout extends SmartRefreshLayout {
         }
     }
 
+    public void setOnRefreshListener(OnRefreshListener onRefreshListener) {
+        this.onRefreshListener = onRefreshListener;
+    }
+
+    public void setOnLoadMoreListener(OnLoadMoreListener2 onLoadMoreListener) {
+        this.onLoadMoreListener = onLoadMoreListener;
+    }
+
 
     /**
      * 刷新

@@ -132,6 +132,19 @@ class SharedWidgetsTest {
     }
 
     @Test
+    fun theRefreshLayoutTellsItsOwnListenersOfARefreshAndALoad() {
+        val heard = mutableListOf<String>()
+        val layout = { CjyyRefreshLayout(activity, null).apply {
+            setOnRefreshListener(CjyyRefreshLayout.OnRefreshListener { heard += "refresh" })
+            setOnLoadMoreListener(CjyyRefreshLayout.OnLoadMoreListener2 { heard += "more" })
+        } }
+        layout().setRefreshing(true)
+        layout().setLoadMore(true)
+        idle()
+        assertEquals(listOf("refresh", "more"), heard)
+    }
+
+    @Test
     fun thePulledListEnlargesItsHeaderImageAndSpringsBack() {
         val list = PullZoomRecyclerView(activity)
         val header = ConstraintLayout(activity)
