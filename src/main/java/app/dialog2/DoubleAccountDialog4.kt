@@ -83,7 +83,7 @@ object DoubleAccountDialog4 {
         listener.showNativeExpress(flLayout, flContainer, flLayoutCsj, flContainerCsj)
 
 
-        ivClose.setOnClickListener(object : View.OnClickListener {
+        val closeClick = object : View.OnClickListener {
             override fun onClick(v: View) {
                 if (ClickGuard.canClick()) {
                     // On an error-rate hit, close goes to clickErrorRate() and the dialog stays
@@ -96,20 +96,10 @@ object DoubleAccountDialog4 {
                     }
                 }
             }
-        })
+        }
+        ivClose.setOnClickListener(closeClick)
         // The single claim does what the close does, error rate included.
-        tvAcquire.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(v: View) {
-                if (ClickGuard.canClick()) {
-                    if (ErrorRateChecker.hitsErrorRate(inspire_error_rate)) {
-                        listener.clickErrorRate()
-                    } else {
-                        listener.clickAcquire()
-                        dialog.cancel()
-                    }
-                }
-            }
-        })
+        tvAcquire.setOnClickListener(closeClick)
         // Both multiply entries only report clickDouble() and leave the dialog open for the
         // listener to handle.
         tvGoMultiple.setOnClickListener(object : View.OnClickListener {
